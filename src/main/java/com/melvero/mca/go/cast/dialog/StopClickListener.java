@@ -1,0 +1,30 @@
+package com.melvero.mca.go.cast.dialog;
+
+import android.view.View;
+
+import com.melvero.mca.go.actions.AnalyticsEventType;
+import com.melvero.mca.go.analytics.AnalyticsTracker;
+import com.melvero.mca.go.controllers.playback.AgreementState;
+
+final class StopClickListener implements View.OnClickListener {
+    final CastControllerDialog dialog;
+    StopClickListener(CastControllerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String tag = CastControllerDialog.TAG;
+        AnalyticsTracker.trackEventType(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_STOP);
+        // Stop is sent only when a manager exists, but AgreementState is reset and the dialog
+        // cancelled either way.
+        if (this.dialog.castManager != null) {
+            this.dialog.castManager.stop2();
+        }
+
+
+        AgreementState.reset();
+
+        this.dialog.cancel();
+    }
+}

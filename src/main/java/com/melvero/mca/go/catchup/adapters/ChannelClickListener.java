@@ -1,0 +1,31 @@
+package com.melvero.mca.go.catchup.adapters;
+
+import android.view.View;
+
+import com.melvero.mca.go.actions.AnalyticsEventType;
+import com.melvero.mca.go.navigation.content.ContentNavigator;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+
+/**
+ * Listens to click actions on CoverLayouts
+ */
+final class ChannelClickListener implements View.OnClickListener {
+    final ChannelCoverAdapter adapter;
+    final ItaasChannel channel;
+    final int position;
+
+    ChannelClickListener(ChannelCoverAdapter owner, ItaasChannel channel, int position) {
+        this.adapter = owner;
+        this.channel = channel;
+        this.position = position;
+    }
+
+    /**
+     * Opens the channel and reports the catchup channel access event together with the position
+     * captured when the cover was bound.
+     */
+    @Override
+    public final void onClick(View layout) {
+        ContentNavigator.openChannel(adapter.contextRef.get(), channel, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_ACCESS, position);
+    }
+}

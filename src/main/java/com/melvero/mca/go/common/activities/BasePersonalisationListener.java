@@ -1,0 +1,34 @@
+package com.melvero.mca.go.common.activities;
+
+import android.app.Activity;
+
+import com.melvero.mca.go.common.dialogs.DialogHelper;
+import com.melvero.mca.gvpclient.tasks.GvpRequestCallback;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+final class BasePersonalisationListener implements GvpRequestCallback {
+	final BaseActivity activity;
+	final Activity hostActivity;
+	BasePersonalisationListener(BaseActivity activity, Activity hostActivity) {
+		this.activity = activity;
+		this.hostActivity = hostActivity;
+	}	
+	
+	@Override
+	public final void onRequestFailure(ApiException e) {
+		// Failures are silent while connected; only a missing connection shows a dialog.
+		if (!BaseActivity.networkConnected) {
+			DialogHelper.showConnectionErrorDialog(this.hostActivity);
+		}
+	}
+
+	@Override
+	public final void onRequestSuccess(Object r) {
+		// deviceInitialized becomes true only from BaseDeviceInitCallback, after the load
+		// finishes.
+		if (!BaseActivity.deviceInitialized) {
+			// Initialize device if not done yet
+			this.activity.runOnUiThreadSafe(this.hostActivity.getApplicationContext());
+		}			
+	}
+}

@@ -1,0 +1,40 @@
+package com.melvero.mca.go.common.util.image;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+
+/**
+ * This forwards Glide results to an ImageCallback. With a null callback, results are dropped.
+ */
+final class ImageTarget extends SimpleTarget {
+
+    final GlideImageLoader loader;
+    final ImageCallback<BitmapDrawable> callback;
+
+    ImageTarget(GlideImageLoader loader, ImageCallback<BitmapDrawable> callback) {
+        super();
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    // Receives the loaded image.
+    @Override
+    public final void a(Object resource) {
+        // The loaded resource must be a BitmapDrawable; any other type throws ClassCastException.
+        BitmapDrawable drawable = (BitmapDrawable) resource;
+        if (callback != null) {
+            callback.onResourceReady(drawable);
+        }
+    }
+
+    // Receives the load failure.
+    @Override
+    public final void c(Drawable errorDrawable) {
+        if (callback != null) {
+            callback.onLoadFailed();
+        }
+    }
+
+}

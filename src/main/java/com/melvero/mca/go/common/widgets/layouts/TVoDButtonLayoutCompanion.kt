@@ -1,0 +1,8 @@
+package com.melvero.mca.go.common.widgets.layouts
+
+/**
+ * Kotlin object, so one shared instance, created on first access; it declares no members.
+ */
+object TVoDButtonLayoutCompanion {
+
+}

@@ -1,0 +1,43 @@
+package com.melvero.mca.go.detail.actions;
+
+import com.melvero.mca.go.mycontents.cache.callbacks.MyContentsLoadCallback;
+import com.melvero.mca.go.mycontents.model.MyContentsSection;
+
+import java.util.List;
+
+/**
+ * Callback for the WATCHED section. Only a finished load updates owner; the start, failure and
+ * update events are ignored.
+ */
+public final class WatchedContentsCallback implements MyContentsLoadCallback {
+	final ContentSelector owner;
+
+
+	public WatchedContentsCallback(ContentSelector owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public final MyContentsSection getSection() { return MyContentsSection.WATCHED; }
+
+
+	@Override
+	public final void onLoadStarted(MyContentsSection section) {
+	}
+
+	@Override public final void onLoadFailed() { }
+
+
+	@Override
+	public final void onContentsLoaded(MyContentsSection section, List items, boolean cacheOnly) {
+		// Runs on every load, cache-only ones included; the loaded items are not used.
+		ContentSelector.updateSection(this.owner, section);
+	}
+
+
+	@Override
+	public final void onContentsUpdated(MyContentsSection section, List items, boolean cacheOnly) {
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.melvero.mca.go.detail.fragments;
+
+import com.melvero.mca.go.common.activities.callbacks.ActivityLifecycleListener;
+
+final class ContentPanelListener implements ActivityLifecycleListener {
+	
+	final VoDDetailFragment detailFragment;
+	
+	ContentPanelListener(VoDDetailFragment detailFragment) {
+		
+		this.detailFragment = detailFragment;
+	}
+
+	@Override
+	public final void onPanelShown() {
+		
+		detailFragment.setPanelShown(true);
+	}
+	
+	/**
+	 * Hiding leaves the panel-shown flag unchanged. Only showing the panel updates the fragment.
+	 */
+	@Override
+	public final void onPanelHidden() {
+	}
+}

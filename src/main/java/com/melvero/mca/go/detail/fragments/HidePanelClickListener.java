@@ -1,0 +1,24 @@
+package com.melvero.mca.go.detail.fragments;
+
+import android.view.View;
+
+final class HidePanelClickListener
+    implements android.view.View.OnClickListener
+{
+    final VoDDetailFragment fragment;
+    
+    HidePanelClickListener(VoDDetailFragment voddetailfragment)
+    {
+        super();
+        fragment = voddetailfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // 8 is View.GONE. tagStatus is cleared before updateTagViews so no old status is redrawn.
+        fragment.tagPanel.setVisibility(8);
+        fragment.tagStatus = null;
+        fragment.updateTagViews(false);
+    }
+}

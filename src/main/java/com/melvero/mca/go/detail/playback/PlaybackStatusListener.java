@@ -1,0 +1,133 @@
+package com.melvero.mca.go.detail.playback;
+
+import android.os.Handler;
+
+import com.melvero.mca.go.actions.PlayerEventType;
+import com.melvero.mca.track.type.PlayerError;
+
+/**
+ * Player callbacks for the hidden validation playbacks. Most report a player event, and
+ * onAudioChanged also advances the validation queue.
+ */
+final class PlaybackStatusListener extends BasePlaybackListener {
+
+	/**
+	 * Same instance as the inherited field; PlaybackAdvanceTask reads it through this class.
+	 */
+	final PlaybackManager manager;
+
+	PlaybackStatusListener(PlaybackManager parent) {
+		super(parent);
+		manager = parent;
+	}
+
+
+    @Override
+    public final void onAudioChanged(boolean isDolby) {
+        new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onAcquireRightsEnd] ").append(manager.pendingMedia.size())
+                .append("(").append(PlaybackManager.player).append(")");
+
+        PlayerEventType event = PlayerEventType.LICENSE_END;
+        PlaybackManager.reportPlayerEvent();
+        // After 1000 ms, starts the next queued media, or releases DRM and removes the player view
+        // when the queue is empty. new Handler() binds to the calling thread's Looper, so this
+        // callback must arrive on a thread that has one.
+        new Handler().postDelayed(new PlaybackAdvanceTask(this), 1000);
+    }
+
+
+    @Override
+    public final void onSessionReady() {
+        PlayerEventType event = PlayerEventType.LICENSE_START;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onBufferingEnd() {
+        PlayerEventType event = PlayerEventType.BUFFERING_END;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onBufferingStart() {
+        PlayerEventType event = PlayerEventType.BUFFERING_START;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onDrmStart() {
+        PlayerEventType event = PlayerEventType.DRM_START;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onDrmEnd() {
+        PlayerEventType event = PlayerEventType.DRM_END;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onSourceChanged() {
+    }
+
+
+    @Override
+    public final void onRenderStart() {
+        PlayerEventType event = PlayerEventType.RENDER_START;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onStreamQualityChanged(int quality) {
+        PlayerEventType event = PlayerEventType.STREAM_QUALITY_CHANGED;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final void onStopped() {
+    }
+
+
+    @Override
+    public final void onDrmPrepared(boolean isSuccess, String message) {
+        new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onDRMPrepared] ")
+                .append(isSuccess ? "successful" : "UNSUCCESSFUL").append(" DRM validation for ").append(message);
+    }
+
+
+    @Override
+    public final void onError() {
+        PlayerEventType event = PlayerEventType.PREPARE_START;
+        PlaybackManager.reportPlayerEvent();
+    }
+
+
+    @Override
+    public final boolean onUrlCheck(PlayerError errorType, String code, String message, boolean throwable, String resourcePath) {
+        new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onError] ").append(errorType);
+
+        return false;
+    }
+
+
+    @Override
+    public final void onPausedState() {
+        PlayerEventType event = PlayerEventType.PREPARE_END;
+        PlaybackManager.reportPlayerEvent();
+
+        // Resets the shared static player, which affects every user of PlaybackManager.
+        PlaybackManager.player.reset();
+    }
+
+    @Override
+    public final void onDrmRelease() {
+    }
+
+}

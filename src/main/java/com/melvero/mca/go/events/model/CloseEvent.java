@@ -1,0 +1,10 @@
+package com.melvero.mca.go.events.model;
+
+/**
+ * Evento de cierre.
+ *
+ */
+public final class CloseEvent
+{
+
+}

@@ -1,0 +1,27 @@
+package com.melvero.mca.go.home.cover;
+
+import android.view.View;
+
+import com.melvero.mca.go.actions.AnalyticsEventType;
+import com.melvero.mca.go.analytics.AnalyticsTracker;
+import com.melvero.mca.go.navigator.Navigator;
+import com.melvero.mca.go.navigation.Screen;
+
+final class TvGuideClickListener implements View.OnClickListener
+{
+	final ChannelAdapter owner;
+	
+	TvGuideClickListener(final ChannelAdapter owner)
+	{
+		this.owner = owner;
+	}
+	
+    @Override
+    public final void onClick(final View v)
+    {
+        // The EPG access event is recorded with the owner's context before moving to the TV guide
+        // screen.
+        AnalyticsTracker.trackEventType(this.owner.context, AnalyticsEventType.BROWSE_HOME_EPG_ACCESS);
+        Navigator.navigateTo(Screen.TV_GUIDE);
+    }
+}

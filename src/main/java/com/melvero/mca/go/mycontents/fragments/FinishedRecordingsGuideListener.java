@@ -1,0 +1,22 @@
+package com.melvero.mca.go.mycontents.fragments;
+
+import android.view.View;
+
+import com.melvero.mca.go.navigation.routing.Navigator;
+import com.melvero.mca.go.navigation.Screen;
+
+/**
+ * Click handler that leaves the finished recordings list and opens the TV guide screen.
+ */
+final class FinishedRecordingsGuideListener implements View.OnClickListener {
+  final MyTVFinishedRecordingsFragment fragment;
+  
+  FinishedRecordingsGuideListener(MyTVFinishedRecordingsFragment fragment) {
+   this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    Navigator.navigateTo(Screen.TV_GUIDE);
+  }
+}

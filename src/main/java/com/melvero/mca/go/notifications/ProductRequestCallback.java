@@ -1,0 +1,39 @@
+package com.melvero.mca.go.notifications;
+
+import com.melvero.mca.go.navigation.events.RequestFailedEvent;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.requests.api.vod.VodDetailRequest;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Signs in, then requests the VOD detail. It keeps the id and type so the detail callback can
+ * still navigate by id.
+ */
+final class ProductRequestCallback implements SessionCallback
+{
+	final long itemId;
+	final int productType;
+	
+	ProductRequestCallback(long id, int type)
+	{
+		itemId = id;
+		productType = type;
+	}
+	
+	@Override
+	public final void onSessionSuccess(GvpSession session)
+	{
+		GVPClient.execute(new VodDetailRequest(session, itemId), new VodDetailCallback(this));
+	}
+
+	@Override
+	public final void onSessionFailure(ApiException exception)
+	{
+		// A session failure only posts a RequestFailedEvent, and no navigation happens.
+		EventBus.getDefault().d(new RequestFailedEvent());
+	}
+}

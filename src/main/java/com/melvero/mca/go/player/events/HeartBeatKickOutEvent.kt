@@ -1,0 +1,6 @@
+package com.melvero.mca.go.player.events
+
+/**
+ * Null object event
+ */
+class HeartBeatKickOutEvent

@@ -1,0 +1,7 @@
+package com.melvero.mca.go.player.events.cast
+
+/**
+ * Event to inform that video is playing (only for Cast playback);
+ * Null object event
+ */
+class OnCastPlayingEvent

@@ -1,0 +1,20 @@
+package com.melvero.mca.go.player.fragments.live.cast;
+
+import com.melvero.mca.go.player.schedule.ProgramSource;
+import com.melvero.mca.gvpclient.async.GvpRequest;
+
+final class ProgramScheduleRequest extends GvpRequest {
+	final boolean includeCurrent;
+	final LivePlaybackController owner;
+	
+	ProgramScheduleRequest(LivePlaybackController owner, final boolean includeCurrent) {
+		this.owner = owner;
+		this.includeCurrent = includeCurrent;
+	}
+	
+	@Override
+	public final Object execute() {
+		return ProgramSource.loadPrograms(owner.database, includeCurrent);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.melvero.mca.go.preferences.parental;
+
+import android.content.DialogInterface;
+
+import com.melvero.mca.go.core.agreement.AgreementState;
+
+/**
+ * Dialog button handler that stores pin in AgreementState. The controller and the button index are
+ * not used.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final ParentalControlController controller;
+    final String pin;
+
+    public ConfirmClickListener(ParentalControlController controller, String pin) {
+        this.controller = controller;
+        this.pin = pin;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AgreementState.update(this.pin);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melvero.mca.go.preferences.parental;
+
+import com.melvero.mca.go.common.dialogs.DialogHelper;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+import gt.movistar.go.R;
+
+/**
+ * Shows the PARENTAL_PIN dialog once the session is created
+ */
+final class ShowParentalPinCallback implements SessionCallback {
+    final ParentalPinPreference controller;
+
+    final int messageRes;
+
+    ShowParentalPinCallback(ParentalPinPreference controller) {
+        this.controller = controller;
+        // Always the plain prompt. The error variants come from CheckParentalPinCallback calling
+        // showParentalPinDialog directly.
+        this.messageRes = R.string.pref_parental_pin_message;
+    }
+
+    @Override
+    public final void onSessionError(ApiException apiEx) {
+        DialogHelper.showGenericErrorDialog(controller.getActivity());
+    }
+
+    /**
+     * This session is reused by every later dialog and request in the flow.
+     */
+    @Override
+    public final void onSessionSuccess(GvpSession session) {
+        controller.showParentalPinDialog(session, messageRes);
+    }
+}

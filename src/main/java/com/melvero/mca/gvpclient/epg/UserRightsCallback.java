@@ -1,0 +1,27 @@
+package com.melvero.mca.gvpclient.epg;
+
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.callback.AccountDataListener;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+
+/**
+ * Continues a load that had no session. On sign-in the rights request runs; on failure every
+ * registered listener gets onFinished with no data.
+ */
+final class UserRightsCallback implements SessionCallback
+{
+    @Override
+    public final void onLoaded(GvpSession user) {
+        // successful sign in, now get user rights
+        UserRightsCache.requestUserRights(user);
+    }
+
+    @Override
+    public final void onFailure(ApiException error)
+    {
+        for (AccountDataListener accountDataListener : UserRightsCache.listeners) {
+            accountDataListener.onFinished();
+        }
+    }
+}
