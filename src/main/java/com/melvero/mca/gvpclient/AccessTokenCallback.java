@@ -30,7 +30,7 @@ class AccessTokenCallback extends GvpRequestListener<AccessToken>
     @Override
     public final void onGvpRequestFailure(final ApiException ex)
     {
-        listener.onError(ex);
+        listener.onSessionRequestFailure(ex);
     } /* onGvpRequestFailure */
 
 
@@ -45,7 +45,7 @@ class AccessTokenCallback extends GvpRequestListener<AccessToken>
         session.saveSession();
 
         // The caller receives the freshly saved session.
-        listener.onSuccess(session);
+        listener.onNewSession(session);
 
     } /* onGvpRequestSuccess */
 

@@ -28,8 +28,8 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
         // The response is unboxed, so it must be a non-null Boolean. A false result becomes an
         // error built from lastStatusMessage. A true result advances the state machine with a null
         // session.
-        if (success) sessionListener.onSuccess((GvpSession) null);
-        else         sessionListener.onError(new ApiException(lastStatusMessage));
+        if (success) sessionListener.onNewSession((GvpSession) null);
+        else         sessionListener.onSessionRequestFailure(new ApiException(lastStatusMessage));
 
     } /* onGvpRequestSuccess */
 
@@ -38,7 +38,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
     public final void onGvpRequestFailure(final ApiException exception)
     {
         // Request failures are relayed unchanged.
-        sessionListener.onError(exception);
+        sessionListener.onSessionRequestFailure(exception);
 
     } /* onGvpRequestFailure */
 

@@ -20,7 +20,7 @@ final class ChannelMapCallback extends GvpRequestListener<ChannelUserMap> {
         if (s != null && response != null) {
             // channelMapId is set in memory only. It is persisted on the next saveSession.
             session.channelMapId = response.id;
-            session.listener.onSession(s);
+            session.listener.onNewSession(s);
         } else {
             onGvpRequestFailure(new ApiException("Error obtaining channel map"));
         }
@@ -28,7 +28,7 @@ final class ChannelMapCallback extends GvpRequestListener<ChannelUserMap> {
 
     @Override
     public final void onGvpRequestFailure(ApiException exception) {
-        session.listener.onError(exception);
+        session.listener.onSessionRequestFailure(exception);
     }
 
     public ChannelMapCallback(GvpSession session, GvpSession sess) {

@@ -37,21 +37,21 @@ final class ConfigCallback extends GvpRequestListener<KeyValues> {
                     if (session.token != null) {
                         GVPClient.execute(new ChannelUserMapRequest(session), new ChannelMapCallback(session, session), TimeUnit.HOURS.toMillis(1));
                     } else {
-                        session.listener.onError(new ApiException(session.context.getString(Strings.error_no_token)));
+                        session.listener.onSessionRequestFailure(new ApiException(session.context.getString(StringResources.error_no_token)));
                     }
                 } else {
-                    session.listener.onSession(sessionRef.get());
+                    session.listener.onNewSession(sessionRef.get());
                 }
 
             } else {
                 // A null response still completes the session, with the configuration unchanged.
-                session.listener.onSession(sessionRef.get());
+                session.listener.onNewSession(sessionRef.get());
             }
         }
     }
     @Override
     public final void onGvpRequestFailure(ApiException exception) {
-        session.listener.onError(exception);
+        session.listener.onSessionRequestFailure(exception);
     }
 
     public ConfigCallback(GvpSession session, GvpSession sess) {

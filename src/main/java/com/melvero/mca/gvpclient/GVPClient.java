@@ -14,13 +14,15 @@ import com.melvero.mca.gvpclient.local.LocalExecutor;
 import com.melvero.mca.gvpclient.local.LocalTask;
 import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.param.KeyValuesComponent;
 import com.melvero.mca.gvpclient.model.param.KeyValuesGroup;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.network.GvpResponse;
 import com.melvero.mca.gvpclient.request.Request;
+import com.melvero.mca.gvpclient.request.api.user.GetUserRequest;
 import com.melvero.mca.gvpclient.request.backend.AuthRequest;
 import com.melvero.mca.gvpclient.request.backend.auth.DeviceDataRequest;
 import com.melvero.mca.gvpclient.request.backend.auth.PasswordRecoveryRequest;
@@ -130,11 +132,26 @@ public final class GVPClient {
     public static <T> void executeLocal(LocalTask<T> task, ResultListener<T> listener) {
         // A null task reports a null result, so the listener must be non-null in that case.
         if (task == null) {
-            listener.onResult(null);
+            listener.onSuccess(null);
             return;
         }
 
         LocalExecutor.execute(task, listener);
+    }
+
+    public static <T> void execute(LocalTask<T> task, ResultListener<T> listener) {
+        executeLocal(task, listener);
+    }
+
+    public static <T> void executeTask(LocalTask<T> task, ResultListener<T> listener) {
+        executeLocal(task, listener);
+    }
+
+    /**
+     * Runs the one-off start-up task of the app.
+     */
+    public static <T> void initClient(LocalTask<T> task, ResultListener<T> listener) {
+        executeLocal(task, listener);
     }
 
     /**
@@ -268,6 +285,48 @@ public final class GVPClient {
         return session;
     }
 
+    public static GvpSession getCurrentSession() {
+        return session;
+    }
+
+    /**
+     * Reuses the current session or signs in again with the trusted device credentials.
+     */
+    public static void getSession(Context context, SessionCallback callback) {
+        signInTrustedDevice(context, callback);
+    }
+
+    public static void refreshSession(Context context, SessionCallback callback) {
+        signInTrustedDevice(context, callback);
+    }
+
+    public static void requestSession(Context context, SessionCallback callback) {
+        signInTrustedDevice(context, callback);
+    }
+
+    /**
+     * Loads the user of the current session; without one, sessionCallback gets the failure.
+     */
+    public static void getUser(SessionCallback sessionCallback, ResultListener<User> listener) {
+        if (session == null) {
+            sessionCallback.onSessionRequestFailure(new ApiException("No session"));
+            return;
+        }
+        execute(new GetUserRequest(session), new ResultRelay<User>(listener));
+    }
+
+    /**
+     * Forgets the session and its stored copy, so the next request signs in again.
+     */
+    static void invalidateSession(GvpSession invalidSession) {
+        if (invalidSession != null) {
+            if (invalidSession == session) {
+                session = null;
+            }
+            invalidSession.close();
+        }
+    }
+
     /**
      * Returns true if the task manager is started and a session exists
      */
@@ -280,6 +339,10 @@ public final class GVPClient {
      */
     public static boolean isManagerStarted() {
         return spiceManager != null;
+    }
+
+    public static void logout(SessionCallback callback) {
+        signOut(callback);
     }
 
     /**
@@ -422,6 +485,10 @@ public final class GVPClient {
     public static void executeRequest(Context context, final ErrorListener errorListener) {
         // defaultTimeout is passed on as the cache duration offset.
         executeRequestWithTimeout(context, new ErrorListenerAdapter(errorListener), defaultTimeout);
+    }
+
+    public static <T> void executeRequest(GvpRequest<T> request, GvpRequestListener<T> listener) {
+        execute(request, listener);
     }
 
     public static void executeRequestWithTimeout(Context context, final ErrorListener errorListener, final long cacheDurationOffset) {

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.network.requests.auth.TokenRequest;
 import com.melvero.mca.gvpclient.network.requests.login.LoginRequest;
 import com.melvero.mca.gvpclient.network.requests.login.SessionRefreshRequest;
-import com.melvero.mca.gvpclient.network.requests.services.UserServicesRequest;
+import com.melvero.mca.gvpclient.request.api.user.UserServicesRequest;
 import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.type.PvrType;
@@ -35,6 +35,11 @@ public class GvpSession {
     public long channelMapId = -1;
 
     public String registrationId = "";
+
+    public GvpAccount account;
+
+    /** The signed-in user's id, sent when the device is registered; null until known. */
+    public String userId;
 
     SessionCallback listener;
 
@@ -108,6 +113,7 @@ public class GvpSession {
         this.configuration = configuration;
         this.listener = listener;
         this.token = new AccessToken();
+        this.account = new GvpAccount(configuration);
         this.registrationId = RegistrationStore.getRegistrationId(context);
     }
 
@@ -238,10 +244,10 @@ public class GvpSession {
             if (token != null) {
                 GVPClient.getKeyValuesWithListener(configuration, isAnonymous, TimeUnit.MINUTES.toMillis(2), new ConfigCallback(this, this), false);
             } else {
-                listener.onError(new ApiException(context.getString(Strings.error_no_token)));
+                listener.onSessionRequestFailure(new ApiException(context.getString(StringResources.error_no_token)));
             }
         } else {
-            listener.onError(new ApiException(context.getString(Strings.error_no_token)));
+            listener.onSessionRequestFailure(new ApiException(context.getString(StringResources.error_no_token)));
         }
     }
 }

@@ -45,7 +45,7 @@ public final class InstanceSettingsCallback extends GvpRequestListener
             }
             else
             {
-                sessionListener.onSuccess(session);
+                sessionListener.onNewSession(session);
             } /* else */
 
         }
@@ -53,7 +53,7 @@ public final class InstanceSettingsCallback extends GvpRequestListener
         {
             // Without a session the state machine is still advanced, with null. The initial sync
             // starts the refresh this way.
-            sessionListener.onSuccess((GvpSession) null);
+            sessionListener.onNewSession((GvpSession) null);
         } /* else */
 
     } /* onGvpRequestSuccess */
@@ -63,7 +63,7 @@ public final class InstanceSettingsCallback extends GvpRequestListener
     {
         // Failures go to the state listener, which invalidates the session only for
         // non-recoverable errors.
-        sessionListener.onError(exception);
+        sessionListener.onSessionRequestFailure(exception);
     } /* onGvpRequestFailure */
     //
     // private members...

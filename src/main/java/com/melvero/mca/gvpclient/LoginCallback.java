@@ -23,11 +23,11 @@ final class LoginCallback extends GvpRequestListener<Boolean> {
             if(response) {
                 if (sessionRef.get() != null) sessionRef.get().removeSession();
 
-                if (listener != null) listener.onSession(null);
+                if (listener != null) listener.onNewSession(null);
             }
             else{
                 ApiException e = new ApiException(lastStatusMessage);
-                if (listener != null) listener.onError(e);
+                if (listener != null) listener.onSessionRequestFailure(e);
             }
 
         } else {
@@ -36,7 +36,7 @@ final class LoginCallback extends GvpRequestListener<Boolean> {
             // afterwards. If the reference has been cleared, nothing is reported.
             if (sessionRef.get() != null) {
                 sessionRef.get().saveSession();
-                if (listener != null) listener.onSession(sessionRef.get());
+                if (listener != null) listener.onNewSession(sessionRef.get());
             }
 
         }
@@ -45,7 +45,7 @@ final class LoginCallback extends GvpRequestListener<Boolean> {
     @Override
     public final void onGvpRequestFailure(ApiException exception) {
         if (listener != null) {
-            listener.onError(exception);
+            listener.onSessionRequestFailure(exception);
         }
     }
 

@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient;
 
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.Request;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;

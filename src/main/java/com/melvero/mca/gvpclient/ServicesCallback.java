@@ -36,6 +36,6 @@ final class ServicesCallback extends GvpRequestListener<List<UserService>> {
      */
     private void handleServices(List<UserService> userServices) {
         session.updateServices(userServices);
-        session.listener.onSession(session);
+        session.listener.onNewSession(session);
     }
 }

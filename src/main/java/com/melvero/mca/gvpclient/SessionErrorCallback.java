@@ -23,7 +23,7 @@ final class SessionErrorCallback extends GvpRequestListener<Boolean> {
         // Any other code wipes the stored session and registration before reporting the error.
         if (errorCode != 51 && errorCode != 115) {
             if (sessionRef.get() != null) sessionRef.get().removeSession();
-            session.listener.onError(exception);
+            session.listener.onSessionRequestFailure(exception);
         } else if (sessionRef.get() != null) {
             // These codes trigger a new authentication instead of dropping the session
             GvpSession s = sessionRef.get();
@@ -41,7 +41,7 @@ final class SessionErrorCallback extends GvpRequestListener<Boolean> {
             // sees the saved state.
             s.saveSession();
             if (session.listener != null) {
-                session.listener.onSession(sessionRef.get());
+                session.listener.onNewSession(sessionRef.get());
             }
         }
     }

@@ -76,7 +76,7 @@ public final class SessionStateListener implements SessionCallback
     // SessionCallback interface...
     //
     @Override
-    public final void onError(ApiException exception)
+    public final void onSessionRequestFailure(ApiException exception)
     {
         // Only non-recoverable errors invalidate the session. The state is not changed, and the
         // error is always relayed while the listener is alive.
@@ -88,12 +88,12 @@ public final class SessionStateListener implements SessionCallback
 
         if (listener.get() != null)
         {
-            listener.get().onError(exception);
+            listener.get().onSessionRequestFailure(exception);
         }
     }
 
     @Override
-    public final void onSuccess(final GvpSession s)
+    public final void onNewSession(final GvpSession s)
     {
         String prefix = "[GVPClientListener.onSessionRequestSuccess] " + state + " ";
 
@@ -222,7 +222,7 @@ public final class SessionStateListener implements SessionCallback
                 { // if
                     // With no session, an error is reported. The state has already moved to
                     // USER_SERVICES.
-                    onError( new ApiException( "Session error" ) );
+                    onSessionRequestFailure( new ApiException( "Session error" ) );
                 } /* else */
 
                 // The password is cleared at this step whether or not the services request was
@@ -300,7 +300,7 @@ public final class SessionStateListener implements SessionCallback
     {
         if (listener.get() != null)
         {
-            listener.get().onSuccess(session);
+            listener.get().onNewSession(session);
         }
 
     } /* deliverSession */

@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
      * lists either.
      */
     @Override
-    public final void onError(final ApiException exception)
+    public final void onSessionRequestFailure(final ApiException exception)
     {
         // wipe the cached lists...
         GVPClient.clearCache();
@@ -27,7 +27,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
     } /* onError */
 
     @Override
-    public final void onSuccess(final GvpSession session)
+    public final void onNewSession(final GvpSession session)
     {
         // wipe the cached lists...
         GVPClient.clearCache();

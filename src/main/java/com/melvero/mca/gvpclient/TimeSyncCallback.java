@@ -40,7 +40,7 @@ final class TimeSyncCallback extends GvpRequestListener
         GVPConfiguration.syncServerTime(serverTime);
 
         // A null session moves the state machine out of SYNC_TIME_WITH_SERVER.
-        sessionListener.onSuccess((GvpSession) null);
+        sessionListener.onNewSession((GvpSession) null);
 
     } /* onTimeSynced */
 

@@ -25,7 +25,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
     }
 
     @Override
-    public final void onError(final ApiException exception)
+    public final void onSessionRequestFailure(final ApiException exception)
     {
         // relay...
         if(listener != null)
@@ -35,7 +35,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
     } // onError
 
     @Override
-    public final void onSuccess(GvpSession session)
+    public final void onNewSession(GvpSession session)
     {
         // fetch the current expiry time...
         final GvpRequest request = new TokenExpiryRequest(session);

@@ -35,12 +35,12 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 		}
 		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			String str3 = MediaPlayerController.TAG;
-			this.player.playbackListener.postToUi(new WifiConnectedRunnable(this.player.playbackListener));
+			this.player.playbackListener.post(new WifiConnectedRunnable(this.player.playbackListener));
 		} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 			String str4 = MediaPlayerController.TAG;
 			// Mobile handling runs on the receiver thread before the UI notice is queued.
-			MediaPlayerController.handleMobileNetwork(this.player);
-			this.player.playbackListener.postToUi(new MobileConnectedRunnable(this.player.playbackListener));
+			this.player.clearBufferingTimestamps();
+			this.player.playbackListener.post(new MobileConnectedRunnable(this.player.playbackListener));
 		}
 	}
 }

@@ -854,7 +854,7 @@ public class MediaPlayerController implements PlayerStateListener {
 			if(player.isLive()){
 				duration = player.getStartPosition();
 			} else {
-				duration = player.getBufferedPosition();
+				duration = player.getDuration();
 			}
 		}
 		
@@ -863,7 +863,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		return duration;
 	}
 	
-	private void clearBufferingTimestamps() {
+	final void clearBufferingTimestamps() {
 		if (bufferingTimestamps != null) {
 			bufferingTimestamps.clear();
 		}
@@ -939,7 +939,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		
         if (player != null) {
             try {
-            	offsetMls = player.getDuration();
+            	offsetMls = player.getCurrentPosition();
             } catch (Exception e) {
 			}
         }
@@ -979,7 +979,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	public final void onPause() {
 		// Lifecycle calls are ignored until a player exists.
 		if (player != null) {
-			player.onPause();
+			player.pauseForBackgroundOrDisplay();
 		}
 	}
 	@Override
@@ -1018,7 +1018,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		Log.d(TAG, "[notifySurfaceChanged] " + width + "x" + height);
 		
 		if (player != null) {
-			player.onSurfaceChanged(width, height);
+			player.setViewSize(width, height);
 		}
 	}
 }

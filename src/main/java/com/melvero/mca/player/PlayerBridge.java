@@ -19,31 +19,31 @@ public final class PlayerBridge {
 		this.listenerRef = new WeakReference<PlayerUiListener>(playerUiListener);
 	}
 
-	public final void setLoading(boolean z) {
-		postToUi(new LoadingRunnable(this, z));
+	public final void animateLoading(boolean z) {
+		post(new LoadingRunnable(this, z));
 	}
 
 	public final void refresh() {
-		postToUi(new RefreshRunnable(this));
+		post(new RefreshRunnable(this));
 	}
 
 	public final void showDrmError(PlayerError playerError, String str, boolean z, String str2) {
-		postToUi(new DrmErrorRunnable(this, playerError, str, z, str2));
+		post(new DrmErrorRunnable(this, playerError, str, z, str2));
 	}
 
 	public final void notifyReady() {
-		postToUi(new ViewRunnable(this));
+		post(new ViewRunnable(this));
 	}
 
 	public final void showMessage(int i, String str, boolean z) {
-		postToUi(new MessageRunnable(this, i, str, z));
+		post(new MessageRunnable(this, i, str, z));
 	}
 
 	/**
 	 * If either the activity or the listener has been collected, the runnable is dropped and the
 	 * caller is not told.
 	 */
-	final void postToUi(Runnable runnable) {
+	final void post(Runnable runnable) {
 		if (this.activityRef.get() != null && this.listenerRef.get() != null) {
 			this.activityRef.get().runOnUiThread(runnable);
 		}

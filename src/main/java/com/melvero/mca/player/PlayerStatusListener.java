@@ -196,7 +196,7 @@ final class PlayerStatusListener implements DrmListener {
 			Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onSRTDownloaded] error downloading the srt... trying embedded "+activity.requestedSubtitleIndex);
 			
 			// Si la pista embebida existe, la seleccionamos
-			if (activity.player.getCurrentPosition() > activity.requestedSubtitleIndex) {
+			if (activity.player.getSubtitleCountValue() > activity.requestedSubtitleIndex) {
 				activity.player.selectAudioTrack(activity.requestedSubtitleIndex);
 			}
 		}

@@ -17,7 +17,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		String str = MediaPlayerController.TAG;
 		this.player.surfaceHolder = surfaceHolder;
 		if (this.player.player != null) {
-			this.player.player.attachSurface(this.player.surfaceView, this.player.surfaceHolder);
+			this.player.player.setDisplay(this.player.surfaceView, this.player.surfaceHolder);
 		}
 		// Playback is started even when no player existed to attach the surface to.
 		this.player.startPlayback();
@@ -28,13 +28,13 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		new StringBuilder("[SurfaceHolder.Callback.surfaceChanged] ").append(i2).append("x").append(i3);
 		SurfaceView surfaceView = this.player.surfaceView;
 		// i2 and i3 are width and height; i is the pixel format and is not used.
-		MediaPlayerController.onSurfaceSizeChanged(this.player, i2, i3);
+		this.player.notifySurfaceChanged(i2, i3);
 	}
 
 	public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		String str = MediaPlayerController.TAG;
 		// Only the player's view and holder are cleared; the controller's surfaceHolder field
 		// keeps the old holder.
-		this.player.player.attachSurface(null, null);
+		this.player.player.setDisplay(null, null);
 	}
 }

@@ -36,15 +36,15 @@ import com.visualon.OSMPUtils.voOSIOFailedDesc;
 
 import com.melvero.mca.track.ErrorCode;
 import com.melvero.mca.track.Track;
-import com.melvero.mca.track.type.PlaybackType2;
 import com.melvero.mca.track.type.PlayerError;
 import com.melvero.mca.track.type.TrackType;
 import com.melvero.mca.drm.DrmInfo;
 import com.melvero.mca.drm.VisualOnAdapter;
 import com.melvero.mca.playback.drm.AcquireRightsListener;
 import com.melvero.mca.playback.drm.PlayReadyHandoff;
-import com.melvero.mca.media.util.ApkUtils;
-import com.melvero.mca.media.util.NetworkUtils;
+import com.melvero.mca.player.track.type.PlaybackType;
+import com.melvero.mca.player.util.NetworkUtils;
+import com.melvero.mca.util.file.ApkUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class VisualOnPlayer implements MediaPlayer {
     String dataSource;
     private String customData;
     private String licenseUrl;
-    private PlaybackType2 streamType;
+    private PlaybackType streamType;
     private String preferredAudioLanguages;
     private String preferredSubtitleLanguages;
     private DrmInfo youboraData;
@@ -251,7 +251,7 @@ public class VisualOnPlayer implements MediaPlayer {
             case VO_OSMP_SRC_CB_NOT_APPLICABLE_MEDIA:
             case VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL:
                 if (null != analytics) {
-                    analytics.reportError(errorInfo, altErrorCode, errorInfo);
+                    analytics.a(errorInfo, altErrorCode, errorInfo);
                 }
                 break;
             default:
@@ -303,7 +303,7 @@ public class VisualOnPlayer implements MediaPlayer {
                     // The listener references are read without a null check. setDrmListener and
                     // setEventListener must run before the player produces events.
                     if (vop.eventListener.get() != null) {
-                        vop.eventListener.get().onCompletion();
+                        vop.eventListener.get().onStopped();
                     }
                 }
                 break;
@@ -356,7 +356,7 @@ public class VisualOnPlayer implements MediaPlayer {
             case VO_OSMP_CB_SEEK_COMPLETE:
                 Log.d(logTag, "VO Event : " + event.name());
                 if(vop.playerListener.get() != null) {
-                    vop.playerListener.get().onSeekComplete();
+                    vop.playerListener.get().onReady();
                 }
                 break;
 
@@ -490,7 +490,7 @@ public class VisualOnPlayer implements MediaPlayer {
                     case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_LIVESEEKABLE:
                         if(vop.playerListener.get() != null)
                         {
-                            vop.playerListener.get().onLiveSeekable();
+                            vop.playerListener.get().onEnd();
                         }
                         break;
                     default:
@@ -604,7 +604,7 @@ public class VisualOnPlayer implements MediaPlayer {
 
             case VO_OSMP_CB_VIDEO_RENDER_START:
                 if(vop.playerListener.get() != null) {
-                    vop.playerListener.get().onRenderStart();
+                    vop.playerListener.get().onStarted();
                 }
                 // The track that is actually playing, not the selected one, sets both the
                 // analytics bitrate and rendition. A failure here is only logged so that rendering
@@ -619,7 +619,7 @@ public class VisualOnPlayer implements MediaPlayer {
                             VisualOnAdapter adapter = vop.analytics;
                             int rendition = vidTrack.bitrate;
                             Log.d(logTag, "[setRendition] " + rendition);
-                            adapter.rendition = rendition;
+                            adapter.renditionOverride = rendition;
                         }
                     }
                 } catch (Exception e) {
@@ -639,7 +639,7 @@ public class VisualOnPlayer implements MediaPlayer {
                     vop.videoBuffering = false;
                     Log.d(logTag, "[mediaPlayerOnPrepared] released?" + vop.released);
                     if (vop.eventListener.get() != null && !vop.released) {
-                        vop.eventListener.get().onPrepared();
+                        vop.eventListener.get().onPausedState();
                     }
                     if (null != vop.player) {
                         vop.selectLowestBitrateVideo();
@@ -670,7 +670,7 @@ public class VisualOnPlayer implements MediaPlayer {
      * it will return false.
      */
     @Override
-    public final boolean prepareDrm(Context context, String customData, String licenseUrl, PlaybackType2 streamType, DrmInfo youboraData) {
+    public final boolean prepareDrm(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo youboraData) {
         Log.d(logTag, "[init] type="+streamType+" youboradata="+youboraData);
         this.customData = customData;
         this.licenseUrl = licenseUrl;
@@ -750,7 +750,7 @@ public class VisualOnPlayer implements MediaPlayer {
             VOOSMPInitParam initParam = new VOOSMPInitParam();
 
             Log.d(logTag, "[init] Our apk path: " + libPath);
-            String apkPath = ApkUtils.getApkPath(context);
+            String apkPath = ApkUtils.getNativeLibraryPath(context);
             Log.d(logTag, "[init] computed apk path: " + apkPath);
             // The native libraries are loaded from the path given by ApkUtils.getApkPath. libPath
             // is only logged.
@@ -816,7 +816,7 @@ public class VisualOnPlayer implements MediaPlayer {
             if (info != null && !info.trim().isEmpty() && !errorInfo.contains(info))
                 errorInfo += " - " + info;
             String altErrorCode = playerError.code + "|" + errorCode;
-            analytics.reportError(errorInfo, altErrorCode, errorInfo);
+            analytics.a(errorInfo, altErrorCode, errorInfo);
         }
         if (listener != null) {
             listener.onUrlCheck(playerError, errorCode, datasource, isError, info);
@@ -824,7 +824,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void openSource(String dataSource, PlaybackType2 type, long initialBuffering, long maxBuffering, long playbackBuffering) {
+    public final void openSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) {
         Log.d(logTag,"[setDataSource] datasource="+dataSource+ ", type="+type+", initial="+initialBuffering+", max="+maxBuffering+", playback="+playbackBuffering);
         this.dataSource = dataSource;
         if (this.player != null) {
@@ -933,7 +933,7 @@ public class VisualOnPlayer implements MediaPlayer {
             player.pause();
         }
         if(null != analytics){
-            analytics.onPause();
+            analytics.e(); // pause
         }
     }
 
@@ -943,7 +943,7 @@ public class VisualOnPlayer implements MediaPlayer {
             this.player.start();
         }
         if(null != analytics){
-            analytics.onResume();
+            analytics.f(); // resume
         }
     }
 
@@ -955,7 +955,7 @@ public class VisualOnPlayer implements MediaPlayer {
             Log.d(logTag,"[seekTo] positionMillis="+positionMillis+" result="+sought);
             if(null != analytics)
             {
-                analytics.onSeek();
+                analytics.j(); // seek
             }
             return sought;
         }
@@ -980,7 +980,7 @@ public class VisualOnPlayer implements MediaPlayer {
             this.player.stop();
             this.player.close();
             if(analytics != null){
-                this.analytics.onClose();
+                this.analytics.b(); // end of view
             }
         }
 
@@ -1136,7 +1136,7 @@ public class VisualOnPlayer implements MediaPlayer {
     @Override
     public final void pauseForBackgroundOrDisplay() {
         if (analytics != null) {
-            analytics.onBackground();
+            analytics.h(); // background
         }
     }
 
@@ -1162,21 +1162,21 @@ public class VisualOnPlayer implements MediaPlayer {
     @Override
     public final void onStart() {
         if (analytics != null) {
-            analytics.onStart();
+            analytics.i(); // start
         }
     }
 
     @Override
     public final void onStop() {
         if (analytics != null) {
-            analytics.onStop();
+            analytics.n(); // stop
         }
     }
 
     @Override
     public final void onRelease() {
         if (analytics != null) {
-            analytics.onRelease();
+            analytics.o(); // release
         }
     }
 
@@ -1351,20 +1351,20 @@ public class VisualOnPlayer implements MediaPlayer {
     private void notifyBufferingStarted() {
         if(playerListener.get() != null)
         {
-            playerListener.get().onBufferingStart();
+            playerListener.get().onPaused();
         }
     }
 
     private void notifyBufferingEnded() {
         if(playerListener.get() != null)
         {
-            playerListener.get().onBufferingEnd();
+            playerListener.get().onStopped();
         }
     }
 
     private void notifyPreparing() {
         if (eventListener != null && eventListener.get() != null) {
-            eventListener.get().onPreparing();
+            eventListener.get().onError();
         }
     }
 
@@ -1377,7 +1377,7 @@ public class VisualOnPlayer implements MediaPlayer {
         Log.d(logTag,"[mediaPlayerOnBitrateChange] "+bitrate);
         if(playerListener.get() != null)
         {
-            playerListener.get().onBitrateChanged(bitrate);
+            playerListener.get().onBufferUpdate(bitrate);
         }
         if(null != this.analytics)
         {
@@ -1395,7 +1395,7 @@ public class VisualOnPlayer implements MediaPlayer {
             {
                 if(null!=player) {
                     if(eventListener != null && eventListener.get() != null){
-                        eventListener.get().onAcquiringRights();
+                        eventListener.get().onSessionReady();
                     }
                     player.acquireRightsAsync(new AcquireRightsHandler(this));
                 }
@@ -1408,9 +1408,9 @@ public class VisualOnPlayer implements MediaPlayer {
         }
     }
 
-    private void notifyRightsResult(boolean result){
+    void notifyRightsResult(boolean result){
         if (eventListener != null && eventListener.get()!=null) {
-            eventListener.get().onRightsResult(result);
+            eventListener.get().onAudioChanged(result);
         }
     }
 
@@ -1439,7 +1439,7 @@ public class VisualOnPlayer implements MediaPlayer {
             if(null != youboraData.sourceLabels)
                 youboraData.sourceLabel = youboraData.sourceLabels.get(dataSource.hashCode());
             // The live flag comes from the stream type given to prepareDrm.
-            this.analytics.init(this.player, PlaybackType2.LIVE.equals(streamType), customData, youboraData);
+            this.analytics.startSession(this.player, PlaybackType.LIVE.equals(streamType), customData, youboraData);
         }
     }
 }

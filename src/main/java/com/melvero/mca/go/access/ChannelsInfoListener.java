@@ -52,7 +52,7 @@ final class ChannelsInfoListener implements SessionCallback {
      * be null.
      */
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         new StringBuilder("[getChannelsInfo.onSessionRequestSuccess] ").append(session).append(" (")
                 .append(session != null ? session.hashCode() : 0).append(")");
         if(session != null) {

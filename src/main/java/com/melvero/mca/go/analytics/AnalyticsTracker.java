@@ -16,7 +16,7 @@ import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.go.mycontents.model.MyContentsSection;
 import com.melvero.mca.go.settings.AppPreferences;
 import com.melvero.mca.go.webview.navigation.NavigationTarget;
-import com.melvero.mca.gvpclient.AccessToken;
+import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.database.AnalyticsEventStore;
@@ -451,7 +451,7 @@ public final class AnalyticsTracker {
 	static void requestAccessToken( Context context )
 	{
 		GVPConfiguration config = AppConfig2.getInstance().gvpConfiguration;
-		GVPClient.execute( new AccessTokenRequest( config ), new AccessTokenCallback( context, config ) );
+		GVPClient.execute( new AccessTokenRequest( config ), new ReportCallback( context, config ) );
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -492,7 +492,7 @@ public final class AnalyticsTracker {
 		// _datetime up to this timestamp, so this relies on the last row read holding the newest
 		// time.
 		GVPClient.execute( pendingSend = new PendingSendRequest( token, events ),
-				new SendEventsCallback( size, context, timestamp ) );
+				new SendResultCallback( size, context, timestamp ) );
 	}
 
 	static void clearSentEvents( Context context, long timestamp )

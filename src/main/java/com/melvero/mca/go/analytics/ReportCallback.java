@@ -30,7 +30,7 @@ final class ReportCallback extends GvpRequestListener {
   		GvpSession session = new GvpSession(context, request);
   		session.setToken(accessToken);
 
-  		AnalyticsTracker.access$4000(context, session);
+  		AnalyticsTracker.sendStoredEvents(context, session.token);
     }
 
     /**

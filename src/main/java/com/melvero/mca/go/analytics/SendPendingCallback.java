@@ -22,11 +22,11 @@ final class SendPendingCallback implements SessionCallback {
 
 	@Override
 	public void onSuccess(GvpSession session) {
-		AnalyticsTracker.access$4000(context, session);
+		AnalyticsTracker.sendStoredEvents(context, session.token);
 	}
 
 	@Override
 	public void onFailure(ApiException e) {
-		AnalyticsTracker.access$3900(context);
+		AnalyticsTracker.requestAccessToken(context);
 	}
 }

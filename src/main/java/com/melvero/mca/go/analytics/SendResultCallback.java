@@ -29,11 +29,11 @@ final class SendResultCallback extends GvpRequestListener {
 		// eventCount.
 		AnalyticsTracker.lastSendTimestamp = System.currentTimeMillis() / 1000;
 		
-		AnalyticsTracker.access$4100(context, timestamp);
+		AnalyticsTracker.clearSentEvents(context, timestamp);
 		
 		AppPreferences.saveAnalyticsState(context, AnalyticsTracker.eventCount, AnalyticsTracker.lastSendTimestamp);
 		
-		AnalyticsTracker.access$3600();
+		AnalyticsTracker.resetPendingSend();
     }
 
     @Override
@@ -49,12 +49,12 @@ final class SendResultCallback extends GvpRequestListener {
 		Throwable cause = e.getCause();
         // The same call as on success is made only after at least five batch sizes of attempts,
         // and only when retries are used up (-1 when pendingSend is null), the cause is missing,
-        // or the cause is not a NetworkException. Otherwise it is skipped. access$3600 below runs
+        // or the cause is not a NetworkException. Otherwise it is skipped. resetPendingSend below runs
         // on both paths.
         if ( batchAttempt >= AnalyticsTracker.EVENTS_BATCH_SIZE * 5 && (retryCount <= 0.0 || cause == null || !(cause instanceof NetworkException)) ){
-            AnalyticsTracker.access$4100(context, timestamp);
+            AnalyticsTracker.clearSentEvents(context, timestamp);
         }
 		
-		AnalyticsTracker.access$3600();
+		AnalyticsTracker.resetPendingSend();
     }
 }

@@ -21,21 +21,14 @@ public class AppInitializer {
 		try {
 			int tagId = R.id.glide_tag;
 			// Custom view tag id for Glide
-			if (ViewTarget.tagId != null || ViewTarget.isTagUsedAtLeastOnce) {
-				// Glide accepts the tag id only once, and only before any request has used tags.
-				throw new IllegalArgumentException("You cannot set the tag id more than once or" + " change the tag id after the first request has been made");
-			}
-			ViewTarget.tagId = tagId;
+			// Glide accepts the tag id only once, and only before any request has used tags.
+			ViewTarget.setTagId(tagId);
 			
 			// Global RxJava error handler
 			RxErrorHandler hook = new RxErrorHandler();
 			// After lockdown the handler cannot be replaced; the throw also skips the lifecycle
 			// observer.
-			if (RxJavaPlugins.lockdown) {
-	            throw new IllegalStateException("Plugins can't be changed anymore");
-	        } else {
-	            RxJavaPlugins.errorHandler = hook;
-	        }
+			RxJavaPlugins.setErrorHandler(hook);
 			
 			ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(context));
 		

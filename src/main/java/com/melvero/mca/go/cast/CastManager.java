@@ -704,6 +704,6 @@ public class CastManager {
 	final void onApplicationDisconnected(int statusCode) {
 		ready = false;
 		// Posts OnCastDisconnectedEvent carrying the status code.
-		EventBus.getDefault().d(new OnCastDisconnectedEvent(statusCode));
+		EventBus.getDefault().post(new OnCastDisconnectedEvent(statusCode));
 	}
 }

@@ -56,19 +56,19 @@ final class MessageReceiver implements Cast.MessageReceivedCallback {
             case READY:
                 // Set before the event is posted, so subscribers already see ready as true.
                 manager.ready = true; 
-                EventBus.getDefault().d(new OnCastReadyEvent());
+                EventBus.getDefault().post(new OnCastReadyEvent());
                 break;
             case AUDIOS:
                 // With no value, null is passed and the previous track list stays. The event is
                 // posted in either case.
                 JSONArray audiosList = (value != null ? value.getJSONArray("values") : null);
                 manager.setAudios(audiosList);
-                EventBus.getDefault().d(new OnCastAudiosReceivedEvent());
+                EventBus.getDefault().post(new OnCastAudiosReceivedEvent());
                 break;
             case SUBTITLES:
                 JSONArray subtitlesList = (value != null ? value.getJSONArray("values") : null);
                 manager.setSubtitles(subtitlesList);
-                EventBus.getDefault().d(new OnCastSubtitlesReceivedEvent());
+                EventBus.getDefault().post(new OnCastSubtitlesReceivedEvent());
                 break;
             case ERROR:
                 try {

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.l7d;
 
-import com.melvero.mca.go.agreement.state.AgreementState;
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -20,7 +20,7 @@ final class AcceptServicesCallback implements SessionCallback {
 
 	@Override
 	public final void onSessionError(ApiException e) {
-		AgreementState.setAccepted(false);
+		AgreementState.postFlag(false);
 		fragment.acceptButton.setEnabled(true);
 	}
 
@@ -37,7 +37,7 @@ final class AcceptServicesCallback implements SessionCallback {
 			GVPClient.execute(new AcceptServicesAgreementRequest(session, param), new AcceptServicesResponse(fragment, session));
 		}
 		else {
-			AgreementState.setAccepted(false);
+			AgreementState.postFlag(false);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.l7d;
 
-import com.melvero.mca.go.agreement.state.AgreementState;
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -21,7 +21,7 @@ final class AcceptServicesResponse extends GvpRequestListener {
 	@Override
 	public final void onGvpRequestSuccess(Object object) {
 
-		AgreementState.setAccepted(true);
+		AgreementState.postFlag(true);
 
 		// Marks the session as well, so code holding this session sees the acceptance.
 		request.advancedAgreementAccepted = true;
@@ -34,7 +34,7 @@ final class AcceptServicesResponse extends GvpRequestListener {
 	@Override
 	public final void onGvpRequestFailure(ApiException error) {
 		
-		AgreementState.setAccepted(false);
+		AgreementState.postFlag(false);
 		fragment.acceptButton.setEnabled(true);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.melvero.mca.go.agreement.events.ServicesAgreementEvent;
+import com.melvero.mca.go.events.model.ServicesAgreementEvent;
 import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
@@ -163,7 +163,7 @@ public class L7DAcceptanceDialogFragment extends DialogFragment {
 	public void onCancel(DialogInterface dialog) {
 
 		// Informamos al host que no se ha aceptado el contrato
-		EventBus.a().d( new ServicesAgreementEvent() );
+		EventBus.getDefault().post( new ServicesAgreementEvent() );
 		super.onCancel(dialog);
 	}
 

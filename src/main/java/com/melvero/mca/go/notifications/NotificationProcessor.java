@@ -1,5 +1,7 @@
 package com.melvero.mca.go.notifications;
 
+import com.melvero.mca.go.events.post.AgreementState;
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +11,6 @@ import android.preference.PreferenceManager;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.navigation.detail.AgreementState;
-import com.melvero.mca.go.navigation.detail.ContentNavigator;
 import com.melvero.mca.go.common.util.PreferenceUtils;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
@@ -208,11 +208,11 @@ public class NotificationProcessor
 	{
 		if (schedule != null)
 		{
-			ContentNavigator.navigateLiveSchedule(schedule, schedule.getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.BROWSE_NOTIFICATION_LIVE_DETAIL, -1, ContentType.UNKNOWN);
+			ContentNavigator.postLiveScheduleSelected(schedule, schedule.getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.BROWSE_NOTIFICATION_LIVE_DETAIL, -1, ContentType.UNKNOWN);
 
 			if (reminderAction)
 			{
-				AgreementState.recordAgreement(schedule);
+				AgreementState.postLiveSchedule(schedule);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.melvero.mca.go.navigation.events.RequestFailedEvent;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.requests.api.vod.VodDetailRequest;
+import com.melvero.mca.gvpclient.request.content.vod.VodDetailRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +34,6 @@ final class ProductRequestCallback implements SessionCallback
 	public final void onSessionFailure(ApiException exception)
 	{
 		// A session failure only posts a RequestFailedEvent, and no navigation happens.
-		EventBus.getDefault().d(new RequestFailedEvent());
+		EventBus.getDefault().post(new RequestFailedEvent());
 	}
 }

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.notifications;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.navigation.detail.ContentNavigator;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
@@ -30,13 +30,13 @@ final class VodDetailCallback extends GvpRequestListener
 		// ClassCastException.
 		SimpleItem response = (SimpleItem) value;
 
-		ContentNavigator.navigateVodDetail((VoDItem) response, response.getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.BROWSE_NOTIFICATION_VOD_DETAIL, -1, ContentType.UNKNOWN);
+		ContentNavigator.postVoDItemSelected((VoDItem) response, response.getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.BROWSE_NOTIFICATION_VOD_DETAIL, -1, ContentType.UNKNOWN);
 	}
 
 	@Override
 	public final void onGvpRequestFailure(ApiException exception)
 	{
 		// Fallback with an empty name, so a failed detail request still reaches the product.
-		ContentNavigator.navigateProduct(request.itemId, "", ProductType.fromInt(request.productType), AnalyticsTracker.NONE, AnalyticsTracker.NONE, AnalyticsEventType.BROWSE_NOTIFICATION_VOD_DETAIL);
+		ContentNavigator.postProduct(request.itemId, "", ProductType.fromInt(request.productType), AnalyticsTracker.NONE, AnalyticsTracker.NONE, AnalyticsEventType.BROWSE_NOTIFICATION_VOD_DETAIL);
 	}
 }

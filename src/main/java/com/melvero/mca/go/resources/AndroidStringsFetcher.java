@@ -2,8 +2,8 @@ package com.melvero.mca.go.resources;
 
 import android.content.Context;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -17,7 +17,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 /**
  * Downloads strings.xml into _tmp_strings.xml and emits that name only if the file parses.
  */
-final class AndroidStringsFetcher implements Callable<c_2<? extends String>> {
+final class AndroidStringsFetcher implements Callable<ObservableSource<? extends String>> {
     final String baseUrl;
     final Context context;
 
@@ -27,11 +27,11 @@ final class AndroidStringsFetcher implements Callable<c_2<? extends String>> {
     }
 
     @Override
-    public final c_2<? extends String> call() {
+    public final ObservableSource<? extends String> call() {
         return fetchAndroidStrings();
     }
 
-    private c_2<? extends String> fetchAndroidStrings() {
+    private ObservableSource<? extends String> fetchAndroidStrings() {
         String err = "";
         String body = null;
         String url = baseUrl + "android/strings.xml";
@@ -54,7 +54,7 @@ final class AndroidStringsFetcher implements Callable<c_2<? extends String>> {
         } catch (IOException e) {
             // Network failures here are labelled ERROR_PARSING, with the exception class name as
             // detail.
-            return b_2.a(new Throwable("ERROR_PARSING" + ";" + url + ";"
+            return Observable.error(new Throwable("ERROR_PARSING" + ";" + url + ";"
                     + (e.getClass().getSimpleName().substring(0, Math.min(e.getClass().getSimpleName().length(), 30)))));
         }
 
@@ -73,17 +73,17 @@ final class AndroidStringsFetcher implements Callable<c_2<? extends String>> {
             // done stays false on any throwable. The catch-all leaves err empty, so that error has
             // a blank detail.
             if (done) {
-                return b_2.a("_tmp_strings.xml");
+                return Observable.just("_tmp_strings.xml");
             } else {
                 // The tables may already hold part of the bad download, so they are dropped and
                 // the version reset to force another download.
                 StringsLoader.clear();
                 StringsLoader.saveVersion(-1);
-                return b_2.a(new Throwable("ERROR_PARSING" + ";" + url + ";" + err.substring(0, Math.min(err.length(), 30))));
+                return Observable.error(new Throwable("ERROR_PARSING" + ";" + url + ";" + err.substring(0, Math.min(err.length(), 30))));
             }
         } else {
             err = "Error storing local";
-            return b_2.a(new Throwable("ERROR_STORE_IN_LOCAL" + ";" + url + ";" + err.substring(0, Math.min(err.length(), 30))));
+            return Observable.error(new Throwable("ERROR_STORE_IN_LOCAL" + ";" + url + ";" + err.substring(0, Math.min(err.length(), 30))));
         }
     }
 }

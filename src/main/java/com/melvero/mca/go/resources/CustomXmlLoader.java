@@ -2,8 +2,8 @@ package com.melvero.mca.go.resources;
 
 import android.content.Context;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * First step of the chain. It loads the last promoted strings.xml from app-private storage.
  */
-final class CustomXmlLoader implements Callable<c_2<? extends Boolean>> {
+final class CustomXmlLoader implements Callable<ObservableSource<? extends Boolean>> {
     final Context context;
 
     CustomXmlLoader(Context c) {
@@ -23,7 +23,7 @@ final class CustomXmlLoader implements Callable<c_2<? extends Boolean>> {
     /**
      * Parser and I/O failures give false, not an error, so the version check still runs.
      */
-    private c_2<? extends Boolean> loadCustomXml() {
+    private ObservableSource<? extends Boolean> loadCustomXml() {
         boolean isSuccess = false;
         try {
             isSuccess = StringsLoader.loadCustomStrings(context, false);
@@ -41,13 +41,13 @@ final class CustomXmlLoader implements Callable<c_2<? extends Boolean>> {
             }
         }
 
-        return b_2.a(isSuccess);
+        return Observable.just(isSuccess);
 
     }
 
 
     @Override
-    public final c_2<? extends Boolean> call() {
+    public final ObservableSource<? extends Boolean> call() {
         return loadCustomXml();
     }
 }

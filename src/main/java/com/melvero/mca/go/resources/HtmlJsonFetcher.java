@@ -2,8 +2,8 @@ package com.melvero.mca.go.resources;
 
 import android.content.Context;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -21,7 +21,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
  * Downloads mobile.json into _tmp_mobile.json and emits that name only if the file is a non-empty
  * JSON object.
  */
-final class HtmlJsonFetcher implements Callable<c_2<? extends String>> {
+final class HtmlJsonFetcher implements Callable<ObservableSource<? extends String>> {
     final String baseUrl;
     final Context context;
 
@@ -31,11 +31,11 @@ final class HtmlJsonFetcher implements Callable<c_2<? extends String>> {
     }
 
     @Override
-    public final c_2<? extends String> call() {
+    public final ObservableSource<? extends String> call() {
         return fetchHtmlJson();
     }
 
-    private c_2<? extends String> fetchHtmlJson() {
+    private ObservableSource<? extends String> fetchHtmlJson() {
         String err = "";
         String body = null;
         String html = baseUrl + "html/mobile.json";
@@ -58,7 +58,7 @@ final class HtmlJsonFetcher implements Callable<c_2<? extends String>> {
             // so the stored file holds the escaped text.
             body = body.replaceAll("%", "%25");
         } catch (IOException e) {
-            return b_2.a(new Throwable("ERROR_DOWNLOAD" + ";" + html + ";" + (e.getClass().getSimpleName().
+            return Observable.error(new Throwable("ERROR_DOWNLOAD" + ";" + html + ";" + (e.getClass().getSimpleName().
                     substring(0, Math.min(e.getClass().getSimpleName().length(), 30)))));
         }
         // The file is written before it is validated. A rejected file stays as _tmp_mobile.json
@@ -70,21 +70,21 @@ final class HtmlJsonFetcher implements Callable<c_2<? extends String>> {
                 // An empty object {} is rejected as ERROR_PARSING, just like text that is not a
                 // JSON object.
                 if (jsonObject.length() > 0) {
-                    return b_2.a("_tmp_mobile.json");
+                    return Observable.just("_tmp_mobile.json");
                 } else {
                     err = "Error parsing json";
-                    return b_2.a(new Throwable("ERROR_PARSING" + ";" + html + ";"
+                    return Observable.error(new Throwable("ERROR_PARSING" + ";" + html + ";"
                             + err.substring(0, Math.min(err.length(), 30))));
 
                 }
             } catch (JSONException e) {
                 // The detail is the exception class name, cut to 30 characters.
-                return b_2.a(new Throwable("ERROR_PARSING" + ";" + html + ";"
+                return Observable.error(new Throwable("ERROR_PARSING" + ";" + html + ";"
                         + (e.getClass().getSimpleName().substring(0, Math.min(e.getClass().getSimpleName().length(), 30)))));
             }
         } else {
             err = "Error storing local";
-            return b_2.a(new Throwable("ERROR_STORE_IN_LOCAL" + ";" + html + ";"
+            return Observable.error(new Throwable("ERROR_STORE_IN_LOCAL" + ";" + html + ";"
                     + (err.substring(0, Math.min(err.length(), 30)))));
        }
     }

@@ -1,11 +1,11 @@
 package com.melvero.mca.go.resources;
 
-import io.reactivex.b_2;
+import io.reactivex.Observable;
 
 /**
  * Identity mapping; it returns its argument unchanged.
  */
-final class SingleCastFunction implements io.reactivex.c.e<b_2<Boolean>, b_2<Boolean>> {
+final class SingleCastFunction implements io.reactivex.functions.Function<Observable<Boolean>, Observable<Boolean>> {
     final VersionCheckFunction owner;
 
     SingleCastFunction(VersionCheckFunction owner) {
@@ -13,7 +13,7 @@ final class SingleCastFunction implements io.reactivex.c.e<b_2<Boolean>, b_2<Boo
     }
 
     @Override
-    public final b_2<Boolean> a(b_2<Boolean> result) {
+    public final Observable<Boolean> apply(Observable<Boolean> result) {
         return result;
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import io.reactivex.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -92,12 +93,12 @@ public class StringsLoader {
 
         // Loads the local strings.xml, fetches the remote version, downloads and promotes new
         // files if that version is newer, and reports the outcome to StringsObserver.
-        b_2.a(new CustomXmlLoader(context))
-                .a(new VersionFetcher(baseUrl))
-                .a(new VersionCheckFunction(baseUrl, context))
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.g.a_2.a())
-                .a(new StringsObserver(context));
+        Observable.defer(new CustomXmlLoader(context))
+                .flatMap(new VersionFetcher(baseUrl))
+                .flatMap(new VersionCheckFunction(baseUrl, context))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new StringsObserver(context));
 
     }
 

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * End of the init chain. Only the error path does work; success and completion are ignored.
  */
-final class StringsObserver extends io.reactivex.e.a_2<Boolean> {
+final class StringsObserver extends io.reactivex.observers.DisposableObserver<Boolean> {
     final Context context;
 
     StringsObserver(Context c) {
@@ -24,13 +24,13 @@ final class StringsObserver extends io.reactivex.e.a_2<Boolean> {
     }
 
     @Override
-    public final void a_(Boolean isSuccess) {
+    public final void onNext(Boolean isSuccess) {
         // debug text, built but not logged
         new StringBuilder(" next: ").append(isSuccess);
     }
 
     @Override
-    public final void d_() {
+    public final void onComplete() {
     }
 
     /**
@@ -38,7 +38,7 @@ final class StringsObserver extends io.reactivex.e.a_2<Boolean> {
      * table.
      */
     @Override
-    public final void a(Throwable ex) {
+    public final void onError(Throwable ex) {
         // debug text, built but not logged
         new StringBuilder(" error ").append(ex.getMessage());
         GVPConfiguration config = GVPClient.getConfiguration();

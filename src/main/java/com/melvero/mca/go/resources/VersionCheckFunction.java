@@ -2,17 +2,15 @@ package com.melvero.mca.go.resources;
 
 import android.content.Context;
 
-import io.reactivex.b_2;
-import io.reactivex.c.e;
-import io.reactivex.c_2;
-import io.reactivex.d.b.p;
-import io.reactivex.d.e.a.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Compares the remote version with the stored one to decide whether both string files are
  * downloaded.
  */
-final class VersionCheckFunction implements e<Long, c_2<? extends Boolean>> {
+final class VersionCheckFunction implements Function<Long, ObservableSource<? extends Boolean>> {
     final String prefix;
     final Context context;
 
@@ -22,7 +20,7 @@ final class VersionCheckFunction implements e<Long, c_2<? extends Boolean>> {
     }
 
     @Override
-    public final c_2 a(Long result) {
+    public final ObservableSource<? extends Boolean> apply(Long result) {
         long currentVersion = StringsLoader.prefs.getLong("xmlStringsVersion", -1);
         // debug text, built but not logged
         new StringBuilder("Custom strings version in device: ").append(currentVersion)
@@ -38,19 +36,12 @@ final class VersionCheckFunction implements e<Long, c_2<? extends Boolean>> {
             String baseUrl = this.prefix + "i18n/";
 
             // both files are downloaded and zipped; the zipper yields the observable with the final result
-            b_2 htmlSource = b_2.a(new HtmlJsonFetcher(baseUrl, context));
-            b_2 androidSource = b_2.a(new AndroidStringsFetcher(baseUrl, context));
+            Observable<String> htmlSource = Observable.defer(new HtmlJsonFetcher(baseUrl, context));
+            Observable<String> androidSource = Observable.defer(new AndroidStringsFetcher(baseUrl, context));
             ZipResultsFunction zipper = new ZipResultsFunction(this, result);
-            p.a(htmlSource, "source1 is null");
-            p.a(androidSource, "source2 is null");
-            e zipFunction = io.reactivex.d.b.a_2.a(zipper);
-            int bufferSize = io.reactivex.a_2.a();
-            c_2[] sources = {htmlSource, androidSource};
-            p.a(zipFunction, "zipper is null");
-            p.a(bufferSize, "bufferSize");
-            return io.reactivex.f.a_2.a(new ae(sources, zipFunction, bufferSize)).a(new SingleCastFunction(this));
+            return Observable.zip(htmlSource, androidSource, zipper).flatMap(new SingleCastFunction(this));
         } else {
-            return io.reactivex.f.a_2.a(io.reactivex.d.e.a.h.a);
+            return Observable.empty();
 
         }
 

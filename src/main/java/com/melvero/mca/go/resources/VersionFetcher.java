@@ -1,7 +1,7 @@
 package com.melvero.mca.go.resources;
 
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 /**
  * Ignores the local-load result and always asks the server for the version.
  */
-final class VersionFetcher implements io.reactivex.c.e<Boolean, c_2<Long>> {
+final class VersionFetcher implements io.reactivex.functions.Function<Boolean, ObservableSource<Long>> {
     final String baseUrl;
 
     VersionFetcher(String baseUrl) {
@@ -25,11 +25,11 @@ final class VersionFetcher implements io.reactivex.c.e<Boolean, c_2<Long>> {
     }
 
     @Override
-    public final c_2<Long> a(Boolean result) {
+    public final ObservableSource<Long> apply(Boolean result) {
         return fetchVersion();
     }
 
-    private c_2<Long> fetchVersion() {
+    private ObservableSource<Long> fetchVersion() {
         String body = null;
         String url = baseUrl + "i18n/version.json";
         try {
@@ -53,13 +53,13 @@ final class VersionFetcher implements io.reactivex.c.e<Boolean, c_2<Long>> {
         } catch (IOException e) {
             // Errors are passed as "KIND;url;detail", with the detail cut to 30 characters, e.g.
             // "ERROR_DOWNLOAD;<url>;SocketTimeoutException".
-            return b_2.a(new Throwable("ERROR_DOWNLOAD" + ";" + url
+            return Observable.error(new Throwable("ERROR_DOWNLOAD" + ";" + url
                     + ";"
                     + e.getClass().getSimpleName().substring(0, Math.min(e.getClass().getSimpleName().length(), 30))));
         }
         // The body stays null when init has not built the client.
         if (body == null)
-            return b_2.a(new Throwable("ERROR_DOWNLOAD" + ";" + url
+            return Observable.error(new Throwable("ERROR_DOWNLOAD" + ";" + url
                     + ";"
                     + "Empty content"));
         else {
@@ -67,9 +67,9 @@ final class VersionFetcher implements io.reactivex.c.e<Boolean, c_2<Long>> {
             try {
                 JSONObject jsonObject = new JSONObject(body);
                 // Expects {"version": n}. A missing or non-numeric field becomes ERROR_PARSING.
-                return b_2.a(jsonObject.getLong("version"));
+                return Observable.just(jsonObject.getLong("version"));
             } catch (JSONException e) {
-                return b_2.a(new Throwable(
+                return Observable.error(new Throwable(
                         "ERROR_PARSING" + ";" + url + ";"
                                 + (" Version number " + e.getClass().getSimpleName())
                                 .substring(0, Math.min((" Version number " + e.getClass().getSimpleName()).length(), 30))));

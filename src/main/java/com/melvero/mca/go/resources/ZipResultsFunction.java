@@ -1,6 +1,6 @@
 package com.melvero.mca.go.resources;
 
-import io.reactivex.b_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Combines the two fetch results. Each is a temp file name, or null when that fetch did not
  * produce one.
  */
-final class ZipResultsFunction implements io.reactivex.c.b<String, String, b_2<Boolean>> {
+final class ZipResultsFunction implements io.reactivex.functions.BiFunction<String, String, Observable<Boolean>> {
     final VersionCheckFunction owner;
     final Long remoteVersion;
 
@@ -18,7 +18,7 @@ final class ZipResultsFunction implements io.reactivex.c.b<String, String, b_2<B
     }
 
     @Override
-    public final b_2<Boolean> a(String htmlStrings, String androidStrings) {
+    public final Observable<Boolean> apply(String htmlStrings, String androidStrings) {
         // Files are promoted and the new version saved only when both downloads succeeded, so a
         // partial update never records the remote version.
         if ((htmlStrings != null) && (androidStrings != null)) {
@@ -48,12 +48,12 @@ final class ZipResultsFunction implements io.reactivex.c.b<String, String, b_2<B
             StringsLoader.saveVersion(remoteVersion);
             // debug text, built but not logged
             new StringBuilder("Remote strings update OK! version:").append(remoteVersion);
-            return b_2.a(true);
+            return Observable.just(true);
 
         } else {
             new StringBuilder(" version=").append(remoteVersion).append(" Native or HTML failed(native ok? ")
                     .append(androidStrings != null).append(", html ok?").append(htmlStrings != null).append(")");
-            return b_2.a(false);
+            return Observable.just(false);
         }
     }
 }

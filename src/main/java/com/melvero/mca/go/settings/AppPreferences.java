@@ -242,6 +242,7 @@ public final class AppPreferences {
               itaasUrl,
               instanceIdNumber,
               ClientConfig.getDeviceId(context),
+              null,
               language,
               landingpageurl,
               productKey,

@@ -89,10 +89,10 @@ public class FileCachePersister<T> extends InFileObjectPersister<T> {
 	}
 	
 	private OutputStream openCacheStream(Object cacheKey) throws FileNotFoundException {
-        return new FileOutputStream(getCacheFile(cacheKey));
+        return new FileOutputStream(getCacheFileFor(cacheKey));
     }
 	
-	private File getCacheFile(Object cacheKey) {
+	private File getCacheFileFor(Object cacheKey) {
         return new File(getCacheFolder(), getFilePrefix() + toKey(cacheKey.toString()));
     }
 	
@@ -103,7 +103,7 @@ public class FileCachePersister<T> extends InFileObjectPersister<T> {
 	
 	@Override
 	public T loadDataFromCache(Object cacheKey, long maxTimeInCacheBeforeExpiry) throws CacheLoadingException {
-		File f = getCacheFile(cacheKey);
+		File f = getCacheFileFor(cacheKey);
 		new StringBuilder().append("[loadDataFromCache] ").append(cacheKey).append(" ").append(maxTimeInCacheBeforeExpiry).append(" ").append(f).append(" ").append(this);
 		
 		T d = null;

@@ -35,7 +35,7 @@ public class DefaultResponseHandler<T> extends GvpRequestListener<T> {
                 .append(ex.getMessage());
 
         if (this.handler != null) {
-            this.handler.onFailure(GvpErrorCode.REQUEST_ERROR);
+            this.handler.onError(GvpErrorCode.REQUEST_ERROR);
         }
     }
 
@@ -43,7 +43,7 @@ public class DefaultResponseHandler<T> extends GvpRequestListener<T> {
      * The result is forwarded unchanged, including null.
      */
     @Override
-    public void onSuccess(T result) {
+    public void onGvpRequestSuccess(T result) {
         new StringBuilder("[onGvpRequestSuccess] default success callback (to be overriden!?!?) ")
                 .append(result != null ? (Object) result.getClass() : " null")
                 .append(" (")

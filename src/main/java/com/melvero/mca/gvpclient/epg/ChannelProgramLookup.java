@@ -28,13 +28,13 @@ final class ChannelProgramLookup implements SessionCallback
     }
 
     @Override
-    public final void onError(ApiException e)
+    public final void onSessionRequestFailure(ApiException e)
     {
         callback.onGvpRequestFailure(e);
     }
 
     @Override
-    public final void execute(GvpSession session)
+    public final void onNewSession(GvpSession session)
     {
         // The request takes a list of ids even though only one is sent.
         List<String> ids = new ArrayList<String>();

@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
  */
 final class ChannelScheduleCallback implements SessionCallback
 {
-    final GvpRequestListener<ItaasSchedule> callback;
+    final GvpRequestListener<? super ItaasSchedule> callback;
     final EpgSync owner;
     final long scheduleId;
     final long channelId;
@@ -22,7 +22,7 @@ final class ChannelScheduleCallback implements SessionCallback
      * Channel id comes before schedule id here, the reverse of the field order; swapping them
      * compiles silently.
      */
-    ChannelScheduleCallback(EpgSync sync, GvpRequestListener<ItaasSchedule> iCallback, long channelId, long scheduleId)
+    ChannelScheduleCallback(EpgSync sync, GvpRequestListener<? super ItaasSchedule> iCallback, long channelId, long scheduleId)
     {
         owner = sync;
         callback = iCallback;
@@ -31,15 +31,15 @@ final class ChannelScheduleCallback implements SessionCallback
     }
 
     @Override
-    public final void execute(GvpSession session)
+    public final void onNewSession(GvpSession session)
     {
         GvpRequestListener<GVPPaginatedList<ItaasSchedule>> listener = new ScheduleListCallback2(this);
 
-        EpgSync.requestChannelSchedule(session, channelId, scheduleId, listener);
+        EpgSync.requestChannelScheduleAt(session, channelId, scheduleId, listener);
     }
 
     @Override
-    public final void onError(ApiException e)
+    public final void onSessionRequestFailure(ApiException e)
     {
         callback.onGvpRequestFailure(e);
     }

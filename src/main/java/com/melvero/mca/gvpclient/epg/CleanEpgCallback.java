@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient.epg;
 
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
-import com.melvero.mca.gvpclient.task.ResultListener;
+import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 final class CleanEpgCallback implements ResultListener

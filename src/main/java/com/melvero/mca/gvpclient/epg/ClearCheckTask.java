@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 /**
  * After a schedule slot completes, flags all channels when no program has datetime 0.
  */
-final class ClearCheckTask extends GvpRequest
+final class ClearCheckTask extends LocalTask
 {
 	final EpgSync owner;
 	
@@ -19,7 +19,7 @@ final class ClearCheckTask extends GvpRequest
 	}
 	
 	@Override
-	public Object run()
+	public Object execute()
 	{
 		// count the programs without a start time
 		String selection = "_id LIKE ? AND datetime=?";

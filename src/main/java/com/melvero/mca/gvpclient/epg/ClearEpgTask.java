@@ -1,8 +1,8 @@
 package com.melvero.mca.gvpclient.epg;
 
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
-final class ClearEpgTask extends GvpRequest
+final class ClearEpgTask extends LocalTask
 {
 	final EpgSync owner;
 	
@@ -12,7 +12,7 @@ final class ClearEpgTask extends GvpRequest
 	}
 	
 	@Override
-	public Object run()
+	public Object execute()
 	{
 		// Resets the flags and stored version inside a local task; the result is always TRUE.
 		owner.resetSyncState();

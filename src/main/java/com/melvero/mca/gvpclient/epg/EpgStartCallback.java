@@ -20,7 +20,7 @@ final class EpgStartCallback implements SessionCallback
 	}
 
 	@Override
-	public void onSuccess(GvpSession response)
+	public void onNewSession(GvpSession response)
 	{
 		owner.syncChannels(response, finishListener);
 	}
@@ -29,7 +29,7 @@ final class EpgStartCallback implements SessionCallback
 	 * Sign-in errors are dropped, and the finish listener is not called.
 	 */
 	@Override
-	public void onError(ApiException exception)
+	public void onSessionRequestFailure(ApiException exception)
 	{
 		
 	}

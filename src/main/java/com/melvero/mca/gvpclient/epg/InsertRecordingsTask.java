@@ -3,13 +3,13 @@ package com.melvero.mca.gvpclient.epg;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 /**
  * Task object for clearing and inserting new recordings
  * into the database
  */
-final class InsertRecordingsTask extends GvpRequest
+final class InsertRecordingsTask extends LocalTask
 {
     private final RecordingStateLoadRequest parent;
     private final GVPPaginatedList<PVRRecordingSchedule> list;
@@ -22,7 +22,7 @@ final class InsertRecordingsTask extends GvpRequest
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         return insertItems();
     }
 

@@ -34,14 +34,14 @@ final class ItemsLoadCallback implements SessionCallback
     }
 
     @Override
-    public final void onLoaded(GvpSession user) {
+    public final void onNewSession(GvpSession user) {
         // The five longs and the flag are passed on in constructor order. Reordering same-typed
         // constructor parameters still compiles but changes their meaning.
-        owner.queueRecordingSchedule(arg1, arg2, arg3, arg4, arg5, flag, callback, user);
+        owner.createRecording(arg1, arg2, arg3, arg4, arg5, flag, callback, user);
     }
 
     @Override
-    public final void onFailure(ApiException error)
+    public final void onSessionRequestFailure(ApiException error)
     {
         // Session failures go to the request listener, if there is one.
         if (callback != null) {

@@ -27,7 +27,7 @@ final class LiveScheduleCallback implements SessionCallback
 	}
 
 	@Override
-	public void onError(ApiException exception)
+	public void onSessionRequestFailure(ApiException exception)
 	{
 		// Sign-in errors are passed through unchanged.
 		finishListener.onGvpRequestFailure(exception);
@@ -35,7 +35,7 @@ final class LiveScheduleCallback implements SessionCallback
 	}
 
 	@Override
-	public void onSuccess(GvpSession response)
+	public void onNewSession(GvpSession response)
 	{
 		List<String> s = new ArrayList<String>();
 		// The schedule id is sent with an "LSC" prefix, for example 42 becomes "LSC42".

@@ -29,7 +29,7 @@ final class ModifiedScheduleListener implements ScheduleListener
 
     private void notifyModified(GvpSession session, long modified)
     {
-        owner.owner.updateRecordingRequest(owner.scheduleId, owner.endTime, owner.channelName, owner.key,
+        owner.owner.modifyRecording(owner.scheduleId, owner.endTime, owner.channelName, owner.key,
                                            modified, owner.duration, owner.isNew,
                                            owner.callback, session, false);
     }

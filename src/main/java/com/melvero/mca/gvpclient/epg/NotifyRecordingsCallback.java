@@ -2,14 +2,14 @@ package com.melvero.mca.gvpclient.epg;
 
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.task.TaskCallback;
+import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 /**
  * Runs after InsertRecordingsTask. State listeners are notified first, then the request's own
  * callback receives the loaded page.
  */
-final class NotifyRecordingsCallback implements TaskCallback
+final class NotifyRecordingsCallback implements ResultListener
 {
     private final RecordingStateLoadRequest parent;
     private final GVPPaginatedList<PVRRecordingSchedule> list;
@@ -22,7 +22,7 @@ final class NotifyRecordingsCallback implements TaskCallback
     }
 
     @Override
-    public final void onFailure(ApiException error)
+    public final void onError(ApiException error)
     {
         // A task failure reaches only the request's callback; notifyCallbacks is not called on
         // this path.

@@ -209,7 +209,7 @@ public class PvrManager
         return result;
     }
 
-    private boolean storeRecordings(List<PVRRecordingSchedule> resultList)
+    final boolean storeRecordings(List<PVRRecordingSchedule> resultList)
     {
         return database.saveRecordings(resultList);
     }
@@ -433,7 +433,7 @@ public class PvrManager
             WeakReference<RecordingStateListener> callbackReference = callbacks.valueAt(i);
             if (callbackReference != null && callbackReference.get() != null)
             {
-                callbackReference.get().onRecordingsChanged();
+                callbackReference.get().onRefreshComplete();
             }
         }
     }
@@ -441,7 +441,7 @@ public class PvrManager
     final void createRecording(long id, long programId, long channelEpgId, long channelNumber, long seriesId, boolean enableLookahead, GvpRequestListener<List<PVRRecordingSchedule>> callback, GvpSession session)
     {
         GVPClient.execute(new RecordingCreateRequest(session, id, programId, channelEpgId, channelNumber, seriesId, enableLookahead),
-                new RecordingCreateCallback(this, id, seriesId, callback));
+                new ScheduleFetchRequest(this, id, seriesId, callback));
     }
 
     final void storeAndNotify(List<PVRRecordingSchedule> schedules, PVRRecordingStateType state)
@@ -464,7 +464,7 @@ public class PvrManager
         }
     }
 
-    final void deleteSchedule(GvpSession session, Object key, ScheduleChangeListener listener)
+    final void deleteSchedule(GvpSession session, Object key, ScheduleListener listener)
     {
         GVPClient.execute(new ScheduleDeleteRequest(session, key), new ScheduleRequestListener(this, listener));
     }
@@ -478,5 +478,24 @@ public class PvrManager
     final boolean removeRecording(long recordingId)
     {
         return database.deleteRecording(recordingId);
+    }
+
+    final void clearRecordingsForState(PVRRecordingStateType state)
+    {
+        database.clearRecordings(state);
+    }
+
+    final boolean insertRecordings(List<PVRRecordingSchedule> schedules)
+    {
+        return storeRecordings(schedules);
+    }
+
+    /**
+     * No state load is running any more.
+     */
+    final void clearPendingOperation()
+    {
+        scheduledInProgress = false;
+        runningInProgress = false;
     }
 }

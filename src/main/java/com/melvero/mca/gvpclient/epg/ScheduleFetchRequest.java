@@ -37,7 +37,7 @@ final class ScheduleFetchRequest extends GvpRequestListener
         List<PVRRecordingSchedule> items = (List<PVRRecordingSchedule>) response;
         // Stored with NO_STATE before the conflict check, so the items are already in the database
         // when the refresh or the callback runs.
-        owner.storeRecordings(items, PVRRecordingStateType.NO_STATE);
+        owner.storeAndNotify(items, PVRRecordingStateType.NO_STATE);
 
         // A conflict starts a full refresh with no callback; the caller still gets the items right
         // away.
@@ -71,7 +71,7 @@ final class ScheduleFetchRequest extends GvpRequestListener
             items.add(item);
 
             // immediately store the restored item
-            owner.storeRecordings(items, PVRRecordingStateType.NO_STATE);
+            owner.storeAndNotify(items, PVRRecordingStateType.NO_STATE);
 
             // refresh, then report the restored schedules once they are found
             owner.refreshRecordings(new SingleScheduleListCallback(this));

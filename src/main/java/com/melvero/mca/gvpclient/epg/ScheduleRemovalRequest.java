@@ -44,7 +44,7 @@ final class ScheduleRemovalRequest extends GvpRequestListener
         List<PVRRecordingSchedule> recordings = (List<PVRRecordingSchedule>) response;
         // The locally saved schedule with ID arg2 is stored before the recordings returned by the
         // server.
-        PVRRecordingSchedule recording = owner.database.getScheduleById(arg2);
+        PVRRecordingSchedule recording = owner.database.getRecordingSchedule(arg2);
 
         ArrayList<PVRRecordingSchedule> array = new ArrayList<PVRRecordingSchedule>();
         array.add(recording);
@@ -84,7 +84,7 @@ final class ScheduleRemovalRequest extends GvpRequestListener
                 // goes to the failure callback.
                 if (retryOnModified)
                 {
-                    owner.fetchRecordingSchedule(user, schedule.id, new RetryScheduleListener(this));
+                    owner.deleteSchedule(user, schedule.id, new RetryScheduleListener(this));
                     // Returning here keeps the failure callback from also running. With retry off,
                     // 236 falls through to default.
                     return;

@@ -28,13 +28,13 @@ public final class ScheduleUpdateCallback implements SessionCallback
     }
 
     @Override
-    public final void onLoaded(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // The update runs only after a session has been obtained.
         owner.updateRecording(session, schedule, callback);
     }
 
     @Override
-    public final void onFailure(ApiException error)
+    public final void onSessionRequestFailure(ApiException error)
     {
         // On a session failure no update is attempted; only the listener hears of it.
         if(callback != null) {

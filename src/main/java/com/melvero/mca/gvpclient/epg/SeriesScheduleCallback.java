@@ -38,16 +38,16 @@ final class SeriesScheduleCallback implements SessionCallback
     }
 
     @Override
-    public final void onLoaded(GvpSession session)
+    public final void onNewSession(GvpSession session)
     {
         // Arguments are forwarded in constructor order. Swapping same-typed constructor parameters
         // compiles but changes their meaning.
-        owner.updateRecordingRequest(arg1, arg2, name, description, arg3, arg4,
+        owner.modifyRecording(arg1, arg2, name, description, arg3, arg4,
                                   flag, callback, session, true);
     }
 
     @Override
-    public final void onFailure(ApiException error)
+    public final void onSessionRequestFailure(ApiException error)
     {
         // On a session failure no update is sent; only the listener is told.
         if (callback != null) {

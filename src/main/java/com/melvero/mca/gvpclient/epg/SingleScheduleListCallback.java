@@ -32,7 +32,7 @@ final class SingleScheduleListCallback implements ScheduleListCallback
 
         if((response != null) && (response.list != null))
         {
-            PVRRecordingSchedule saved = parent.owner.database.getScheduleById(parent.scheduleId);
+            PVRRecordingSchedule saved = parent.owner.database.getRecordingSchedule(parent.scheduleId);
             if(saved != null)
             {
                 // A series lookup needs both a positive seriesId and a stored parentId; otherwise

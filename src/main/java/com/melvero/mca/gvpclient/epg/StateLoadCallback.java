@@ -21,7 +21,7 @@ final class StateLoadCallback implements SessionCallback
     }
 
     @Override
-    public final void onLoaded(GvpSession user)
+    public final void onNewSession(GvpSession user)
     {
         // only check for PVR recordings if pvr is enabled
         if(PvrManager.isPvrEnabled(user))
@@ -33,7 +33,7 @@ final class StateLoadCallback implements SessionCallback
     }
 
     @Override
-    public final void onFailure(ApiException error) {
+    public final void onSessionRequestFailure(ApiException error) {
         if(callback != null) {
             callback.onListFailed(error);
         }

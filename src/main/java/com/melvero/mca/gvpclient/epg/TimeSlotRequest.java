@@ -42,7 +42,7 @@ final class TimeSlotRequest implements SessionCallback
 	}
 	
 	@Override
-	public void onSuccess(GvpSession session)
+	public void onNewSession(GvpSession session)
 	{
 		final long oneDay = 24*3600;
 		
@@ -82,7 +82,7 @@ final class TimeSlotRequest implements SessionCallback
 	}
 
 	@Override
-	public void onError(ApiException exception)
+	public void onSessionRequestFailure(ApiException exception)
 	{
 		
 	}

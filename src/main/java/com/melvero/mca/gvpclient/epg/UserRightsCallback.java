@@ -12,13 +12,13 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 final class UserRightsCallback implements SessionCallback
 {
     @Override
-    public final void onLoaded(GvpSession user) {
+    public final void onNewSession(GvpSession user) {
         // successful sign in, now get user rights
         UserRightsCache.requestUserRights(user);
     }
 
     @Override
-    public final void onFailure(ApiException error)
+    public final void onSessionRequestFailure(ApiException error)
     {
         for (AccountDataListener accountDataListener : UserRightsCache.listeners) {
             accountDataListener.onFinished();

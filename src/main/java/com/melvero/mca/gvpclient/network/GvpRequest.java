@@ -133,7 +133,7 @@ public abstract class GvpRequest<R> extends BaseRequest implements Cloneable {
   public abstract String getRequestBody();
 
 
-  public void onPageLoaded(R pageData) throws IOException {
+  public void onPageLoaded(Object pageData) throws IOException {
     // to be overriden
   }
 

@@ -1,8 +1,8 @@
 package com.melvero.mca.gvpclient.network;
 
 import com.melvero.mca.gvpclient.request.paged.ItaasConstants;
-import io.reactivex.d.b.p;
-import io.reactivex.d.e.a.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
  * Maps a page offset to a page that is loaded asynchronously: the request is copied,
  * restricted to the items of that page and submitted to the executor.
  */
-final class PageLoader implements io.reactivex.c.e {
+final class PageLoader implements Function {
 
     /**
      * Page subsets are subList views of this list, so it must not be structurally changed while
@@ -29,7 +29,7 @@ final class PageLoader implements io.reactivex.c.e {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         // A null offset fails here with a NullPointerException on unboxing.
         Integer offset = (Integer) value;
         int limit = offset + ItaasConstants.PAGE_SIZE;
@@ -45,7 +45,6 @@ final class PageLoader implements io.reactivex.c.e {
         GvpRequest pageRequest = request.copy();
         ((BatchRequest) pageRequest).setItems(subset);
         Future future = executor.submit(new RequestTask(pageRequest));
-        p.a(future, "future is null");
-        return io.reactivex.f.a_2.a(new o(future));
+        return Observable.fromFuture(future);
     }
 }

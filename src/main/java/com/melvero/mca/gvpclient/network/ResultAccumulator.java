@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.network;
 import com.melvero.mca.gvpclient.model.UserAvailableStreams;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 
-import io.reactivex.c.b;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * without joining. Otherwise the right side's items are appended into the left, and the left is
  * returned.
  */
-final class ResultAccumulator implements b {
+final class ResultAccumulator implements BiFunction {
   @Override
-  public final Object a(Object first, Object second) {
+  public final Object apply(Object first, Object second) {
     GvpResponse response = (GvpResponse) first;
     GvpResponse response1 = (GvpResponse) second;
     if(response == null) return response1;

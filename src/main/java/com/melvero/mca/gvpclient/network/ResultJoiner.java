@@ -2,12 +2,7 @@ package com.melvero.mca.gvpclient.network;
 
 import com.melvero.mca.gvpclient.request.paged.ItaasConstants;
 
-import io.reactivex.d.b.p;
-import io.reactivex.d.c.c;
-import io.reactivex.d.e.a.b;
-import io.reactivex.d.e.a.w;
-import io.reactivex.d.e.a.z;
-import io.reactivex.d.h.d;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,21 +24,11 @@ public class ResultJoiner {
     // TODO: estudiar cual es el máximo de hilos
     final ExecutorService mExecutor = new ThreadPoolExecutor(concurrency, concurrency, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>());
     try {
-      io.reactivex.b_2 pages = io.reactivex.b_2.a(pids.size()).a(new PageIndexMapper());
+      Observable pages = Observable.just(pids.size()).flatMap(new PageIndexMapper());
       PageLoader pageLoader = new PageLoader(pids, request, mExecutor);
-      p.a(pageLoader, "mapper is null");
-      p.a(2, "prefetch");
-      io.reactivex.b_2 loadedPages;
-      if (pages instanceof c) {
-        // A single known value is mapped directly; no value means no pages at all
-        Object value = ((c) pages).call();
-        loadedPages = value == null ? io.reactivex.f.a_2.a(io.reactivex.d.e.a.h.a) : w.a(value, pageLoader);
-      } else {
-        loadedPages = io.reactivex.f.a_2.a(new b(pages, pageLoader, d.a));
-      }
+      Observable loadedPages = pages.concatMap(pageLoader);
       ResultAccumulator accumulator = new ResultAccumulator();
-      p.a(accumulator, "accumulator is null");
-      io.reactivex.f.a_2.a(new z(loadedPages, accumulator)).a(new ResultSubscriber(joinResult));
+      loadedPages.scan(accumulator).subscribe(new ResultSubscriber(joinResult));
     } catch (Exception error){
       new StringBuilder("[executePidsRequest] Error with request " + request + " for pids " + pids + ". Error=" + error);
     } finally {

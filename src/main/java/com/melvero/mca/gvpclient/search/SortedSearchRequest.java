@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.search;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
-import com.melvero.mca.gvpclient.service.catalog.search.VodCatalogRequest;
+import com.melvero.mca.gvpclient.f.b.search.VodCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.PagedQueryBase;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;

@@ -74,7 +74,7 @@ public final class CatalogUtils {
 				List<String> values = customProperties.get(key);
 				
 				//Get device type for playback
-				String deviceID = String.valueOf(GVPClient.getConfiguration().deviceTypeId);
+				String deviceID = String.valueOf(GVPClient.getConfiguration().deviceType);
 				
 				for( String v : values ) {
 					

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obmelia.drm.agent.downloadable.custodian.android.Custodian;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
 import com.obmelia.drm.agent.downloadable.custodian.android.PKIType;
-import com.melvero.mca.sdk.util.CommonUtils;
+import com.melvero.mca.util.file.ApkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,16 +45,16 @@ public class DrmInitializer {
             Map<PKIType, byte[]> pki = new HashMap<>();
 
             if (drmTag == DRMTechnology.PLAYREADY) {
-                pki.put(PKIType.PLAYREADY_MODEL_PRIVATE_KEY, CommonUtils.readAsset(context, "pki/pr_privatekey"));
-                pki.put(PKIType.PLAYREADY_MODEL_CERTIFICATE, CommonUtils.readAsset(context, "pki/pr_certificate"));
+                pki.put(PKIType.PLAYREADY_MODEL_PRIVATE_KEY, ApkUtils.readAsset(context, "pki/pr_privatekey"));
+                pki.put(PKIType.PLAYREADY_MODEL_CERTIFICATE, ApkUtils.readAsset(context, "pki/pr_certificate"));
             } else if (drmTag == DRMTechnology.WIDEVINE) {
-                pki.put(PKIType.WIDEVINE_KEY_BOX, CommonUtils.readAsset(context, "pki/widevine_keybox"));
+                pki.put(PKIType.WIDEVINE_KEY_BOX, ApkUtils.readAsset(context, "pki/widevine_keybox"));
             }
 
             // The signature asset is loaded for every technology.
             Custodian.Initialization init = new Custodian.Initialization(
                     context,
-                    CommonUtils.readAsset(context, "is-sig.rad"),
+                    ApkUtils.readAsset(context, "is-sig.rad"),
                     pki,
                     drmTag
             );

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obmelia.drm.agent.downloadable.custodian.android.Custodian;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
-import com.melvero.mca.sdk.util.CommonUtils;
+import com.melvero.mca.util.file.ApkUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -65,7 +65,7 @@ public class DrmManager implements DrmService {
         // check on and integrity check off.
         rootChecked = checkRoot;
         integrityCheck = checkSec;
-        boolean root = checkRoot && CommonUtils.isDeviceRooted();
+        boolean root = checkRoot && ApkUtils.isRootedDevice();
         new StringBuilder("[initDRMAsync.checkRoot] root=").append(root).append(" (checked = ").append(checkRoot).append(")");
         // A rooted device stops here with -1000, before storage or the custodian are touched.
         if (root) {
@@ -106,7 +106,7 @@ public class DrmManager implements DrmService {
             // Storage is prepared once per process, but the custodian check below runs on every
             // call.
             if (!personalized) {
-                CommonUtils.prepareStorage(context, "voDRM", ".vodrm/");
+                ApkUtils.copyAssetFolderToLocalStorage(context, "voDRM", ".vodrm/");
                 personalized = true;
             }
             //initialize custodian

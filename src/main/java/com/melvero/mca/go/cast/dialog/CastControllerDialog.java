@@ -1,5 +1,6 @@
 package com.melvero.mca.go.cast.dialog;
 
+import com.melvero.mca.go.events.post.ContentEventPoster;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.go.common.widgets.images.LoadingView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
-import com.melvero.mca.go.controllers.playback.PlaybackLauncher;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.state.OnCastIdleEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
@@ -320,7 +320,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog {
         if (movieType == MovieType.UNKNOWN) {
             (new StringBuilder("[showLivePlayer] channelId[")).append(contentId).append("]");
             String origin = AnalyticsTracker.NONE;
-            PlaybackLauncher.openLivePlayer(contentId, origin, origin, AnalyticsEventType.UNKNOWN);
+            ContentEventPoster.postWatchRequest(contentId, origin, origin, AnalyticsEventType.UNKNOWN);
             this.dismiss();
             return;
         }

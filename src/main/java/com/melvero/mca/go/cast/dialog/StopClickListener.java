@@ -1,10 +1,10 @@
 package com.melvero.mca.go.cast.dialog;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.view.View;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.controllers.playback.AgreementState;
 
 final class StopClickListener implements View.OnClickListener {
     final CastControllerDialog dialog;
@@ -23,7 +23,7 @@ final class StopClickListener implements View.OnClickListener {
         }
 
 
-        AgreementState.reset();
+        Navigator.postReload();
 
         this.dialog.cancel();
     }

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.cast.dialog;
 
+import com.melvero.mca.go.events.post.ContentEventPoster;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.catalog.CatalogItem;
-import com.melvero.mca.go.controllers.playback.PlaybackLauncher;
 import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
@@ -31,7 +31,7 @@ final class VodItemCallback extends GvpRequestListener {
             String origin = AnalyticsTracker.NONE;
             // Uses NONE for both origins and UNKNOWN as event type, the same values as the live
             // path in showPlayer.
-            PlaybackLauncher.openVodPlayer(catalogItem, mediaType, origin, origin, AnalyticsEventType.UNKNOWN);
+            ContentEventPoster.postMediaEvent(catalogItem, mediaType, origin, origin, AnalyticsEventType.UNKNOWN);
             this.dialog.dismiss();
         }
     }

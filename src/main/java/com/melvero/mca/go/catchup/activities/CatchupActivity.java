@@ -40,7 +40,7 @@ public class CatchupActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean showsNavigationDrawer() {
+    public final boolean isHomeVisible() {
         return true;
     }
 

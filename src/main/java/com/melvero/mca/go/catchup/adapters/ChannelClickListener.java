@@ -1,9 +1,9 @@
 package com.melvero.mca.go.catchup.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.view.View;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 /**
@@ -26,6 +26,6 @@ final class ChannelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View layout) {
-        ContentNavigator.openChannel(adapter.contextRef.get(), channel, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_ACCESS, position);
+        ContentNavigator.postChannel(adapter.contextRef.get(), channel, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_ACCESS, position);
     }
 }

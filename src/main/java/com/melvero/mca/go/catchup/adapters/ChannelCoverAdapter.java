@@ -98,7 +98,7 @@ public final class ChannelCoverAdapter extends ItemAdapter<ItaasChannel> {
             if (imageUrl != null) {
                 layout.coverImage.setListener(new CoverImageListener(layout, channel));
                 layout.coverImage.setCustomScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                layout.coverImage.loadImage(imageUrl, layout.imageViewWidth, layout.imageViewHeight);
+                layout.coverImage.setImageUrl(imageUrl, layout.imageViewWidth, layout.imageViewHeight);
             }
 
             // The listener keeps the position from bind time.

@@ -10,7 +10,7 @@ import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.catchup.adapters.ChannelCoverAdapter;
 import com.melvero.mca.go.common.fragments.GridBaseFragment;
-import com.melvero.mca.go.access.callbacks.ChannelCallback;
+import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -81,7 +81,7 @@ public class CatchupFragment
   }
   
   @Override
-  public final void onLoadError()
+  public final void onChannelsFailed()
   {
     new ApiException("Channels retrieving error");
     showError();
@@ -91,7 +91,7 @@ public class CatchupFragment
   public final void onLoadError(GvpSession paramGvpSession) {}
   
   @Override
-  public final void onRefresh()
+  public final void onChannelsLoaded()
   {
     clearAdapter();
     // Rebuilds from the cached catchup list as one page: offset 0, with page size and total both

@@ -1,11 +1,11 @@
 package com.melvero.mca.go.channelhome.activities;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.os.Bundle;
 
 import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.navigation.actions.Navigator;
 import com.melvero.mca.go.channelhome.fragments.ChannelHomeFragment;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
@@ -29,13 +29,13 @@ public class ChannelHomeActivity
   private String channelTitle = null;
   
   @Override
-  public final boolean isChannelFavorite()
+  public final boolean isHomeVisible()
   {
     return ChannelManager.getInstance(getApplicationContext()).isDrawerChannel(this.channel);
   }
   
   @Override
-  public final void requestLiveSchedules(List<Long> paramList)
+  public final void refreshChannelIds(List<Long> paramList)
   {
     EpgSync.getInstance(getApplicationContext()).updateLiveChannelSchedulesToday(paramList, "com.melvero.mca.gvpclient.request.epg.liveschedules");
   }
@@ -55,13 +55,13 @@ public class ChannelHomeActivity
         super.onBackPressed();
         return;
       case HOME: 
-        Navigator.navigateTo(Screen.HOME);
+        Navigator.postTabSelected(Screen.HOME);
         return;
       case CATCHUP: 
-        Navigator.navigateTo(Screen.CATCHUP);
+        Navigator.postTabSelected(Screen.CATCHUP);
         return;
       case TV_GUIDE: 
-        Navigator.navigateTo(Screen.TV_GUIDE);
+        Navigator.postTabSelected(Screen.TV_GUIDE);
         return;
       }
     }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Home-style grid of one channel's subcategory items. It requests live schedules for the special
+ * Home-style grid of one channel's subcategory items. It requests the banner links of the special
  * channels among them.
  */
 public class ChannelHomeFragment
@@ -38,7 +38,7 @@ public class ChannelHomeFragment
   }
   
   @Override
-  public final AnalyticsEventType getBrowseType()
+  public final AnalyticsEventType getTrackingType()
   {
     // Catchup channels report catchup scroll events; every other channel is tracked as
     // thematic-area scroll.
@@ -49,24 +49,24 @@ public class ChannelHomeFragment
   }
   
   @Override
-  public final int getSpanCount()
+  public final int getContentType()
   {
     return new CardBuilder(getActivity()).mediumGap;
   }
   
   @Override
-  public final void loadChannel()
+  public final void initManagers()
   {
     long l = getArguments().getLong("channelID", -1L);
     this.channel = ChannelManager.getInstance(getActivity()).getChannelById(l);
   }
   
   @Override
-  public final void loadChannelItems()
+  public final void prepareChannelList()
   {
-    // Requires loadChannel to have set channel first, because channel.id is read directly.
+    // Requires initManagers to have set channel first, because channel.id is read directly.
     List localList1 = ChannelManager.getInstance(getActivity()).getSubcategoryItems(this.channel.id);
-    ChannelAdapter localChannelAdapter = this.channelAdapter;
+    ChannelAdapter localChannelAdapter = this.adapter;
     localChannelAdapter.reset();
     ArrayList localArrayList = new ArrayList();
     if (localList1 != null)
@@ -76,7 +76,7 @@ public class ChannelHomeFragment
       {
         ItaasChannel localItaasChannel = (ItaasChannel)localIterator.next();
         localChannelAdapter.channels.add(localItaasChannel);
-        // Only special channels other than the adapter's excluded channel get live schedules
+        // Only special channels other than the adapter's excluded channel get their links
         // requested.
         if ((localItaasChannel.isSpecialChannel) && (localItaasChannel.id != localChannelAdapter.excludedChannelId)) {
           localArrayList.add(Long.valueOf(localItaasChannel.id));
@@ -84,35 +84,35 @@ public class ChannelHomeFragment
       }
     }
     localChannelAdapter.notifyDataSetChanged();
-    // Replaced on every load; fetchSchedules reads only this latest list.
+    // Replaced on every load; loadChannelDetails reads only this latest list.
     this.liveScheduleIds = localArrayList;
   }
   
   @Override
-  public final void onContentCleared() {}
+  public final void releaseManagers() {}
   
   @Override
-  public final void onContentLoaded() {}
+  public final void registerReceivers() {}
   
   @Override
-  public final void onSelectionChanged() {}
+  public final void resetLiveState() {}
   
   @Override
   public void onResume()
   {
     super.onResume();
-    // Uses the ids from the last loadChannelItems. A null or empty list makes fetchSchedules do
-    // nothing.
-    fetchSchedules();
+    // Uses the ids from the last prepareChannelList. A null or empty list makes loadChannelDetails
+    // do nothing.
+    loadChannelDetails();
     refreshContent();
   }
   
   @Override
-  public final void fetchSchedules()
+  public final void loadChannelDetails()
   {
     if ((this.liveScheduleIds == null) || (this.liveScheduleIds.isEmpty())) {
       return;
     }
-    this.scheduleLoader.loadSchedules(getActivity(), this.liveScheduleIds, -1);
+    this.detailsLoader.downloadChannelLinkContent(getActivity(), this.liveScheduleIds, -1);
   }
 }

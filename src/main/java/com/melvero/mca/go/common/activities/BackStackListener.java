@@ -41,7 +41,7 @@ final class BackStackListener implements FragmentManager.OnBackStackChangedListe
 			}
 			
 			// SHOW TITLE
-			activity.showToolbarTitle(title);
+			BaseActivity.updateToolbarKeepingDrawer(activity, title);
 		}
 	}
 }

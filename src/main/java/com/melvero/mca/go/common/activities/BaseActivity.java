@@ -48,34 +48,36 @@ import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.bus.actions.AgreementState;
-import com.melvero.mca.go.bus.actions.ContentNavigator;
-import com.melvero.mca.go.bus.events.ActionBarEvent;
-import com.melvero.mca.go.bus.events.AlertEvent;
-import com.melvero.mca.go.bus.events.ApiErrorEvent;
-import com.melvero.mca.go.bus.events.BannerEvent;
-import com.melvero.mca.go.bus.events.CatalogEvent;
-import com.melvero.mca.go.bus.events.CatchupChannelEvent;
-import com.melvero.mca.go.bus.events.ChannelHomeEvent;
-import com.melvero.mca.go.bus.events.ContentPlayEvent;
-import com.melvero.mca.go.bus.events.FinishEvent;
-import com.melvero.mca.go.bus.events.InfoAlertEvent;
-import com.melvero.mca.go.bus.events.L7DEvent;
-import com.melvero.mca.go.bus.events.LiveDetailEvent;
-import com.melvero.mca.go.bus.events.PlayLiveEvent;
-import com.melvero.mca.go.bus.events.RefreshEvent;
-import com.melvero.mca.go.bus.events.ReloadEvent;
-import com.melvero.mca.go.bus.events.ReminderEvent;
-import com.melvero.mca.go.bus.events.SearchQueryEvent;
-import com.melvero.mca.go.bus.events.SessionCheckEvent;
-import com.melvero.mca.go.bus.events.ShareEvent;
-import com.melvero.mca.go.bus.events.ThematicAreaEvent;
-import com.melvero.mca.go.bus.events.VoDEvent;
+import com.melvero.mca.go.events.post.AgreementState;
+import com.melvero.mca.go.events.post.ContentNavigator;
+import com.melvero.mca.go.events.model.BooleanEvent;
+import com.melvero.mca.go.events.model.DialogEvent;
+import com.melvero.mca.go.events.model.ErrorEvent;
+import com.melvero.mca.go.events.model.BannerEvent;
+import com.melvero.mca.go.events.model.ProductEvent;
+import com.melvero.mca.go.events.model.ContentsChannelEvent;
+import com.melvero.mca.go.events.model.ChannelEvent;
+import com.melvero.mca.go.events.model.MediaEvent;
+import com.melvero.mca.go.events.model.CloseEvent;
+import com.melvero.mca.go.events.model.DimensionEvent;
+import com.melvero.mca.go.events.model.L7DItemEvent;
+import com.melvero.mca.go.events.model.LiveScheduleSelectedEvent;
+import com.melvero.mca.go.events.model.ScheduleEvent;
+import com.melvero.mca.go.events.model.RefreshEvent;
+import com.melvero.mca.go.events.model.ReloadEvent;
+import com.melvero.mca.go.events.model.LiveScheduleEvent;
+import com.melvero.mca.go.events.model.SearchQueryEvent;
+import com.melvero.mca.go.events.model.LoginRequestEvent;
+import com.melvero.mca.go.events.model.StringEvent;
+import com.melvero.mca.go.events.model.ChannelChangeEvent;
+import com.melvero.mca.go.events.model.VoDItemEvent;
+import com.melvero.mca.go.events.model.IdPairEvent;
+import com.melvero.mca.go.events.model.TabSelectedEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.cast.dialogs.CastDialogFactory;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.common.activities.callbacks.ActivityLifecycleListener;
-import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.drawer.NavigationDrawerCallbacks;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
@@ -113,7 +115,7 @@ import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.go.resources.wrapper.ContextResourcesWrapper;
 import com.melvero.mca.go.webview.navigation.NavigationTarget;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
@@ -168,6 +170,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      * These statics are shared by every activity in the process.
      */
     protected static boolean gvpReady, gvpInitStarted;
+
+    /**
+     * Outcome of the DRM personalisation, set by BaseDrmCallback.
+     */
+    static boolean personalized;
     static String deviceId, deviceLocale;
     static int runningActivities;
 
@@ -269,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         new StringBuilder("[onCreate] portrait? ").append(portrait);
 
-        AppConfig.getInstance().init(getApplicationContext());
+        AppConfig2.getInstance().init(getApplicationContext());
 
         // Phones are locked to portrait, so `portrait` only changes on tablets.
         if (!tablet) {
@@ -289,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         // database stays null unless live OTT is enabled, so every use of it below must allow
         // null.
-        if (AppConfig.getInstance().isLiveOttEnabled()) {
+        if (AppConfig2.getInstance().isLiveOttEnabled()) {
 
             database = EpgSync.getInstance(getApplicationContext()).getDatabase();
         }
@@ -788,8 +795,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         closePlayer();
 
-        String query = event.query;
-        String searchField = event.searchField;
+        String query = event.keyword;
+        String searchField = event.keyType;
 
         if (query != null && !query.equals("")) {
 
@@ -986,16 +993,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
                     if (channelManager.isCatchupChannelId(parentChannelId)) {
 
-                        ContentNavigator.openThematicChannel(this, channel, genreId != -1 ? channelManager.getChannelById(genreId) : null, AnalyticsEventType.UNKNOWN);
+                        ContentNavigator.postChannelChange(this, channel, genreId != -1 ? channelManager.getChannelById(genreId) : null, AnalyticsEventType.UNKNOWN);
 
                     } else {
 
-                        ContentNavigator.openChannelDetail(parentChannelId != -1 ? channelManager.getChannelById(parentChannelId) : null, channel, AnalyticsEventType.UNKNOWN);
+                        ContentNavigator.postContentsChannel(parentChannelId != -1 ? channelManager.getChannelById(parentChannelId) : null, channel, AnalyticsEventType.UNKNOWN);
                     }
 
                 } else {
 
-                    ContentNavigator.openChannelDetail(channel, genreId != -1 ? channelManager.getChannelById(genreId) : null, AnalyticsEventType.UNKNOWN);
+                    ContentNavigator.postContentsChannel(channel, genreId != -1 ? channelManager.getChannelById(genreId) : null, AnalyticsEventType.UNKNOWN);
                 }
 
             } else if (clazz.getCanonicalName().equals(ChannelHomeActivity.class.getCanonicalName())) {
@@ -1007,7 +1014,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                         .append("]: ChannelHomeActivity channelId[").append(channelId).append("] ");
 
                 // Opening channel home
-                ContentNavigator.openChannelHome(this, ChannelManager.getInstance(this).getChannelById(channelId), AnalyticsEventType.UNKNOWN, -1);
+                ContentNavigator.postChannel(this, ChannelManager.getInstance(this).getChannelById(channelId), AnalyticsEventType.UNKNOWN, -1);
 
             } else if (clazz.getCanonicalName().equals(this.getClass().getCanonicalName())) {
 
@@ -1027,7 +1034,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
             if (navigationDrawer != null) {
 
-                navigationDrawer.setSelectedPosition(position);
+                navigationDrawer.selectItem(position);
             }
         }
     }
@@ -1042,14 +1049,32 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ThematicAreaEvent event) {
+    public void onEvent(TabSelectedEvent event) {
+
+        closePlayer();
+
+        // Screens are opened through the drawer entry of the same name.
+        navigationDrawer.navigateTo(NavigationTarget.valueOf(event.tab.name()), -1);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IdPairEvent event) {
+
+        closePlayer();
+
+        // A channel and the sub-channel to preselect (-1 for none).
+        openThematicActivity(event.firstId, event.secondId);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ChannelChangeEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         closePlayer();
 
         ItaasChannel channel = event.channel;
-        ItaasChannel subcategory = event.subcategory;
-        AnalyticsEventType type = event.eventType;
+        ItaasChannel subcategory = event.nextChannel;
+        AnalyticsEventType type = event.origin;
 
         if (channel != null) {
 
@@ -1138,7 +1163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSessionRequestFailureEvent(SessionRequestFailureEvent event) {
+    public void onSessionRequestFailureEvent(SessionError event) {
 
         if (event == null) {
             return;
@@ -1154,7 +1179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         AnalyticsTracker.reset(getApplicationContext());
 
-        GVPClient.logout(new BaseLogoutListener(this, (byte) 0));
+        GVPClient.logout(new LogoutSessionListener(this));
 
         PvrManager.getInstance(getApplicationContext()).clear(PVRRecordingStateType.ALL);
 
@@ -1164,6 +1189,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         // Remove the search history
         new SearchHistoryStore(getApplicationContext()).database.delete(SearchHistoryStore.TABLE_NAME, null, null);
+
+        onSessionReset();
+    }
+
+    /**
+     * Called once the app data has been reset after a session error or a refresh.
+     */
+    protected void onSessionReset() {
     }
 
 
@@ -1253,13 +1286,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
                 checkLoginState();
 
-                if(AppConfig.getInstance().isLiveOttEnabled() && !(this instanceof PanicModeActivity)) {
+                if(AppConfig2.getInstance().isLiveOttEnabled() && !(this instanceof PanicModeActivity)) {
 
                     EpgSync.getInstance(getApplicationContext()).startEpgSync(new BaseEpgSyncListener(
                             this));
                 }
 
-            } else if(AppConfig.getInstance().isLiveOttEnabled() && !(this instanceof
+            } else if(AppConfig2.getInstance().isLiveOttEnabled() && !(this instanceof
                     PanicModeActivity)) {
 
                 boolean restart = false;
@@ -1275,7 +1308,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                     // intent does not restart the panic-mode sync again.
                     getIntent().removeExtra("fromPanicMode");
                     EpgSync.getInstance(getApplicationContext()).startEpgSync(new
-                            BasePanicEpgSyncListener(this));
+                            BaseEpgSyncListener(this));
 
                 } else {
 
@@ -1459,12 +1492,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      ***************************/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ActionBarEvent event) {
+    public void onEvent(BooleanEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (getSupportActionBar() != null) {
 
-            if (event.hide) {
+            if (event.enabled) {
 
                 getSupportActionBar().hide();
 
@@ -1476,11 +1509,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         // The drawer is locked closed while the action bar is hidden, and unlocked when it is
         // shown.
-        navigationDrawer.setLockMode(event.hide ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+        navigationDrawer.setLockMode(event.enabled ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LiveDetailEvent event) {
+    public void onEvent(LiveScheduleSelectedEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1495,11 +1528,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         if (liveSchedule != null) {
 
-            String trackId = event.trackId;
-            String uxReference = event.uxReference;
-            AnalyticsEventType type = event.eventType;
+            String trackId = event.title;
+            String uxReference = event.subtitle;
+            AnalyticsEventType type = event.origin;
             int position = event.position;
-            ContentType contentType = event.contentType;
+            ContentType contentType = event.selectionListener;
 
             // Check if the schedule is valid
             if (!LiveSchedule.isEmpty(liveSchedule)) {
@@ -1528,7 +1561,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CatchupChannelEvent event) {
+    public void onEvent(ContentsChannelEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1538,9 +1571,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         closePlayer();
 
         ItaasChannel channel = event.channel;
-        ItaasChannel subcategory = event.subcategory;
+        ItaasChannel subcategory = event.nextChannel;
 
-        openCatchupChannel(channel, subcategory, event.eventType);
+        openCatchupChannel(channel, subcategory, event.origin);
     }
 
     private void openCatchupChannel(ItaasChannel channel, ItaasChannel subcategory, AnalyticsEventType type) {
@@ -1562,7 +1595,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VoDEvent event) {
+    public void onEvent(VoDItemEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1571,7 +1604,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         closePlayer();
 
-        VoDItem vod = event.vodItem;
+        VoDItem vod = event.item;
         String companyUri = null;
 
         if (vod != null) {
@@ -1586,11 +1619,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             ProductType productType = ProductType.fromInt((int) vod.getProductTypeId());
             long vodId = vod.getId();
             String title = vod.getTitle();
-            String trackId = event.trackId;
-            String uxReference = event.uxReference;
-            AnalyticsEventType type = event.eventType;
+            String trackId = event.title;
+            String uxReference = event.subtitle;
+            AnalyticsEventType type = event.origin;
             int position = event.position;
-            ContentType contentType = event.contentType;
+            ContentType contentType = event.selectionListener;
 
             // Track content usage
             AnalyticsTracker.trackContentPosition(getApplicationContext(), vodId, title, productType, type, position, contentType);
@@ -1600,7 +1633,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(L7DEvent event) {
+    public void onEvent(L7DItemEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1612,7 +1645,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         String distributor;
         String logoUri = null;
 
-        L7DItem l7d = event.l7dItem;
+        L7DItem l7d = event.item;
 
         if (l7d != null) {
 
@@ -1629,11 +1662,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             long id = l7d.getId();
             String title = l7d.getTitle();
             MovieType type = l7d.getMovieType();
-            String trackId = event.trackId;
-            String uxReference = event.uxReference;
-            AnalyticsEventType eventType = event.eventType;
+            String trackId = event.title;
+            String uxReference = event.subtitle;
+            AnalyticsEventType eventType = event.origin;
             int position = event.position;
-            ContentType contentType = event.contentType;
+            ContentType contentType = event.selectionListener;
 
             // Track content usage
             AnalyticsTracker.trackContentPosition(getApplicationContext(), id, title, ProductType.fromMovieType(type), eventType, position, contentType);
@@ -1643,7 +1676,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CatalogEvent event) {
+    public void onEvent(ProductEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1653,12 +1686,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         closePlayer();
 
         long id = event.id;
-        String title = event.title;
+        String title = event.name;
         ProductType productTypeId = event.productType;
-        String imageUri = event.imageUrl;
-        String trackId = event.trackId;
-        String uxReference = event.uxReference;
-        AnalyticsEventType type = event.eventType;
+        String imageUri = event.subtitle;
+        String trackId = event.firstText;
+        String uxReference = event.secondText;
+        AnalyticsEventType type = event.origin;
 
         // Track content
         AnalyticsTracker.trackContentMessage(getApplicationContext(), id, productTypeId, type, null);
@@ -1667,7 +1700,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChannelHomeEvent event) {
+    public void onEvent(ChannelEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1676,7 +1709,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         closePlayer();
 
-        loadChannelHome(event.channel, event.eventType, event.position);
+        loadChannelHome(event.channel, event.origin, event.index);
     }
 
     protected final void loadChannelHome(ItaasChannel channel, AnalyticsEventType type, int position) {
@@ -1738,7 +1771,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ContentPlayEvent event) {
+    public void onEvent(MediaEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1752,8 +1785,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         if (item != null) {
 
-            String trackId = event.trackId;
-            String uxReference = event.uxReference;
+            String trackId = event.title;
+            String uxReference = event.subtitle;
 
             // Check whether the permission is granted or must be requested
             List<String> required = getMissingPermissions();
@@ -1776,7 +1809,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlayLiveEvent event) {
+    public void onEvent(ScheduleEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if(event == null) {
@@ -1786,7 +1819,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         closePlayer();
 
         new StringBuilder("[onEvent] PlayLiveEvent: channelId[").append(event.getChannelId()).append("] trackId[")
-                .append(event.trackId).append("] uxReference[").append(event.uxReference).append("]");
+                .append(event.title).append("] uxReference[").append(event.subtitle).append("]");
 
         long channelId = event.getChannelId();
 
@@ -1795,10 +1828,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             return;
         }
 
-        String trackId = event.trackId;
-        String uxReference = event.uxReference;
-        AnalyticsEventType type = event.eventType;
-        long position = event.position;
+        String trackId = event.title;
+        String uxReference = event.subtitle;
+        AnalyticsEventType type = event.origin;
+        long position = event.offset;
 
         // Track live event
         if (database != null) {
@@ -1844,7 +1877,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReminderEvent event) {
+    public void onEvent(LiveScheduleEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1884,7 +1917,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FinishEvent event) {
+    public void onEvent(CloseEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1895,7 +1928,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ShareEvent event) {
+    public void onEvent(StringEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if (event == null) {
@@ -1904,11 +1937,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         closePlayer();
 
-        String shareUri = event.url;
+        String shareUri = event.text;
 
         if (shareUri != null) {
 
-            ScreenUtils.openExternalUrl(shareUri, BaseActivity.this);
+            ScreenUtils.openUrl(shareUri, BaseActivity.this);
         }
     }
 
@@ -2007,7 +2040,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showErrorAlertOnException(ApiErrorEvent event) {
+    public void showErrorAlertOnException(ErrorEvent event) {
 
         if ( event != null && event.error != null ) {
 
@@ -2016,25 +2049,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showInfoAlertEvent(InfoAlertEvent event) {
+    public void showInfoAlertEvent(DimensionEvent event) {
 
         if ( event != null ) {
 
-            DialogHelper.showInfoDialog(BaseActivity.this, getString(event.titleRes), getString(event.messageRes));
+            DialogHelper.showInfoDialog(BaseActivity.this, getString(event.first), getString(event.second));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAlertEvent(AlertEvent event) {
+    public void showAlertEvent(DialogEvent event) {
 
         if ( event != null ) {
 
-            DialogHelper.showDialogWithButton(this, event.title, getString(event.messageRes), event.buttonText, event.cancelable, event.listener);
+            DialogHelper.showDialogWithButton(this, event.titleRes, getString(event.messageRes), R.string.dialog_button_ok, event.positiveListener, event.cancelable);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SessionCheckEvent event) {
+    public void onEvent(LoginRequestEvent event) {
         new StringBuilder("[onEvent]: ").append(event);
 
         if(event == null) {
@@ -2057,7 +2090,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
             } else {
                 
-                AgreementState.notifyAccepted(true);
+                AgreementState.postFlag(true);
             }
         }
     }
@@ -2152,21 +2185,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         activity.clearSession();
     }
 
-    static void trackDrmFailure(Context context, String message, DrmInitFailure failure) {
+    static void trackDrmFailure(Context context, String message, PlaybackErrorType failure) {
 
-        GvpConfiguration configuration = GVPClient.getConfiguration();
+        GVPConfiguration configuration = GVPClient.getConfiguration();
 
         WeakHashMap map = new WeakHashMap<>();
         map.put("ERRORMESSAGE", message);
 
         if (configuration != null) {
-            map.put("DEVICEMANUFACTURER", configuration.deviceManufacturer);
-            map.put("DEVICEMODEL", configuration.deviceModel);
+            map.put("DEVICEMANUFACTURER", configuration.manufacturer);
+            map.put("DEVICEMODEL", configuration.model);
         }
 
         map.put("DEVICEOPERATINGSYSTEM", "Android " + Build.VERSION.RELEASE);
         map.put("CLIENTVERSION", "Demo Client 6.1.1.1610.0");
-        map.put("CAUSE", failure.cause);
+        map.put("CAUSE", failure.value);
 
         AnalyticsTracker.trackEvent(context, AnalyticsEventType.BROWSE_DRM_INITIALISATION_FAILED, map);
     }
@@ -2193,11 +2226,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     static void setQueryTextListener(BaseActivity activity) {
-        activity.searchView.setOnQueryTextListener(new BaseQueryTextListener(activity));
+        activity.searchView.setOnQueryTextListener(new BaseSearchQueryListener(activity));
     }
 
     static void requestSuggestions(BaseActivity activity, String query) {
-        UserManager.getInstance(activity.getApplicationContext()).getUser(new BaseSuggestionsUserListener(activity, query));
+        UserManager.getInstance(activity.getApplicationContext()).getUser(new BaseUserLoadListener(activity, query));
     }
 
     static void showHistorySuggestions(BaseActivity activity, String query) {
@@ -2214,12 +2247,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     static void signInForSuggestions(BaseActivity activity, String query, User user) {
-        GVPClient.signInTrustedDevice(activity, new BaseSuggestionsSessionListener(activity, query, user));
+        GVPClient.signInTrustedDevice(activity, new BaseAutocompleteListener(activity, query, user));
     }
 
     static void executeSuggestionsRequest(BaseActivity activity, GvpSession session, String query, String field, long count) {
         GVPClient.execute(new SuggestionsRequest(session.accountId, query, field, count),
-                new BaseSuggestionsResponseListener(activity, query));
+                new BaseSuggestedTermsListener(activity, query));
     }
 
     /**
@@ -2245,11 +2278,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 return;
             }
 
-            AgreementState.notifyAccepted(false);
+            AgreementState.postFlag(false);
             return;
         }
 
-        AgreementState.notifyAccepted(true);
+        AgreementState.postFlag(true);
     }
 
     static void resetPlayerSettings(BaseActivity activity) {

@@ -19,7 +19,7 @@ final class BaseAutocompleteListener implements SessionCallback {
 	}
 	@Override
 	public final void onSessionRequestFailure(ApiException e) {
-		BaseActivity.access$5200(this.activity, this.query);
+		BaseActivity.showHistorySuggestions(this.activity, this.query);
 	}
 	@Override
 	public final void onSessionRequestSuccess(GvpSession session) {
@@ -28,7 +28,7 @@ final class BaseAutocompleteListener implements SessionCallback {
 		String autocomplete = "AUTOCOMPLETE";
 		// Falls back to "AUTOCOMPLETE" when there is no config or any link of the key-values chain
 		// is null.
-		if (appConfig.config != null) {
+		if (appConfig.gvpConfiguration != null) {
 			KeyValues values = GVPConfiguration.getKeyValues();
 			if (values != null && values.global != null && values.global.recomm != null
 					&& values.global.recomm.uxrAutocomplete != null) {
@@ -36,6 +36,6 @@ final class BaseAutocompleteListener implements SessionCallback {
 			}
 		}
 		// user must be non-null here, because its id is read without a check.
-		BaseActivity.access$5400(this.activity, session, this.query, autocomplete, this.user.id);
+		BaseActivity.executeSuggestionsRequest(this.activity, session, this.query, autocomplete, this.user.id);
 	}		
 }

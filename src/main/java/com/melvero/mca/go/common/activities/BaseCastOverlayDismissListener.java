@@ -13,6 +13,6 @@ final class BaseCastOverlayDismissListener implements OnOverlayDismissedListener
 	@Override
 	public final void onOverlayDismissed() {
 		// Release overlay
-		this.runnable.activity.introductoryOverlay = null;
+		this.runnable.activity.introOverlay = null;
 	}
 }

@@ -13,11 +13,11 @@ final class BaseCastOverlayRunnable implements Runnable {
 	public final void run() {
 		// setSingleTime limits this overlay to one showing. The reference is kept until the
 		// dismiss listener clears it.
-		this.activity.introductoryOverlay = new IntroductoryOverlay.Builder(this.activity, this.activity.castButton)
+		this.activity.introOverlay = new IntroductoryOverlay.Builder(this.activity, this.activity.mediaRouteItem)
 				.setTitleText(R.string.cast_ftu)
 				.setSingleTime()
 				.setOnOverlayDismissedListener(new BaseCastOverlayDismissListener(this))
 				.build();
-		this.activity.introductoryOverlay.show();		
+		this.activity.introOverlay.show();		
 	}
 }

@@ -10,6 +10,6 @@ final class BaseDeviceInitCallback implements ActivityCallback {
 	@Override
 	public final void execute() {
 		// Set once loading has finished; nothing here resets it.
-		BaseActivity.deviceInitialized = true;
+		BaseActivity.gvpReady = true;
 	}		
 }

@@ -17,8 +17,8 @@ final class BaseDeviceInitRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Loads htmlFile against the configured base URL. Completion sets deviceInitialized
+		// Loads the configured base URL, caching under the activity cache directory. Completion sets gvpReady
 		// through BaseDeviceInitCallback.
-		WebViewHelper.loadWebView(this.context, this.activity.htmlFile, AppConfig2.getInstance().getBaseUrl(this.activity.getApplicationContext()), new BaseDeviceInitCallback(this));
+		WebViewHelper.loadWebView(this.context, this.activity.getCacheDirectory(), AppConfig2.getInstance().getBaseUrl(this.activity.getApplicationContext()), new BaseDeviceInitCallback(this));
 	}
 }

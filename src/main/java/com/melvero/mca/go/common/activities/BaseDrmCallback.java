@@ -27,7 +27,7 @@ final class BaseDrmCallback implements ResultCallback2 {
 			BaseActivity.personalized = res;
 			if (!res) {
 				// personalization
-				BaseActivity.access$4700(this.task.hostActivity.getApplicationContext(), "Failed personalisation", PlaybackErrorType.PERSONALISATION);
+				BaseActivity.trackDrmFailure(this.task.hostActivity.getApplicationContext(), "Failed personalisation", PlaybackErrorType.PERSONALISATION);
 				DialogHelper.showDialogByResource(this.task.hostActivity, R.string.login_error_dialog_title, R.string.player_incompatible_drm_personalisation);
 			}
 			return;
@@ -50,7 +50,7 @@ final class BaseDrmCallback implements ResultCallback2 {
 			DialogHelper.showDialogByResource(this.task.hostActivity, R.string.login_error_dialog_title, R.string.player_incompatible_drm_insecure);
 		}
 		// For -1000 the message becomes "Device rooted. Playback disabled".
-		BaseActivity.access$4700(this.task.hostActivity.getApplicationContext(), message, error);
+		BaseActivity.trackDrmFailure(this.task.hostActivity.getApplicationContext(), message, error);
 	}
 
 }

@@ -11,10 +11,10 @@ final class BaseErrorListener implements SessionCallback {
 	}
 	@Override
 	public final void onSessionRequestFailure(ApiException e) {
-		this.activity.handleSessionError(e);
+		this.activity.onSessionError(e);
 	}
 	/**
-	 * Nothing happens on success. Only a failed session request is routed to handleSessionError.
+	 * Nothing happens on success. Only a failed session request is routed to onSessionError.
 	 */
 	@Override
 	public final void onSessionRequestSuccess(GvpSession session) {}

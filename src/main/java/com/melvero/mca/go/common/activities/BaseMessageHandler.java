@@ -11,8 +11,8 @@ final class BaseMessageHandler implements Handler.Callback {
 	@Override
 	public final boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
-			BaseActivity.access$4000(this.activity);
-			BaseActivity.access$4800 (this.activity, false);
+			BaseActivity.clearSessionData(this.activity);
+			BaseActivity.openLogin(this.activity, false);
 		}
 		// Returning false means Handler.handleMessage still runs for every message, including what
 		// == 1.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.events.network.NetworkChangedEvent;
+import com.melvero.mca.go.events.model.NetworkChangedEvent;
 import com.melvero.mca.go.common.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +22,7 @@ final class BaseNetworkReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		final NetworkInfo network = BaseActivity.access$3600(context);
+		final NetworkInfo network = BaseActivity.refreshNetworkInfo(context);
 		final String id = ScreenUtils.getNetworkId(network);
 		// Analytics and the event fire only when the network id differs from the last one seen,
 		// which includes the first time.
@@ -35,7 +35,7 @@ final class BaseNetworkReceiver extends BroadcastReceiver {
 			// NET - Network Changed Event
 			// Broadcasted if available
 			if (network != null) {
-				EventBus.getDefault().d(
+				EventBus.getDefault().post(
 					new NetworkChangedEvent(
 						network
 					)

@@ -3,10 +3,10 @@ package com.melvero.mca.go.common.activities;
 import android.app.Activity;
 
 import com.melvero.mca.go.common.dialogs.DialogHelper;
-import com.melvero.mca.gvpclient.tasks.GvpRequestCallback;
+import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
-final class BasePersonalisationListener implements GvpRequestCallback {
+final class BasePersonalisationListener implements ResultListener {
 	final BaseActivity activity;
 	final Activity hostActivity;
 	BasePersonalisationListener(BaseActivity activity, Activity hostActivity) {
@@ -15,7 +15,7 @@ final class BasePersonalisationListener implements GvpRequestCallback {
 	}	
 	
 	@Override
-	public final void onRequestFailure(ApiException e) {
+	public final void onError(ApiException e) {
 		// Failures are silent while connected; only a missing connection shows a dialog.
 		if (!BaseActivity.networkConnected) {
 			DialogHelper.showConnectionErrorDialog(this.hostActivity);
@@ -23,10 +23,10 @@ final class BasePersonalisationListener implements GvpRequestCallback {
 	}
 
 	@Override
-	public final void onRequestSuccess(Object r) {
-		// deviceInitialized becomes true only from BaseDeviceInitCallback, after the load
+	public final void onSuccess(Object r) {
+		// gvpReady becomes true only from BaseDeviceInitCallback, after the load
 		// finishes.
-		if (!BaseActivity.deviceInitialized) {
+		if (!BaseActivity.gvpReady) {
 			// Initialize device if not done yet
 			this.activity.runOnUiThreadSafe(this.hostActivity.getApplicationContext());
 		}			

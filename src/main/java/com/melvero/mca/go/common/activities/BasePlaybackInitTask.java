@@ -3,11 +3,11 @@ package com.melvero.mca.go.common.activities;
 import android.app.Activity;
 import android.content.Context;
 
-import com.melvero.mca.gvpclient.tasks.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 import com.melvero.mca.go.settings.AppPreferences;
 import com.melvero.mca.playback.drm.DrmManager;
 
-final class BasePlaybackInitTask extends GvpRequest {
+final class BasePlaybackInitTask extends LocalTask {
 	final BaseActivity activity;
 	final Activity hostActivity;
 	BasePlaybackInitTask(BaseActivity activity, Activity hostActivity) {
@@ -16,7 +16,7 @@ final class BasePlaybackInitTask extends GvpRequest {
 	}	
 	
 	@Override
-	public final Object doInBackground() {
+	public final Object execute() {
 		Context context = this.activity.getApplicationContext(); 
 		boolean root = AppPreferences.isPlayerCheckRoot(context);
 		boolean security = AppPreferences.isPlayerCheckSecure(context);

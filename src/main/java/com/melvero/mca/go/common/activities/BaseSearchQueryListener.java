@@ -31,7 +31,7 @@ final class BaseSearchQueryListener implements OnQueryTextListener {
 	public final boolean onQueryTextChange(String newText) {
 		// Suggestions are requested only when recommendations are active.
 		if (AppConfig2.getInstance().isRecommActive()) {
-			BaseActivity.access$5100(this.activity, newText);
+			BaseActivity.requestSuggestions(this.activity, newText);
 		}
 		return false;
 	}

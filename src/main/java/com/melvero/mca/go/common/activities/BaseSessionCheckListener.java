@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.events.state.AgreementState;
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -14,10 +14,10 @@ final class BaseSessionCheckListener implements SessionCallback {
 	public final void onSessionRequestFailure(ApiException e) {
 		// Any failure to get a session sets the agreement state to false. Success forwards the
 		// session.
-		AgreementState.setState(false);
+		AgreementState.postFlag(false);
 	}
 	@Override
 	public final void onSessionRequestSuccess(GvpSession session) {
-		BaseActivity.access$5500(this.activity, session);
+		BaseActivity.checkL7DAcceptance(this.activity, session);
 	}		
 }

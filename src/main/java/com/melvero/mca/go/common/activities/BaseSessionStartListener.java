@@ -14,21 +14,21 @@ final class BaseSessionStartListener implements SessionCallback {
 	}
 	@Override
 	public final void onSessionRequestFailure(ApiException e) {
-		// Offline failures show a connection dialog. Other failures call access$4800 with true.
+		// Offline failures show a connection dialog. Other failures open the login as after a logout.
 		if (!BaseActivity.networkConnected) {
 			DialogHelper.showConnectionErrorDialog(this.activity);
 		} else {
-			BaseActivity.access$4800(this.activity, true);
+			BaseActivity.openLogin(this.activity, true);
 		}
 	}
 	@Override
 	public final void onSessionRequestSuccess(GvpSession session) {
 		int height = ScreenUtils.getScreenHeight(this.activity.getApplicationContext());
-		// Live buffer settings depend on screen height. access$4900 runs only when
+		// Live buffer settings depend on screen height. Cast is set up only when
 		// applyLiveBufferSettings returns true.
 		boolean reposition = AppConfig2.getInstance().applyLiveBufferSettings(height);
 		if(reposition) {
-			BaseActivity.access$4900(this.activity);
+			BaseActivity.initChromeCast(this.activity);
 		}
 	}		
 }

@@ -12,8 +12,8 @@ final class BaseShowShadowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.activity.findViewById(R.id.shadow_fragment).setVisibility(View.VISIBLE);
-        BaseActivity.access$5000(this.activity);
-		// access$3400 receives a null list and query here, unlike the suggestions path.
-		BaseActivity.access$3400(this.activity, null, null);
+        BaseActivity.setQueryTextListener(this.activity);
+		// showSuggestions receives a null list and query here, unlike the suggestions path.
+		BaseActivity.showSuggestions(this.activity, null, null);
 	}
 }

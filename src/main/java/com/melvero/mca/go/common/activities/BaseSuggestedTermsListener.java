@@ -28,13 +28,13 @@ final class BaseSuggestedTermsListener extends GvpRequestListener {
 		}
 		// An empty list, including from a null response, takes the same path as a failed request.
 		if(!list.isEmpty()) {
-			BaseActivity.access$3400(this.activity, list, this.query);
+			BaseActivity.showSuggestions(this.activity, list, this.query);
 		} else {
-			BaseActivity.access$5200(this.activity, this.query);
+			BaseActivity.showHistorySuggestions(this.activity, this.query);
 		}
 	}
 	@Override
 	public final void onGvpRequestFailure(ApiException error) {
-		BaseActivity.access$5200(this.activity, this.query);
+		BaseActivity.showHistorySuggestions(this.activity, this.query);
 	}
 }

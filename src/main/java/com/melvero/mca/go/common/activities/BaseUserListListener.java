@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.events.state.AgreementState;
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -19,11 +19,11 @@ final class BaseUserListListener extends GvpRequestListener {
 		// The result is taken as a raw List. The session is updated before it is passed on.
 		List list = (List) result;
 		this.session.updateServices(list);
-		BaseActivity.access$5500(this.activity, this.session);
+		BaseActivity.checkL7DAcceptance(this.activity, this.session);
 	}
 	@Override
 	public final void onGvpRequestFailure(ApiException error) {
 		// A failed request sets the agreement state to false, as a session failure does.
-		AgreementState.setState(false);
+		AgreementState.postFlag(false);
 	}
 }

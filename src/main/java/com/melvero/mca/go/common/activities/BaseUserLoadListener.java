@@ -16,10 +16,10 @@ final class BaseUserLoadListener implements UserListener {
 	}
 	@Override
 	public final void onUserError(ApiException e) {
-		BaseActivity.access$5200(this.activity, this.query);
+		BaseActivity.showHistorySuggestions(this.activity, this.query);
 	}
 	@Override
 	public final void onUserLoaded(User nUser) {
-		BaseActivity.access$5300(this.activity, this.query, nUser);
+		BaseActivity.signInForSuggestions(this.activity, this.query, nUser);
 	}		
 }

@@ -30,14 +30,14 @@ final class LogoutSessionListener implements SessionCallback
 		}
 		else
 		{
-			activity.performLogout(true);
+			BaseActivity.openLogin(activity, true);
 		}
 	}
 
 	@Override
 	public final void onSessionRequestSuccess(GvpSession session)
 	{
-		activity.clearSessionData();
-		activity.performLogout(true);
+		BaseActivity.clearSessionData(activity);
+		BaseActivity.openLogin(activity, true);
 	}
 }

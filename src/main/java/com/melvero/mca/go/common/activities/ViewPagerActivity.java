@@ -76,9 +76,9 @@ public abstract class ViewPagerActivity extends BaseActivity
 		// form was visible.
 		if (!showNotifications())
 		{
-			// When pendingPager is set, pages are refreshed and back still goes on to the default
-			// handling.
-			if (pendingPager != null) {
+			// While a player is shown, pages are refreshed and back still goes on to the default
+			// handling, which closes the player.
+			if (playerFragment != null) {
 				showAgeRating();
 			} else if (isDetailOnTop())
 			{
@@ -147,7 +147,7 @@ public abstract class ViewPagerActivity extends BaseActivity
 	protected final void showDevices()
 	{
 		String detailTitle = getSectionName();
-		setSectionTitle(detailTitle);
+		updateToolbar(detailTitle);
 	}
 	
 	private void showAgeRating()
@@ -162,7 +162,7 @@ public abstract class ViewPagerActivity extends BaseActivity
 	 * Only toggles the clickability of submit and cancel. It needs the views found by
 	 * getChannelId, which exist only when the pager was set up with a filter layout.
 	 */
-	private void sendHintToUnderlayingFragment(boolean hint)
+	void sendHintToUnderlayingFragment(boolean hint)
 	{
 		submitButton.setClickable(hint);
 		cancelButton.setClickable(hint);
@@ -214,7 +214,7 @@ public abstract class ViewPagerActivity extends BaseActivity
 		viewPagerContainer.addView(viewPagerLayout);
 
 		// SET TITLE AND ACHIEVE REFERENCES
-		setSectionTitle(trackId);
+		updateToolbar(trackId);
 
 		tabsScroll = (HorizontalScrollView) viewPagerLayout.findViewById(R.id.tabs);
 		

@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.activities;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.melvero.mca.go.common.animations.listeners.AnimationCallback;
+import com.melvero.mca.go.common.animations.visibility.AnimationCallback;
 
 final class ViewPagerAnimationListener implements AnimationCallback {
 	final ViewPagerActivity activity;
@@ -24,6 +24,6 @@ final class ViewPagerAnimationListener implements AnimationCallback {
 	public final void onAnimationEnd() {
 		// The view becomes clickable again only once the animation has ended.
 		this.view.setClickable(true);
-		ViewPagerActivity.access$2600(this.activity);
+		this.activity.sendHintToUnderlayingFragment(true);
 	}			
 }

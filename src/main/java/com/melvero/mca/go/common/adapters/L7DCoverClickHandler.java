@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigation.actions.ContentNavigator;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 
@@ -20,8 +20,8 @@ final class L7DCoverClickHandler
   }
   
   @Override
-  public final void onItemClick(L7DItem paramL7DItem, int paramInt, ContentType paramContentType)
+  public final void onL7DItemClick(L7DItem paramL7DItem, int paramInt, ContentType paramContentType)
   {
-    ContentNavigator.openL7DItem(paramL7DItem, paramL7DItem.getTrackID(), this.catalogAdapter.section, this.catalogAdapter.browseType, paramInt, paramContentType);
+    ContentNavigator.postL7DItemSelected(paramL7DItem, paramL7DItem.getTrackID(), this.catalogAdapter.section, this.catalogAdapter.browseType, paramInt, paramContentType);
   }
 }

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.common.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
-import com.melvero.mca.go.controllers.navigation.ContentNavigator;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 
 /**
@@ -19,8 +19,8 @@ final class L7DCoverListener implements CombinedItemListener
 	}
 
 	@Override
-	public final void onItemClick(L7DItem item, int position, ContentType type)
+	public final void onL7DItemClick(L7DItem item, int position, ContentType type)
 	{
-		ContentNavigator.navigate(item, item.getTrackID(), adapter.categoryId, adapter.category, position, type);
+		ContentNavigator.postL7DItemSelected(item, item.getTrackID(), adapter.categoryId, adapter.category, position, type);
 	}
 }

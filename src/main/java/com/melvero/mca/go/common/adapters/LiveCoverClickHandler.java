@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigation.actions.ContentNavigator;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
@@ -20,8 +20,8 @@ final class LiveCoverClickHandler
   }
   
   @Override
-  public final void onItemClick(LiveSchedule paramLiveSchedule, int paramInt, ContentType paramContentType)
+  public final void onLiveScheduleClick(LiveSchedule paramLiveSchedule, int paramInt, ContentType paramContentType)
   {
-    ContentNavigator.openLiveSchedule(paramLiveSchedule, paramLiveSchedule.getTrackID(), this.catalogAdapter.section, this.catalogAdapter.browseType, paramInt, paramContentType);
+    ContentNavigator.postLiveScheduleSelected(paramLiveSchedule, paramLiveSchedule.getTrackID(), this.catalogAdapter.section, this.catalogAdapter.browseType, paramInt, paramContentType);
   }
 }

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.common.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
-import com.melvero.mca.go.controllers.navigation.ContentNavigator;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 /**
@@ -19,8 +19,8 @@ final class LiveCoverListener implements ChannelClickCallback
 	}
 
 	@Override
-	public final void onItemClick(LiveSchedule item, int position, ContentType type)
+	public final void onLiveScheduleClick(LiveSchedule item, int position, ContentType type)
 	{
-		ContentNavigator.navigate(item, item.getTrackID(), adapter.categoryId, adapter.category, position, type);
+		ContentNavigator.postLiveScheduleSelected(item, item.getTrackID(), adapter.categoryId, adapter.category, position, type);
 	}
 }

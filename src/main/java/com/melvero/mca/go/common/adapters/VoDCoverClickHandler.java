@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigation.actions.ContentNavigator;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 
@@ -20,8 +20,8 @@ final class VoDCoverClickHandler
   }
   
   @Override
-  public final void onItemClick(VoDItem paramVoDItem, int paramInt, ContentType paramContentType)
+  public final void onVoDItemClick(VoDItem paramVoDItem, int paramInt, ContentType paramContentType)
   {
-    ContentNavigator.openVoDItem(paramVoDItem, paramVoDItem.getTrackID(), this.catalogAdapter.section, this.catalogAdapter.browseType, paramInt, paramContentType);
+    ContentNavigator.postVoDItemSelected(paramVoDItem, paramVoDItem.getTrackID(), this.catalogAdapter.section, this.catalogAdapter.browseType, paramInt, paramContentType);
   }
 }

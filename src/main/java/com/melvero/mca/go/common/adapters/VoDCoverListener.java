@@ -1,8 +1,8 @@
 package com.melvero.mca.go.common.adapters;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
-import com.melvero.mca.go.controllers.navigation.ContentNavigator;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 
 /**
@@ -19,8 +19,8 @@ final class VoDCoverListener implements ItemClickCallback
 	}
 
 	@Override
-	public final void onItemClick(VoDItem item, int position, ContentType type)
+	public final void onVoDItemClick(VoDItem item, int position, ContentType type)
 	{
-		ContentNavigator.navigate(item, item.getTrackID(), adapter.categoryId, adapter.category, position, type);
+		ContentNavigator.postVoDItemSelected(item, item.getTrackID(), adapter.categoryId, adapter.category, position, type);
 	}
 }

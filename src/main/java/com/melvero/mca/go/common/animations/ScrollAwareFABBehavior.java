@@ -7,8 +7,8 @@ import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melvero.mca.go.common.animations.animators.ViewAnimators;
-import com.melvero.mca.go.common.animations.animators.ViewAnimation;
+import com.melvero.mca.go.common.animations.visibility.ViewAnimators;
+import com.melvero.mca.go.common.animations.visibility.ViewAnimation;
 
 import gt.movistar.go.R;
 
@@ -35,7 +35,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior
 	}
 
 	@Override
-	public void onNestedScroll(CoordinatorLayout coordinatorLayout, final View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout, final FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
 	{
 	    FloatingActionButton fab = (FloatingActionButton)child;
 	    
@@ -55,16 +55,16 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior
 		// animation on a FAB that is already visible.
 		if (dyConsumed > 2 && !hidden && fab.getVisibility() != View.VISIBLE)
 		{
-            ViewAnimation animator = ViewAnimators.show(fab);
+            ViewAnimation animator = ViewAnimators.forView(fab);
             // The listener receives this behavior as well as the FAB, so it can act on the
             // behavior's state when the animation runs.
-            animator.listener = new FabAnimationListener(this, fab);
+            animator.animationListener = new FabAnimationListener(this, fab);
             animator.start(footBarView);
 		}
 	}
 	
 	@Override
-	public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes)
+	public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
 	{
 	    FloatingActionButton fab = (FloatingActionButton)child;
 	    

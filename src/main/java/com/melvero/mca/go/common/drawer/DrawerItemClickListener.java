@@ -1,5 +1,6 @@
 package com.melvero.mca.go.common.drawer;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,7 +11,6 @@ import com.melvero.mca.go.channels.ChannelFilter;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.item.ChannelDrawerItem;
 import com.melvero.mca.go.common.drawer.item.DrawerItem;
-import com.melvero.mca.go.core.navigation.Navigator;
 import com.melvero.mca.go.webview.navigation.NavigationTarget;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
@@ -170,7 +170,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
 				// Logout runs after tracking, so the logout event is sent first.
 				if (selectedTarget == NavigationTarget.LOGOUT) {
-					Navigator.logout();
+					Navigator.postRefresh();
 				}
 			}
 		}

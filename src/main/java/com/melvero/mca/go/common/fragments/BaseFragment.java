@@ -1,9 +1,9 @@
 package com.melvero.mca.go.common.fragments;
 
+import com.melvero.mca.go.events.post.AgreementState;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import com.melvero.mca.go.core.agreement.AgreementState;
 import com.melvero.mca.go.common.util.ScreenUtils;
 
 /**
@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment{
 		// Stays true only until the first resume completes.
 		firstResume = false;
 		// Every resume clears the pending agreement state.
-		AgreementState.setPending(false);
+		AgreementState.postToggle(false);
 	}
 	
 	/**

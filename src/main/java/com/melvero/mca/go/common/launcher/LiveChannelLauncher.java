@@ -1,5 +1,7 @@
 package com.melvero.mca.go.common.launcher;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
+import com.melvero.mca.go.events.post.Navigator;
 import android.app.Activity;
 import android.content.Context;
 
@@ -8,9 +10,7 @@ import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
-import com.melvero.mca.go.links.ContentLauncher;
-import com.melvero.mca.go.navigation.launch.ContentNavigator;
-import com.melvero.mca.go.navigation.launch.Navigator;
+import com.melvero.mca.go.utils.ContentLauncher;
 import com.melvero.mca.go.navigation.Screen;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
@@ -35,8 +35,8 @@ public final class LiveChannelLauncher
     public static void openBanner(Context context, BannerItem banner) 
     {
         long channelId = banner.getBannerId();
-        if (ContentLauncher.isContentUrl(banner.getUrl()))
-            ContentLauncher.openContent(context, banner.getUrl(), CatalogItemType.VOD_CHANNEL);
+        if (ContentLauncher.isLauncherUrl(banner.getUrl()))
+            ContentLauncher.launch(context, banner.getUrl(), CatalogItemType.VOD_CHANNEL);
         else
             openChannelById(context, channelId);
     }
@@ -59,12 +59,12 @@ public final class LiveChannelLauncher
 
         if (id == channelManager.vodCatchupChannelId)
         {
-            Navigator.navigateTo(Screen.CATCHUP);
+            Navigator.postTabSelected(Screen.CATCHUP);
         }
         else if (channelManager.isCatchupChannelId(id))
         {
             channel = channelManager.getChannelById(id);
-            ContentNavigator.openChannel(context, channel, AnalyticsEventType.UNKNOWN, -1);
+            ContentNavigator.postChannel(context, channel, AnalyticsEventType.UNKNOWN, -1);
         }
         else if (channelManager.isDrawerChannelId(id))
         {
@@ -72,14 +72,14 @@ public final class LiveChannelLauncher
             // A drawer child opens its drawer parent with the child selected. Otherwise the id
             // itself opens, and -1 means no child is preselected.
             if (channel != null && channelManager.isDrawerChannelId(channel.parentChannelId))
-                Navigator.navigateToChannel(channel.parentChannelId, id);
+                Navigator.postIdPair(channel.parentChannelId, id);
             else
-                Navigator.navigateToChannel(id, -1);
+                Navigator.postIdPair(id, -1);
         }
         else if (channelManager.isRootChild(id))
         {
             channel = channelManager.getChannelById(id);
-            ContentNavigator.openRootChannel(channel, null, AnalyticsEventType.UNKNOWN);
+            ContentNavigator.postContentsChannel(channel, null, AnalyticsEventType.UNKNOWN);
         }
         else
         {
@@ -90,12 +90,12 @@ public final class LiveChannelLauncher
             {
                 long parentId = channel.parentChannelId;
                 if (channelManager.isCatchupChannelId(parentId))
-                    ContentNavigator.openChannel(context, channel, null, AnalyticsEventType.UNKNOWN);
+                    ContentNavigator.postChannelChange(context, channel, null, AnalyticsEventType.UNKNOWN);
                 else if (channelManager.isDrawerChannelId(parentId))
-                    Navigator.navigateToChannel(parentId, id);
+                    Navigator.postIdPair(parentId, id);
                 else if (channelManager.isRootChild(parentId)) {
                     ItaasChannel parent = channelManager.getChannelById(channel.parentChannelId);
-                    ContentNavigator.openRootChannel(parent, channel, AnalyticsEventType.UNKNOWN);
+                    ContentNavigator.postContentsChannel(parent, channel, AnalyticsEventType.UNKNOWN);
                 }
             }
         }
@@ -160,7 +160,7 @@ public final class LiveChannelLauncher
     {
         if (pProgram != null)
         {
-            ContentNavigator.openLiveProgram(pProgram, pProgram.getTrackID(), AnalyticsTracker.NONE, null, -1, ContentType.UNKNOWN);
+            ContentNavigator.postLiveScheduleSelected(pProgram, pProgram.getTrackID(), AnalyticsTracker.NONE, null, -1, ContentType.UNKNOWN);
         }
         else
         {

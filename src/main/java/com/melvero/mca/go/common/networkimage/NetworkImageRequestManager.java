@@ -2,22 +2,23 @@ package com.melvero.mca.go.common.networkimage;
 
 import android.content.Context;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.j;
-import com.bumptech.glide.manager.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * A version of {@link com.bumptech.glide.l} that uses {@link NetworkRequestOptions}
- * objects by default instead of {@link e}.
+ * A version of {@link com.bumptech.glide.RequestManager} that uses {@link NetworkRequestOptions}
+ * objects by default instead of {@link RequestOptions}.
  */
-public final class NetworkImageRequestManager extends l {
+public final class NetworkImageRequestManager extends RequestManager {
     /**
      * Takes the same four arguments as the superclass and forwards them unchanged; only the two
      * overrides below differ.
      */
-    public NetworkImageRequestManager(e_2 glide, j lifecycle, q treeNode,
+    public NetworkImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                                       Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -25,26 +26,26 @@ public final class NetworkImageRequestManager extends l {
     /**
      * {@inheritDoc}
      *
-     * @see NetworkRequestOptions#b(e)
+     * @see NetworkRequestOptions#apply(RequestOptions)
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final void a(e requestOptions) {
+    protected final void setRequestOptions(RequestOptions requestOptions) {
         // Whichever branch runs, the object passed up is always a NetworkRequestOptions.
         if (requestOptions instanceof NetworkRequestOptions) {
             // no need to wrap it into a NetworkRequestOptions object again
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // wrap the custom options in an NetworkRequestOptions object
-            super.a(new NetworkRequestOptions().b(requestOptions));
+            super.setRequestOptions(new NetworkRequestOptions().apply(requestOptions));
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final com.bumptech.glide.j a(final Class resourceClass) {
-        // Every resource class gets a NetworkRequestBuilder, built from the inherited fields a and
-        // b plus this manager.
-        return new NetworkRequestBuilder<>(a, this, resourceClass, b);
+    public final RequestBuilder as(final Class resourceClass) {
+        // Every resource class gets a NetworkRequestBuilder, built from the inherited fields glide
+        // and context plus this manager.
+        return new NetworkRequestBuilder<>(glide, this, resourceClass, context);
     }
 }

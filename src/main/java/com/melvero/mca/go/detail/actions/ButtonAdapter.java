@@ -66,12 +66,12 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View excuseView = this.inflater.inflate(R.layout.item_detail_button, null, false);
-        return new ButtonViewHolder(this, excuseView);
+        return new ButtonViewHolder2(this, excuseView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ButtonViewHolder h = (ButtonViewHolder) holder;
+        final ButtonViewHolder2 h = (ButtonViewHolder2) holder;
         new StringBuilder("[onBindViewHolder] position[").append(position).append("]");
 
         final DetailAction action = this.buttons.get(position);
@@ -97,7 +97,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
             break;
         case SHARE:
             h.buttonLayout.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
-            h.buttonLayout.setOnClickListener(new ShareClickListener(this));
+            h.buttonLayout.setOnClickListener(new ButtonShareClickListener(this));
             break;
         default:
             break;

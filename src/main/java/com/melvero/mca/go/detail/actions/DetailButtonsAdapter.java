@@ -104,7 +104,7 @@ public class DetailButtonsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		if (viewHolder instanceof ButtonViewHolder) {
 			bindButton((ButtonViewHolder) viewHolder, position);
 		} else if (viewHolder instanceof FooterRowHolder) {
-			bindFooterRow((FooterRowHolder) viewHolder, position);
+			bindButton((FooterRowHolder) viewHolder, position);
 		} else if (viewHolder instanceof SpinnerViewHolder) {
 			final SpinnerViewHolder spinnerHolder = (SpinnerViewHolder) viewHolder;
 			// A new spinner adapter is built on every bind from pricingModels, so they must be set
@@ -118,7 +118,7 @@ public class DetailButtonsAdapter extends RecyclerView.Adapter<RecyclerView.View
 			spinnerHolder.spinner.setOnItemSelectedListener(new PricingSpinnerItemSelectedListener(this, adapter));
 			applyMargins(spinnerHolder.spinner);
 		} else if (viewHolder instanceof HeaderRowHolder) {
-			bindHeaderRow((HeaderRowHolder) viewHolder, position);
+			bindButton((HeaderRowHolder) viewHolder, position);
 		}
 	}
 	

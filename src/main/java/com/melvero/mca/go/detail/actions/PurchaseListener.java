@@ -9,7 +9,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
  * Records which play action the pricing flow chose, always stored under this episode's id in the
  * adapter's actions.
  */
-final class PurchaseListener implements com.melvero.mca.go.detail.pricing.listeners.PurchaseActionListener {
+final class PurchaseListener implements com.melvero.mca.go.detail.purchase.pricing.PurchaseFlowListener {
     final ContentSelector adapter;
     final ItaasEpisode episode;
     final CatalogItem item;

@@ -6,14 +6,14 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
  * Feeds each received episode to ContentSelector.processRights and redraws the adapter once, at
  * the end.
  */
-public final class RightsObserver extends io.reactivex.e.a_2 {
+public final class RightsObserver extends io.reactivex.observers.DisposableObserver<Object> {
     final ContentSelector adapter;
     public RightsObserver(final ContentSelector adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public final void a_(Object result) {
+    public final void onNext(Object result) {
         // Every result must be an ItaasEpisode; any other type fails this cast.
         final ItaasEpisode episode = (ItaasEpisode) result;
         new StringBuilder("[processRights.onNext]: ").append(episode.episodeNumber);
@@ -21,7 +21,7 @@ public final class RightsObserver extends io.reactivex.e.a_2 {
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         new StringBuilder("[processRights.onError]").append(e.getMessage());
     }
 
@@ -29,7 +29,7 @@ public final class RightsObserver extends io.reactivex.e.a_2 {
      * The list is redrawn only here, not after each episode and not on error.
      */
     @Override
-    public final void d_() {
+    public final void onComplete() {
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -28,7 +28,7 @@ final class ScheduleCallback implements SessionCallback {
 
 
     @Override
-    public void onSuccess(final GvpSession session) {
+    public void onNewSession(final GvpSession session) {
         if (session.advancedTVEnabled) {
             adapter.buildLiveButtons(schedule, recordable, true);
         } else {
@@ -40,7 +40,7 @@ final class ScheduleCallback implements SessionCallback {
      * A failed sign-in still builds the live buttons, just without Restart.
      */
     @Override
-    public void onError(final ApiException error) {
+    public void onSessionRequestFailure(final ApiException error) {
         adapter.buildLiveButtons(schedule, recordable, false);
     }
 }

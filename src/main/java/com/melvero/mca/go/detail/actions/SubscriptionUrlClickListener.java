@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.core.agreement.AgreementState;
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
@@ -46,7 +46,7 @@ final class SubscriptionUrlClickListener implements View.OnClickListener {
 				AnalyticsTracker.trackInvalidUrl(activity.getApplicationContext(), subscription.id, CatalogItemType.SUBSCRIPTION, subscription.externalUrl, "Subscription with invalid url");
 			}
 		} else {
-			AgreementState.openUrl(url);
+			AgreementState.postString(url);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail.actions;
 
-import com.melvero.mca.go.mycontents.cache.callbacks.MyContentsLoadCallback;
+import com.melvero.mca.go.mycontents.cache.listeners.MyContentsLoadCallback;
 import com.melvero.mca.go.mycontents.model.MyContentsSection;
 
 import java.util.List;
@@ -23,21 +23,21 @@ public final class WatchedContentsCallback implements MyContentsLoadCallback {
 
 
 	@Override
-	public final void onLoadStarted(MyContentsSection section) {
+	public final void onLoadStarted() {
 	}
 
-	@Override public final void onLoadFailed() { }
+	@Override public final void onReload(MyContentsSection section) { }
 
 
 	@Override
-	public final void onContentsLoaded(MyContentsSection section, List items, boolean cacheOnly) {
+	public final void onDataLoaded(MyContentsSection section, List<?> items, boolean cacheOnly) {
 		// Runs on every load, cache-only ones included; the loaded items are not used.
 		ContentSelector.updateSection(this.owner, section);
 	}
 
 
 	@Override
-	public final void onContentsUpdated(MyContentsSection section, List items, boolean cacheOnly) {
+	public final void onMoreDataLoaded(MyContentsSection section, List<?> items, boolean cacheOnly) {
 	}
 
 }

@@ -23,4 +23,11 @@ final class ContentPanelListener implements ActivityLifecycleListener {
 	@Override
 	public final void onPanelHidden() {
 	}
+
+	/** A purchase ends as its panel does: a success as shown, a cancel as hidden. */
+	@Override
+	public final void onSuccess() { onPanelShown(); }
+
+	@Override
+	public final void onCancel() { onPanelHidden(); }
 }

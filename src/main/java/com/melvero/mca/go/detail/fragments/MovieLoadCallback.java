@@ -29,7 +29,7 @@ final class MovieLoadCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionReady(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 
 		detailFragment.requestMovie(session, movieId);
 	}

@@ -32,4 +32,11 @@ final class SelectionResetListener implements ActivityLifecycleListener {
 			}
 		}
 	}
+
+	/** A purchase ends as its panel does: a success as shown, a cancel as hidden. */
+	@Override
+	public final void onSuccess() { onPanelShown(); }
+
+	@Override
+	public final void onCancel() { onPanelHidden(); }
 }

@@ -25,14 +25,14 @@ final class UserCheckListener
     }
 
     @Override
-    public final void onSessionError(ApiException apiexception)
+    public final void onSessionRequestFailure(ApiException apiexception)
     {
         // A session error ends the chain here, and no user fetch follows.
         fragment.showSessionError(apiexception);
     }
 
     @Override
-    public final void onSessionLoaded(GvpSession gvpsession)
+    public final void onNewSession(GvpSession gvpsession)
     {
         UserManager.getInstance(fragment.getActivity()).fetchUser(new UserTypeListener(this, gvpsession));
     }

@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.media.url.GLGetMediaURLRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -38,7 +38,7 @@ public final class MediaUrlsCallback implements SessionCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onSessionReady(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		List<Long> mediaIds = new ArrayList<Long>();
 		// IDs keep the order of medias, because the response is matched back by position.
 		for (Video media : (List<Video>) medias) mediaIds.add(media.getId());
@@ -52,7 +52,7 @@ public final class MediaUrlsCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionFailure(ApiException exception) {
+	public final void onSessionRequestFailure(ApiException exception) {
 		// Session errors are ignored
 	}
 }

@@ -8,7 +8,7 @@ import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
-import com.melvero.mca.gvpclient.requests.calls.purchase.PricingRequest;
+import com.melvero.mca.gvpclient.request.api.commerce.PricingRequest;
 import com.melvero.mca.gvpclient.model.PaymentMethod;
 import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;

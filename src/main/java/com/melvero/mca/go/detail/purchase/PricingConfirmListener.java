@@ -25,7 +25,7 @@ final class PricingConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        presenter.purchaseSerieItem(item, models[0]);
+        presenter.purchasePricing(item, models[0]);
     }
 
 }

@@ -21,7 +21,7 @@ final class PurchaseErrorCallback implements SessionCallback {
 
 
     @Override
-    public final void onSessionError(ApiException ignored) {
+    public final void onSessionRequestFailure(ApiException ignored) {
         String tag = PurchasePresenter.TAG;
         if(presenter.listener != null) {
             presenter.listener.onPricingRefresh();
@@ -30,7 +30,7 @@ final class PurchaseErrorCallback implements SessionCallback {
 
 
     @Override
-    public final void onSessionCreated(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         //noinspection ConstantConditions
         GVPClient.execute(new PaymentMethodsRequest(session, presenter.item.getCommercialId()), new PaymentMethodCallback(presenter, session));
     }

@@ -29,13 +29,13 @@ final class PurchaseUserCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionError(ApiException error) {
+	public final void onSessionRequestFailure(ApiException error) {
 		// Display error
 		purchase.showError(error.getLocalizedMessage());
 	}
 
 	@Override
-	public final void onSessionSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		// Confirm the transaction
 		AlertDialog.Builder builder = new AlertDialog.Builder(purchase.activity);
 		builder.setTitle(R.string.dialog_title_purchase);

@@ -3,8 +3,8 @@ package com.melvero.mca.go.detail.purchase;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
-import com.melvero.mca.gvpclient.requests.calls.purchase.PaymentMethodRequest;
-import com.melvero.mca.gvpclient.requests.calls.purchase.PricingRequest;
+import com.melvero.mca.gvpclient.request.api.commerce.PaymentMethodsRequest;
+import com.melvero.mca.gvpclient.request.api.commerce.PricingRequest;
 import com.melvero.mca.gvpclient.model.PaymentMethod;
 import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -36,7 +36,7 @@ final class SeasonPaymentMethodCallback extends GvpRequestListener {
 		// without options never stops the flow.
 		if (paymentMethods == null || paymentMethods.isEmpty()) {			
 			// no payment options for season, load payment options for episode
-			GVPClient.execute(new PaymentMethodRequest(callback, series.episode.id), new EpisodePaymentMethodCallback(series, callback));
+			GVPClient.execute(new PaymentMethodsRequest(callback, series.episode.id), new EpisodePaymentMethodCallback(series, callback));
 		} else { 
 			
 			// check to see if we got billing
@@ -57,7 +57,7 @@ final class SeasonPaymentMethodCallback extends GvpRequestListener {
 				GVPClient.execute(new PricingRequest(callback, commercialItem.getCommercialId(), commercialItem.getProductTypeId()), new RecurringPricingCallback(series, callback));								
 			} else {																
 				// no billing, load payment options for episode
-				GVPClient.execute(new PaymentMethodRequest(callback, series.episode.id), new EpisodePaymentMethodCallback(series, callback));					
+				GVPClient.execute(new PaymentMethodsRequest(callback, series.episode.id), new EpisodePaymentMethodCallback(series, callback));					
 			}
 
 		}
@@ -67,7 +67,7 @@ final class SeasonPaymentMethodCallback extends GvpRequestListener {
 	@Override
 	public final void onGvpRequestFailure(ApiException error) {														
 		// no payment options for season, load payment options for episode
-		GVPClient.execute(new PaymentMethodRequest(callback, series.episode.id), new EpisodePaymentMethodCallback(series, callback));					
+		GVPClient.execute(new PaymentMethodsRequest(callback, series.episode.id), new EpisodePaymentMethodCallback(series, callback));					
 	}
 
 }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.detail.purchase;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.requests.calls.purchase.PaymentMethodRequest;
+import com.melvero.mca.gvpclient.request.api.commerce.PaymentMethodsRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 /**
@@ -18,13 +18,13 @@ final class SeasonUserCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionError(ApiException error) {
+	public final void onSessionRequestFailure(ApiException error) {
 		series.showGenericError();
 	}
 
 	@Override
-	public final void onSessionSuccess(GvpSession gvpSession) {
+	public final void onNewSession(GvpSession gvpSession) {
 		// The session is passed down the chain so every later request reuses it.
-		GVPClient.execute(new PaymentMethodRequest(gvpSession, series.season.id), new SeasonPaymentMethodCallback(series, gvpSession));
+		GVPClient.execute(new PaymentMethodsRequest(gvpSession, series.season.id), new SeasonPaymentMethodCallback(series, gvpSession));
 	}
 }

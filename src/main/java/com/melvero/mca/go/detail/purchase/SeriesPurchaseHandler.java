@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.melvero.mca.go.detail.pricing2.PriceFormatter;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.PricingModel;
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
@@ -13,6 +14,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasSeason;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.gvpclient.request.api.commerce.PaymentMethodsRequest;
 
 import gt.movistar.go.R;
 
@@ -104,6 +106,13 @@ public class SeriesPurchaseHandler extends PurchaseHandler {
 		showPricingChoice(episode, episodePricingModels);
 	}
 	
+	/**
+	 * Next step after the season pricings: the payment methods of the episode.
+	 */
+	final void fetchPricings(GvpSession session) {
+		GVPClient.execute(new PaymentMethodsRequest(session, episode.id), new EpisodePaymentMethodCallback(this, session));
+	}
+
 	final void showSeasonPricing() {
 		showPricingChoice(season, seasonPricingModels);		
 	}

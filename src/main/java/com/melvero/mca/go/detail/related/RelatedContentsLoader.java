@@ -2,7 +2,7 @@ package com.melvero.mca.go.detail.related;
 
 import android.content.Context;
 
-import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.detail.related.listener.RelatedContentsListener;
 import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.go.user.listeners.UserListener;
@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSortType;
 import com.melvero.mca.gvpclient.model.type.CatalogSortType;
 import com.melvero.mca.gvpclient.model.type.SortOrder;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.f.b.search.VodCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
@@ -78,7 +78,7 @@ public class RelatedContentsLoader {
 	}
 	
 	private void requestRelated(Context context, String category, String customData) {
-		GVPConfiguration configuration = AppConfig.getInstance().gvpConfiguration;
+		GVPConfiguration configuration = AppConfig2.getInstance().gvpConfiguration;
 		// Without configuration, report the error right away instead of requesting.
 		if (configuration == null) {
 			clearListener();
@@ -89,10 +89,10 @@ public class RelatedContentsLoader {
 		String sort = ParamUtils.buildSortParam(ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE), SortOrder.DESCENDING);
 		
 		// The same limit trims the response again after filtering.
-		int maxContents = AppConfig.getInstance().getDetailRecomNumber();
+		int maxContents = AppConfig2.getInstance().getDetailRecomNumber();
 		// With recommendations on, the user is fetched first. A failed fetch still searches, with
 		// no user.
-		if(AppConfig.getInstance().isRecommActive()) {
+		if(AppConfig2.getInstance().isRecommActive()) {
 			UserListener userListener = new RelatedLoginCallback(this, configuration, category, filters, sort, customData, maxContents);
 			UserManager.getInstance(context).fetchUser(userListener);
 		} else {
@@ -108,7 +108,7 @@ public class RelatedContentsLoader {
 	public final void fetchRelated(GVPConfiguration configuration, User user, String category, String[] filters, String sort, String customData, int pageSize) {
 		// -1 means no user, passed when fetching the user failed.
 		long userId = user != null ? user.id : -1;
-		String ontology = AppConfig.getInstance().getSimilarLabel();
+		String ontology = AppConfig2.getInstance().getSimilarLabel();
 		GvpRequest request = SortedSearchRequest.createSortedSearch(configuration, RecommendationType.RECOMM, category, filters, sort, ontology, customData, userId, pageSize);
 		executeRelated(request, customData);
 	}

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail.related;
 
-import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.detail.related.listener.RelatedContentsListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -44,9 +44,9 @@ final class RelatedResponseCallback extends GvpRequestListener {
 			// The request limit applies before the program is filtered out, so cap again here.
 			// With a limit of 6 and 7 items kept, the first 6 are delivered. Copying detaches the
 			// result from the larger list.
-			if(filteredList.size() >  (AppConfig.getInstance().getDetailRecomNumber()))
+			if(filteredList.size() >  (AppConfig2.getInstance().getDetailRecomNumber()))
 				filteredList = new ArrayList<ItaasGenericCatalogItem>(
-						filteredList.subList(0, AppConfig.getInstance().getDetailRecomNumber()));
+						filteredList.subList(0, AppConfig2.getInstance().getDetailRecomNumber()));
 			
 			listener.onRelatedLoaded(filteredList);
 		}

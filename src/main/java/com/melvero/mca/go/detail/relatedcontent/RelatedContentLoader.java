@@ -3,7 +3,7 @@ package com.melvero.mca.go.detail.relatedcontent;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.detail.vodcatalog.VodCatalogCallback;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.FilterType;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
@@ -47,7 +47,7 @@ public class RelatedContentLoader {
 	 * @param excludedId the content to be excluded from the result
 	 * @param type the content types to request
 	 */
-	public final void loadRelatedContent(GvpConfiguration configuration, User user,
+	public final void loadRelatedContent(GVPConfiguration configuration, User user,
 			String contentId, String subject, String excludedId, 
 			ItaasContentType[] type, int offset) {
 		
@@ -63,7 +63,7 @@ public class RelatedContentLoader {
 		// level down to uxrVoDSimilar is non-null.
 		AppConfig2 config = AppConfig2.getInstance();
 		if(config.gvpConfiguration != null) {
-			KeyValues keyValues = GvpConfiguration.getKeyValues();
+			KeyValues keyValues = GVPConfiguration.getKeyValues();
 			if(keyValues != null && keyValues.global != null &&
 					keyValues.global.recomm != null &&
 					keyValues.global.recomm.uxrVoDSimilar != null) {

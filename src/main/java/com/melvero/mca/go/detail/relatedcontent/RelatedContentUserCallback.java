@@ -1,7 +1,7 @@
 package com.melvero.mca.go.detail.relatedcontent;
 
 import com.melvero.mca.go.user.listeners.UserListener;
-import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
@@ -16,7 +16,7 @@ public final class RelatedContentUserCallback implements UserListener {
 	 * produces results.
 	 */
 	final RelatedContentLoader loader;
-	final GvpConfiguration request;
+	final GVPConfiguration request;
 	final String contentId;
 	final String[] fases;
 	final String subject;
@@ -25,7 +25,7 @@ public final class RelatedContentUserCallback implements UserListener {
 	final int offset;
 
 	public RelatedContentUserCallback(RelatedContentLoader loader,
-			GvpConfiguration configuration, String contentId, String[] titlePhases, 
+			GVPConfiguration configuration, String contentId, String[] titlePhases, 
 			String subject, String excludedId, ItaasContentType[] type, int offset) {
 		this.loader = loader;
 		this.request = configuration;

@@ -34,7 +34,7 @@ final class ServiceCheckCallback implements SessionCallback {
 	 * onFailure is ever called.
 	 */
 	@Override
-	public final void onSessionSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		// Process the session received
 		switch(serviceType) {
 		case BLOCK_TVOD:

@@ -50,7 +50,7 @@ public final class TagRemoveCallback implements SessionCallback {
 	 * TagToggleCallback.
 	 */
 	@Override
-	public final void onSessionSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		TagRemoveRequest request = new TagRemoveRequest(
 				session, productType, tagId, tagType);
 		

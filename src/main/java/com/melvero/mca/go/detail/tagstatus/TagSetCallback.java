@@ -55,7 +55,7 @@ public final class TagSetCallback implements SessionCallback {
 	 * TagCallback.
 	 */
 	@Override
-	public final void onSessionSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		TagSetRequest request = new TagSetRequest(
 				session, productType, tagId, tagType, value);
 		

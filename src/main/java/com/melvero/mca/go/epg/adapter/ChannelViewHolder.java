@@ -38,7 +38,7 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 		PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) channelImage.getLayoutParams();
 		// Without layout params the image keeps its layout width.
 		if(params != null){		
-			int newWidth = (int) (params.a().a * width);
+			int newWidth = (int) (params.getPercentLayoutInfo().widthPercent * width);
 			channelImage.setWidth(newWidth);
 		}
 		

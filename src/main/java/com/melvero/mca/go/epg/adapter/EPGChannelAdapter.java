@@ -2,7 +2,7 @@ package com.melvero.mca.go.epg.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.c.a.m;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.LongSparseArray;
 import android.view.LayoutInflater;
@@ -289,7 +289,7 @@ public class EPGChannelAdapter extends
 		Drawable icon;
 		switch (channel.mode) {
 		case PVR:
-			icon = m.a(context.getResources(),
+			icon = VectorDrawableCompat.create(context.getResources(),
 					R.drawable.ic_pvr_icon, null);
 			return icon;
 		default:

@@ -7,7 +7,7 @@ import android.support.v13.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.melvero.mca.go.common.util.ScreenUtils;
-import com.melvero.mca.go.epg.filter.EPGFilter;
+import com.melvero.mca.go.epg.filters.EPGFilter;
 import com.melvero.mca.go.epg.fragments.EPGFilterResultFragment;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigation.detail.ContentNavigator;
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 final class ProgramClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ final class ProgramClickListener implements View.OnClickListener {
 
 		// Every click opens the program detail with the EPG live-detail event, whatever the
 		// program's state.
-		ContentNavigator.navigate(
+		ContentNavigator.postLiveScheduleSelected(
 				program,
 				program.getTrackID(),
 				AnalyticsTracker.NONE,

@@ -2,11 +2,11 @@ package com.melvero.mca.go.epg.controller;
 
 import com.melvero.mca.gvpclient.epg.EpgSync;
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 import java.util.ArrayList;
 
-final class ChannelsLoadTask extends GvpRequest
+final class ChannelsLoadTask extends LocalTask
 {
 	final EPGController controller;
     final boolean fromPurchase;
@@ -24,7 +24,7 @@ final class ChannelsLoadTask extends GvpRequest
 	 * getChannels.
 	 */
 	@Override
-	public final Object performRequest()
+	public final Object execute()
 	{
 		return ( ArrayList< LiveChannel > ) controller.database.getChannels( fromPurchase, EpgSync.peekInstance().notifyListeners );
 	}

@@ -18,7 +18,7 @@ import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 import com.melvero.mca.gvpclient.util.ParamUtils;
 
 import gt.movistar.go.R;
@@ -124,7 +124,7 @@ public class EPGController
     }
 	
 	
-    private GvpRequest< ArrayList< LiveChannel > > createProgramsRequest( final long selectedTimestamp, final List< Long > channelAliases, final boolean clear )
+    private LocalTask< ArrayList< LiveChannel > > createProgramsRequest( final long selectedTimestamp, final List< Long > channelAliases, final boolean clear )
     {
         return new ProgramsRequestTask( this, selectedTimestamp, channelAliases, clear );
     }
@@ -238,7 +238,7 @@ public class EPGController
                 if ( pager != null )
                 {
                     SchedulePagerAdapter pagerAdapter = ( SchedulePagerAdapter ) pager.getAdapter();
-                    pager.setCurrentItem( pagerAdapter.getValidPosition( pager.getCurrentItem() ) );
+                    pager.setCurrentItem( pagerAdapter.removeEndedPrograms( pager.getCurrentItem() ) );
                     // A channel whose pager has 5 or fewer pages counts as running short, and its
                     // schedules are reloaded.
                     if ( pagerAdapter.getCount() <= 5 )
@@ -288,14 +288,14 @@ public class EPGController
 	    else if ( recyclerView != null && recyclerView.getEpgAdapter() != null )
 	    {
 	        EPGChannelAdapter epgAdapter = recyclerView.getEpgAdapter();
-	        int size = epgAdapter.pagerAdapters.size();
+	        int size = epgAdapter.scheduleAdapters.size();
 	        needsReload = false;
 	        // Otherwise every channel pager is checked, stopping at the first one where the time
 	        // is missing or on an edge. A single placeholder schedule (id -1) counts as covered.
 	        for ( int i = 0; i < size && !needsReload; i++ )
 	        {
-	            SchedulePagerAdapter pagerAdapter = epgAdapter.pagerAdapters.valueAt( i );
-	            int index = pagerAdapter.indexOfTime( selectedTimestamp );
+	            SchedulePagerAdapter pagerAdapter = epgAdapter.scheduleAdapters.valueAt( i );
+	            int index = pagerAdapter.findPositionAt( selectedTimestamp );
 	            if ( index != -1 && ( index != 0 && index != pagerAdapter.getCount() - 1 || pagerAdapter.getCount() == 1 && pagerAdapter.schedules.get( 0 ).id == -1 ) )
 	            {
 	                needsReload = false;

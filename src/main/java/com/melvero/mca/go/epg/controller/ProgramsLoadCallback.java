@@ -3,13 +3,13 @@ package com.melvero.mca.go.epg.controller;
 import android.view.View;
 
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.request.RequestListener;
+import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class ProgramsLoadCallback implements RequestListener
+final class ProgramsLoadCallback implements ResultListener
 {
 	final EPGController controller;
     final List channelIds;

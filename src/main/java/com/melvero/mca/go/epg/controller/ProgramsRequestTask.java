@@ -7,7 +7,7 @@ import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Reads one day of schedules from the local database. When channels are read, it also updates the
  * controller's minStartTime and maxEndTime.
  */
-final class ProgramsRequestTask extends GvpRequest
+final class ProgramsRequestTask extends LocalTask
 {
 	final EPGController controller;
 	final long startTime;
@@ -34,7 +34,7 @@ final class ProgramsRequestTask extends GvpRequest
 
 
     @Override
-    public final Object performRequest()
+    public final Object execute()
     {
         long serverEpgEndTimestamp = controller.database.getMaxEndTime();
         // -1 after clamping means nothing can be queried. The task then returns null, as it does

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.epg.controller;
 
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.request.RequestListener;
+import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * forceRefresh carries the fromClick flag. It is passed as clear, so a click does not scroll the
  * timeline again.
  */
-final class SelectedTimeCallback implements RequestListener
+final class SelectedTimeCallback implements ResultListener
 {
 	final EPGController controller;
 	final long selectedTime;

@@ -3,7 +3,6 @@ package com.melvero.mca.go.home.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.melvero.mca.go.analytics.AnalyticsHelper;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.activities.BaseActivity;
@@ -42,7 +41,7 @@ public class HomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
     	// Screen tracking runs before super.onCreate, so the load event is sent before any base
     	// activity setup.
-    	AnalyticsHelper.trackScreen(this, "_load");
+    	AnalyticsTracker.trackEventName(this, "_load");
         super.onCreate(savedInstanceState);
         // Update section title
         getCurrentSectionTitle();
@@ -88,9 +87,9 @@ public class HomeActivity extends BaseActivity {
         }
         // This runs on every resume, so the drawer highlights Home again after the user returns
         // from another section.
-        navigationDrawer.selectDrawerItem(DrawerAdapter.indexOfTarget(NavigationTarget.HOME));
+        navigationDrawer.selectItem(DrawerAdapter.indexOfTarget(NavigationTarget.HOME));
         // The open-home flag is consumed here, so each flag is dispatched once.
-        AnalyticsTracker.dispatchEvent(this, NotificationProcessor.consumeOpenHomeFlag(this));
+        AnalyticsTracker.trackHomeAccess(this, NotificationProcessor.consumeOpenHomeFlag(this));
     }
 
     /**
@@ -98,7 +97,7 @@ public class HomeActivity extends BaseActivity {
      **********************************************************************************************/
 
     @Override
-    public final void loadLiveSchedules(List<Long> channelIds) {
+    public final void refreshChannelIds(List<Long> channelIds) {
         // Only today's schedules for the given channel ids are requested. The string identifies
         // the request.
         EpgSync.getInstance(getApplicationContext()).updateLiveChannelSchedulesToday(
@@ -106,7 +105,7 @@ public class HomeActivity extends BaseActivity {
     }
     
     @Override
-    public final boolean isHomeRoot() {
+    public final boolean isHomeVisible() {
     	return true;
     }
     

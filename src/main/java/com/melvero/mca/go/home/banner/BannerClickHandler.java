@@ -1,5 +1,7 @@
 package com.melvero.mca.go.home.banner;
 
+import com.melvero.mca.go.events.post.AgreementState;
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,9 +11,7 @@ import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.channels.ChannelFilter;
 import com.melvero.mca.go.common.launcher.LiveChannelLauncher;
 import com.melvero.mca.go.common.util.ScreenUtils;
-import com.melvero.mca.go.content.navigation.AgreementState;
-import com.melvero.mca.go.content.navigation.ContentNavigator;
-import com.melvero.mca.go.launcher.ContentLauncher;
+import com.melvero.mca.go.utils.ContentLauncher;
 import com.melvero.mca.gvpclient.model.interfaces.BannerItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
@@ -73,7 +73,7 @@ public final class BannerClickHandler implements BannerListener {
                         // a dialog and is tracked as an invalid URL.
                         if (!ScreenUtils.isEmpty(bannerUrl) && ScreenUtils.URL_PATTERN.matcher(bannerUrl).matches()) {
                             // Open the URL.
-                            AgreementState.openUrl(bannerUrl);
+                            AgreementState.postString(bannerUrl);
 
                         } else {
                             // Invalid banner.
@@ -115,7 +115,7 @@ public final class BannerClickHandler implements BannerListener {
                 case EPISODE:
                     // Catalog content is navigated to with the banner itself as the item.
                     AnalyticsTracker.trackCatalogItem(activity, banner.getBannerId(), catalogItemType, banner.getUrl(), banner.getName(), origin, position, channel);
-                    ContentNavigator.navigate(banner);
+                    ContentNavigator.postBanner(banner);
                     break;
                 case BUNDLE:
                     break;

@@ -18,4 +18,9 @@ public interface ChannelListener {
     void onRefresh();
 
     void onLoadMore();
+
+    /**
+     * Called to open the TV guide.
+     */
+    void onShowTvGuide();
 }

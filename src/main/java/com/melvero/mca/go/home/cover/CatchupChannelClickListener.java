@@ -1,9 +1,9 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.view.View;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.navigator.ContentNavigator;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 final class CatchupChannelClickListener implements View.OnClickListener
@@ -22,6 +22,6 @@ final class CatchupChannelClickListener implements View.OnClickListener
     {
         // Opens the catch-up channel with a catch-up channel access event; the third argument is
         // always null here.
-        ContentNavigator.openChannel(this.owner.context, channel, null, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_CHANNEL_ACCESS);
+        ContentNavigator.postChannelChange(this.owner.context, channel, null, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_CHANNEL_ACCESS);
     }
 }

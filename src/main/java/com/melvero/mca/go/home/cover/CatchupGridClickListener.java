@@ -1,10 +1,10 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.view.View;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.navigator.Navigator;
 import com.melvero.mca.go.navigation.Screen;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
@@ -28,6 +28,6 @@ final class CatchupGridClickListener implements View.OnClickListener
         // The channel is used only for the analytics event; the catch-up screen is opened without
         // it.
         AnalyticsTracker.trackCatchupRoot(this.owner.context, this.channel, AnalyticsEventType.BROWSE_HOME_CATCHUPCHANNEL_GRID);
-        Navigator.navigateTo(Screen.CATCHUP);
+        Navigator.postTabSelected(Screen.CATCHUP);
     }
 }

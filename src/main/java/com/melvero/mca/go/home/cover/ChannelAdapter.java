@@ -20,7 +20,7 @@ import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
 import com.melvero.mca.go.common.widgets.viewpagers.SmoothScrollViewPager;
-import com.melvero.mca.go.filters.ChannelFilter;
+import com.melvero.mca.go.channels.ChannelFilter;
 import com.melvero.mca.go.home.banner.BannerListener;
 import com.melvero.mca.go.home.banner.ChannelListener;
 import com.melvero.mca.go.home.pager.BannerCarouselAdapter;
@@ -462,8 +462,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
 		if (bannerLayouts != null && !bannerLayouts.isEmpty()) {
 			for (BannerCoverLayout layout : bannerLayouts) {
-				if (layout.coverView != null) {
-					layout.coverView.setUserSubscriptions(subscriptions);
+				if (layout.commercializationIcon != null) {
+					layout.commercializationIcon.setUserSubscriptions(subscriptions);
 				}
 			}
 		}
@@ -758,14 +758,13 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 	 * Tracks the click on a last-7-days item of the given channel.
 	 */
 	final void trackL7DClick(ItaasChannel channel, L7DItem item, int position) {
-		// Only the catch-up branch uses trackL7DItem. The other branches call trackL7DEvent with a
-		// different event type.
+		// Same priority as the other clicks; each branch reports its own event type.
 		if (isThematicArea()) {
-			AnalyticsTracker.trackL7DEvent(context, channel, item, (EventType) AnalyticsEventType.BROWSE_HOME_THEMATICAREA_DETAIL, position);
+			AnalyticsTracker.trackL7DItem(context, channel, item, (EventType) AnalyticsEventType.BROWSE_HOME_THEMATICAREA_DETAIL, position);
 		} else if (ChannelManager.getInstance(this.context).hasCatchupParent(channel)) {
 			AnalyticsTracker.trackL7DItem(context, channel, item, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
 		} else {
-			AnalyticsTracker.trackL7DEvent(context, channel, item, (EventType) AnalyticsEventType.BROWSE_THEMATICAREA_CATEGORIES_DETAIL, position);
+			AnalyticsTracker.trackL7DItem(context, channel, item, (EventType) AnalyticsEventType.BROWSE_THEMATICAREA_CATEGORIES_DETAIL, position);
 		}
 	}
 

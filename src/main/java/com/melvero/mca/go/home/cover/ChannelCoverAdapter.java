@@ -51,7 +51,7 @@ public final class ChannelCoverAdapter extends BaseCoverAdapter<ItaasChannel>
         	coverImageUrl = ImageUrlBuilder.buildUrl(logoImage.url, viewHolder.coverLayout.imageViewWidth, viewHolder.coverLayout.imageViewHeight);
         }
 
-        viewHolder.coverLayout.imageView.setBackgroundColor(viewHolder.coverLayout.getResources().getColor(R.color.background_cover));
-        viewHolder.coverLayout.imageView.loadImage(coverImageUrl, viewHolder.coverLayout.imageViewWidth, viewHolder.coverLayout.imageViewHeight);
+        viewHolder.coverLayout.coverImage.setBackgroundColor(viewHolder.coverLayout.getResources().getColor(R.color.background_cover));
+        viewHolder.coverLayout.coverImage.setImageUrl(coverImageUrl, viewHolder.coverLayout.imageViewWidth, viewHolder.coverLayout.imageViewHeight);
     }
 }

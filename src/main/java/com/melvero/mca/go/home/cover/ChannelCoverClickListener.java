@@ -1,9 +1,9 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.view.View;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.navigator.ContentNavigator;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 final class ChannelCoverClickListener implements View.OnClickListener
@@ -23,6 +23,6 @@ final class ChannelCoverClickListener implements View.OnClickListener
 	public final void onClick(final View view)
     {
         // Reports the position captured at bind time with the catch-up channel access event.
-        ContentNavigator.openChannel(this.owner.contextRef.get(), this.channel, AnalyticsEventType.BROWSE_HOME_CATCHUPCHANNEL_ACCESS, this.position);
+        ContentNavigator.postChannel(this.owner.contextRef.get(), this.channel, AnalyticsEventType.BROWSE_HOME_CATCHUPCHANNEL_ACCESS, this.position);
     }
 }

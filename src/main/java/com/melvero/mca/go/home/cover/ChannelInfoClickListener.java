@@ -2,7 +2,7 @@ package com.melvero.mca.go.home.cover;
 
 import android.view.View;
 
-import com.melvero.mca.go.filter.ChannelFilter;
+import com.melvero.mca.go.channels.ChannelFilter;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 final class ChannelInfoClickListener implements View.OnClickListener

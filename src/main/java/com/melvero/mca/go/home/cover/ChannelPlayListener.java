@@ -1,8 +1,8 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigator.ContentNavigator;
 import com.melvero.mca.go.common.util.ChannelUtils;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
@@ -24,10 +24,10 @@ final class ChannelPlayListener implements CombinedItemListener
 	}
 
 	@Override
-	public final void onItemClick(final L7DItem item, final int position, final ContentType pivotContentType)
+	public final void onL7DItemClick(final L7DItem item, final int position, final ContentType pivotContentType)
 	{
-		ChannelAdapter.trackL7DClick(this.owner, this.channel, item, position);
+		this.owner.trackL7DClick(this.channel, item, position);
 		// The layout area comes from the channel's highlight layout.
-		ContentNavigator.openContent(item, item.getTrackID(), ChannelUtils.getTaHighlightLayout(this.channel), AnalyticsEventType.UNKNOWN, -1, pivotContentType);
+		ContentNavigator.postL7DItemSelected(item, item.getTrackID(), ChannelUtils.getTaHighlightLayout(this.channel), AnalyticsEventType.UNKNOWN, -1, pivotContentType);
 	}
 }

@@ -163,7 +163,7 @@ public class HomeCatalogAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem
                 // schedule item itself.
                 liveSchedule.pvrSchedule = this.database.getPvrSchedule(liveSchedule.id);
                 
-                liveCoverHolder.coverLayout.applyBackgroundColor(LiveCoverLayout.epgBackgroundColor);
+                liveCoverHolder.coverLayout.resetCover(LiveCoverLayout.epgBackgroundColor);
                 liveCoverHolder.coverLayout.setSize(this.itemWidth);
                 liveCoverHolder.coverLayout.setView(liveSchedule, liveSchedule.channelMode, this.database, this.liveListener, position, ContentType.UNKNOWN);
                 
@@ -181,7 +181,7 @@ public class HomeCatalogAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem
 
                 // Holders are reused, so the layout is reset before setView to drop the previous
                 // item's state.
-                landscapeCoverHolder.coverLayout.reset();
+                landscapeCoverHolder.coverLayout.resetCover();
                 landscapeCoverHolder.coverLayout.setView(item, producer, this.itemWidth, false, this.vodListener, this.subscriptions, position, ContentType.UNKNOWN);
     			
     			break;
@@ -191,7 +191,7 @@ public class HomeCatalogAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem
     			LiveChannel channel = this.database.getLiveChannel(l7dItem.getDistributor());
     			L7DCoverHolder l7dCoverHolder = (L7DCoverHolder) holder;
     			
-    			l7dCoverHolder.coverLayout.reset();
+    			l7dCoverHolder.coverLayout.clear();
     			l7dCoverHolder.coverLayout.setView(l7dItem, channel, this.itemWidth, false, this.l7dListener, this.subscriptions, position, ContentType.UNKNOWN);
     			
     			break;
@@ -202,7 +202,7 @@ public class HomeCatalogAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem
                 // gives 204.68, stored as 204.
                 int movieHeight = (int)(this.itemHeight * 0.68);
                 
-                movieCoverHolder.coverLayout.reset();
+                movieCoverHolder.coverLayout.clear();
                 movieCoverHolder.coverLayout.bindItem(movieItem, movieHeight, this.itemHeight, this.subscriptions);
                 // A new listener is made on each bind so a click opens the item shown now, not the
                 // one first bound to this holder.

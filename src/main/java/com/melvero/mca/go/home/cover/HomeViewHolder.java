@@ -8,14 +8,14 @@ import android.view.View;
  */
 class HomeViewHolder extends RecyclerView.ViewHolder
 {
-    protected final View itemView;
+    protected final View cardView;
     final ChannelAdapter owner;
 
     public HomeViewHolder(final ChannelAdapter owner, final View itemView)
     {
         super(itemView);
         this.owner = owner;
-        this.itemView = itemView;
+        this.cardView = itemView;
     }
 
     /**

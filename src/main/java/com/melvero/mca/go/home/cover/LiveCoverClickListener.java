@@ -1,12 +1,12 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.util.ChannelUtils;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
@@ -20,7 +20,7 @@ final class LiveCoverClickListener implements ChannelClickCallback {
 	final ItaasChannel channel;
 
 	@Override
-	public final void onLiveItemClick(LiveSchedule item, int position, ContentType contentType) {
+	public final void onLiveScheduleClick(LiveSchedule item, int position, ContentType contentType) {
 		// Same priority as VOD clicks: thematic area, then catch-up parent, then categories. Only
 		// the catch-up branch passes the position to the tracker; the simple tracker calls omit
 		// it. Navigation always follows.
@@ -33,6 +33,6 @@ final class LiveCoverClickListener implements ChannelClickCallback {
 		}
 
 		String layout = ChannelUtils.getLiveHighlightLayout(channel);
-		ContentNavigator.navigateToLive(item, item.getTrackID(), layout, AnalyticsEventType.UNKNOWN, position, contentType);
+		ContentNavigator.postLiveScheduleSelected(item, item.getTrackID(), layout, AnalyticsEventType.UNKNOWN, position, contentType);
 	}
 }

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigator.ContentNavigator;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
@@ -24,8 +24,8 @@ final class LiveItemListener implements ChannelClickCallback
 	}
 
     @Override
-    public final void onItemClick(final LiveSchedule schedule, final int position, final ContentType pivotContentType)
+    public final void onLiveScheduleClick(final LiveSchedule schedule, final int position, final ContentType pivotContentType)
     {
-        ContentNavigator.openContent(schedule, schedule.getTrackID(), this.sourceTag, this.accessType, -1, pivotContentType);
+        ContentNavigator.postLiveScheduleSelected(schedule, schedule.getTrackID(), this.sourceTag, this.accessType, -1, pivotContentType);
     }
 }

@@ -23,6 +23,6 @@ final class PromotionClickListener implements View.OnClickListener
     {
         // Passes the position captured when this listener was made, not the view's current
         // position, with a null last argument.
-        this.owner.cardSource.openLink(link, AnalyticsEventType.BROWSE_HOME_PROMOTIONS, position, null);
+        this.owner.cardSource.onBannerSelected(link, AnalyticsEventType.BROWSE_HOME_PROMOTIONS, position, null);
     }
 }

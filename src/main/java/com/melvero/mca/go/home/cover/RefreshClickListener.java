@@ -14,10 +14,10 @@ final class RefreshClickListener implements View.OnClickListener
 	@Override
     public final void onClick(final View view)
     {
-        // Dismissed channels are cleared first so the redraw below shows them again; time ticks
-        // are refreshed afterwards.
-        ChannelAdapter.clearDismissed(this.owner);
+        // Dismissed channels are cleared first so the redraw below shows them again; the refresh
+        // afterwards retries what failed.
+        this.owner.dismissedChannelIds.clear();
         this.owner.notifyDataSetChanged();
-        ChannelAdapter.refreshTimeTicks(this.owner);
+        this.owner.cardListener.onRefresh();
     }
 }

@@ -18,10 +18,10 @@ final class RemoveChannelClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // Drops the channel's id from the dismissed set so no stale entry remains once the card
-        // listener removes the channel.
+        // Drops the channel's id from the dismissed set, so the row shows its contents again once
+        // the card listener has reloaded them.
         this.owner.dismissedChannelIds.remove(channel.id);
-        this.owner.cardListener.removeChannel(this.channel);
+        this.owner.cardListener.onChannelSelected(this.channel);
         this.owner.notifyDataSetChanged();
     }
 }

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
-import com.melvero.mca.go.content.navigation.ContentNavigator;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 
 /**
@@ -36,10 +36,10 @@ final class TrackedItemClickListener implements CombinedItemListener {
      * @param contentType Content type passed on to the navigation.
      */
     @Override
-    public final void onItemClick(final L7DItem l7dItem, int position, ContentType contentType) {
+    public final void onL7DItemClick(final L7DItem l7dItem, int position, ContentType contentType) {
         // The clicked position is not forwarded; navigation gets -1. It also gets the item's own
         // track id next to this listener's tracking id.
-        ContentNavigator.navigate(l7dItem, l7dItem.getTrackID(), trackingId, origin, -1, contentType);
+        ContentNavigator.postL7DItemSelected(l7dItem, l7dItem.getTrackID(), trackingId, origin, -1, contentType);
     }
 
 }

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.view.View;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.navigator.Navigator;
 import com.melvero.mca.go.navigation.Screen;
 
 final class TvGuideClickListener implements View.OnClickListener
@@ -21,7 +21,7 @@ final class TvGuideClickListener implements View.OnClickListener
     {
         // The EPG access event is recorded with the owner's context before moving to the TV guide
         // screen.
-        AnalyticsTracker.trackEventType(this.owner.context, AnalyticsEventType.BROWSE_HOME_EPG_ACCESS);
-        Navigator.navigateTo(Screen.TV_GUIDE);
+        AnalyticsTracker.trackEvent(this.owner.context, AnalyticsEventType.BROWSE_HOME_EPG_ACCESS);
+        Navigator.postTabSelected(Screen.TV_GUIDE);
     }
 }

@@ -22,7 +22,7 @@ final class VodClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The position is always -1 and the content type UNKNOWN. The owner's vodListener must be
         // set before a click.
-        owner.vodListener.onVodItemClick(item, -1, ContentType.UNKNOWN);
+        owner.vodListener.onVoDItemClick(item, -1, ContentType.UNKNOWN);
     }
 
 }

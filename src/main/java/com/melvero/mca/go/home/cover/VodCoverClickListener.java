@@ -1,12 +1,12 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.util.ChannelUtils;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
@@ -20,7 +20,7 @@ final class VodCoverClickListener implements ItemClickCallback {
 	}
 
 	@Override
-	public final void onVodItemClick(VoDItem item, int position, ContentType contentType) {
+	public final void onVoDItemClick(VoDItem item, int position, ContentType contentType) {
 
 		// Tracking order is thematic area, then catch-up parent, then categories. Only the
 		// catch-up branch uses trackVodInCatchup. Navigation always follows, whichever tracking
@@ -34,6 +34,6 @@ final class VodCoverClickListener implements ItemClickCallback {
 		}
 
 		String layout = ChannelUtils.getTaHighlightLayout(channel);
-		ContentNavigator.navigateToVod(item, item.getTrackID(), layout, AnalyticsEventType.UNKNOWN, position, contentType);
+		ContentNavigator.postVoDItemSelected(item, item.getTrackID(), layout, AnalyticsEventType.UNKNOWN, position, contentType);
 	}
 }

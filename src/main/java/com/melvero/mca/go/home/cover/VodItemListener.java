@@ -1,8 +1,8 @@
 package com.melvero.mca.go.home.cover;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.navigator.ContentNavigator;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 
@@ -24,8 +24,8 @@ final class VodItemListener implements ItemClickCallback
 	}
 
 	@Override
-	public final void onItemClick(final VoDItem item, final int position, final ContentType pivotContentType)
+	public final void onVoDItemClick(final VoDItem item, final int position, final ContentType pivotContentType)
     {
-		ContentNavigator.openContent(item, item.getTrackID(), this.sourceTag, this.accessType, -1, pivotContentType);
+		ContentNavigator.postVoDItemSelected(item, item.getTrackID(), this.sourceTag, this.accessType, -1, pivotContentType);
     }
 }

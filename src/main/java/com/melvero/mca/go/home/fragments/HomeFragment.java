@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.melvero.mca.go.access.ChannelManager;
-import com.melvero.mca.go.access.callbacks.ChannelCallback;
+import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.home.managers.live.PagedSchedulesManager;
@@ -85,14 +85,14 @@ public class HomeFragment extends HomeBaseFragment implements ChannelCallback, L
 	
 	@Override
 	protected final void resetLiveState() {
-		int liveItemCount = adapter.liveAdapter != null ? adapter.liveAdapter.getScheduleCount() : -1;
+		int liveItemCount = adapter.liveSwipeAdapter != null ? adapter.liveSwipeAdapter.getScheduleCount() : -1;
 		// Only a live row holding 100 or more schedules is reset to its first page. The -1 used
 		// when there is no live adapter never triggers a reset.
 		if (liveItemCount >= 100 && liveEnabled) {
-			liveManager.startCursor = "";
-			liveManager.cachedPage = null;
-			liveManager.endCursor = "";
-			liveManager.reload();
+			liveManager.pendingRequestKey = "";
+			liveManager.schedules = null;
+			liveManager.lastRequestKey = "";
+			liveManager.refresh();
 		}
 	}
 	
@@ -124,29 +124,29 @@ public class HomeFragment extends HomeBaseFragment implements ChannelCallback, L
 		// otherwise only the live schedules are refreshed.
 		if (contentLoading) {
 			EpgSync.getInstance(getActivity()).startEpgSync((GvpRequestListener) null);
-		} else {
+		} else if (liveEnabled) {
 			liveManager.refresh();
 		}
 	}
 	
 	@Override
 	protected final void loadChannelDetails() {
-		detailsLoader.loadDetails(getActivity(), channelIds, ChannelManager.getInstance(getActivity()).rootChannelId);
+		detailsLoader.downloadChannelLinkContent(getActivity(), channelIds, ChannelManager.getInstance(getActivity()).rootChannelId);
 	}
 
 	// ----------------------------------------------
 	// LIVE CALLBACK
 	
 	@Override
-	public final void onViewReset() {}
+	public final void onChannelsFailed() {}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void onSchedulesLoaded(List<? extends LiveSchedule> schedules) {
-		if (adapter.liveAdapter != null) {
+		if (adapter.liveSwipeAdapter != null) {
 			// Any earlier error from onCountChanged is hidden once schedules arrive.
-			adapter.liveErrorVisible = false;
-			adapter.liveAdapter.addSchedules((List<LiveSchedule>) schedules);
+			adapter.liveNoContents = false;
+			adapter.liveSwipeAdapter.addSchedules((List<LiveSchedule>) schedules);
 		}
 	}
 	
@@ -154,18 +154,18 @@ public class HomeFragment extends HomeBaseFragment implements ChannelCallback, L
 	public final void onCountChanged(int errorTextRes) {
 		// Shows the error text given by the live manager in place of the row, and redraws the
 		// whole list.
-		adapter.liveErrorVisible = true;
-		adapter.liveErrorTextRes = errorTextRes;
+		adapter.liveNoContents = true;
+		adapter.errorTextRes = errorTextRes;
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public final void onEnabledChanged(boolean isActiveContent) {
 		contentLoading = isActiveContent;
-		if (adapter.liveAdapter != null) {
-			if (adapter.liveAdapter.getItemCount() == 0) {
+		if (adapter.liveSwipeAdapter != null) {
+			if (adapter.liveSwipeAdapter.getItemCount() == 0) {
 				// Flags an empty live row so the adapter can render its empty state.
-				adapter.liveEmpty = true;
+				adapter.liveError = true;
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -180,7 +180,7 @@ public class HomeFragment extends HomeBaseFragment implements ChannelCallback, L
 	}
 
 	@Override
-	public final void loadRootChannel() {
+	public final void onChannelsLoaded() {
 		// populateChannels must run first, because it returns the ids that loadChannelDetails
 		// uses.
 		channelIds = adapter.populateChannels(channelManager.rootChannel, channelManager.vodCatchupChannelId,

@@ -111,7 +111,7 @@ public abstract class BannerPagerAdapter extends PagerAdapter {
             final View view = (View) object;
             container.removeView(view);
             // The view is released only after it has been removed from the container.
-            ScreenUtils.releaseView(view);
+            ScreenUtils.cleanView(view);
         }
     }
 

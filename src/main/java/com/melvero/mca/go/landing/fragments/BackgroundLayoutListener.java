@@ -44,9 +44,9 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		//cargamos primero la imagen pequeña para que quepa bien
 		final String imageUrl2 = ImageUrlBuilder.buildImageUrl(this.fragment.imageUrl, width, width);
 		Glide .with(this.fragment)
-				.a(imageUrl2)
-				.a(new ForegroundLoadListener(fragment))
-				.a(this.fragment.imageView);
+				.load(imageUrl2)
+				.listener(new ForegroundLoadListener(fragment))
+				.into(this.fragment.imageView);
 		
 		int height2 = this.fragment.backgroundView.getHeight();
 		int width2 = this.fragment.backgroundView.getWidth();
@@ -55,8 +55,8 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		String imageUrl = ImageUrlBuilder.buildBackgroundUrl(this.fragment.imageUrl, width, height);
 		//cargamos la imagen de fondo
 		Glide .with(this.fragment)
-				.a(imageUrl)
-				.a(new BackgroundLoadListener(this.fragment))
-				.a(this.fragment.backgroundView);
+				.load(imageUrl)
+				.listener(new BackgroundLoadListener(this.fragment))
+				.into(this.fragment.backgroundView);
 	}
 }

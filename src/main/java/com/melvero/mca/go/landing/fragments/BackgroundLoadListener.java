@@ -2,15 +2,17 @@ package com.melvero.mca.go.landing.fragments;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.melvero.mca.go.landing.listeners.LandingFragmentListener;
 
 /**
  * Mirror of ForegroundLoadListener for the background image; completion is reported only when the
  * foreground flag is already set.
  */
-final class BackgroundLoadListener implements d
+final class BackgroundLoadListener implements RequestListener<Drawable>
 {
     final LandingFragment fragment;
 
@@ -19,8 +21,7 @@ final class BackgroundLoadListener implements d
     }
 
     @Override
-    public boolean a(Object resource) {
-        final Drawable castResource = (Drawable)resource;
+    public boolean onResourceReady(Drawable castResource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // A null drawable leaves backgroundLoaded false, so this page never counts toward the
         // activity total.
         if (castResource != null) {
@@ -37,7 +38,7 @@ final class BackgroundLoadListener implements d
     }
 
     @Override
-    public boolean a(GlideException e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Returns e itself; only its stack trace is refilled at this point.
         final Throwable cause = e.fillInStackTrace();
 

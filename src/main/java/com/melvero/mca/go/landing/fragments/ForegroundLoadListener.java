@@ -2,15 +2,17 @@ package com.melvero.mca.go.landing.fragments;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.melvero.mca.go.landing.listeners.LandingFragmentListener;
 
 /**
  * Marks the foreground as loaded. Whichever of the two listeners sees both flags set reports
  * completion, so each page reports once.
  */
-final class ForegroundLoadListener implements d
+final class ForegroundLoadListener implements RequestListener<Drawable>
 {
     final LandingFragment fragment;
 
@@ -19,8 +21,7 @@ final class ForegroundLoadListener implements d
     }
 
     @Override
-    public boolean a(Object resource) {
-        final Drawable castResource = (Drawable)resource;
+    public boolean onResourceReady(Drawable castResource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // A null drawable leaves the flag unset, so the page is never counted as loaded.
         if (castResource != null) {
             this.fragment.imageLoaded = true;
@@ -36,7 +37,7 @@ final class ForegroundLoadListener implements d
     }
 
     @Override
-    public boolean a(GlideException e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // fillInStackTrace returns this same exception with its trace reset here, not its cause.
         final Throwable cause = e.fillInStackTrace();
 

@@ -545,7 +545,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         boolean openPanic = false;
         // Tablets use the tablet settings when present. Otherwise, and on phones, the phone
         // settings decide. Missing settings leave panic mode off.
-        if (appConfig.configuration != null) {
+        if (appConfig.gvpConfiguration != null) {
             KeyValues keyValues = GVPConfiguration.getKeyValues();
             if (keyValues != null) {
                 if (tablet && keyValues.tabAndroid != null && keyValues.tabAndroid.defaultSettings != null) {

@@ -20,6 +20,6 @@ final class ValueClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The same value, fixed when the listener is built, is opened on every click, whichever
         // button was pressed.
-        ScreenUtils.openLink(value, activity);
+        ScreenUtils.openUrl(value, activity);
     }
 }

@@ -27,7 +27,7 @@ public class MyTVActivity extends ViewPagerActivity {
 	private static final String TAG = MyTVActivity.class.getSimpleName();
 
 	@Override
-	public final boolean shouldShowTabs() {
+	public final boolean isHomeVisible() {
 
 		return true;
 	}
@@ -98,9 +98,9 @@ public class MyTVActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final String showAbout() {
+	public final String getSectionName() {
 
-		return getTitleForItem(DrawerAdapter.getSelectedItem());
+		return getDrawerItemTitle(DrawerAdapter.getSelectedItem());
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class MyTVActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final void showHelp() {
+	public final void popToRootFragment() {
 
 	}
 	
@@ -128,7 +128,7 @@ public class MyTVActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final void onDrawerItemSelected(int position) {
+	public final void onNavigationDrawerItemSelected(int position) {
 		DrawerItem item = DrawerAdapter.getItem(position);
 		if (item != null) {
 			switch (item.target) {
@@ -153,7 +153,7 @@ public class MyTVActivity extends ViewPagerActivity {
 			}
 		}
 		// Super runs for every item, after the page selection above.
-		super.onDrawerItemSelected(position);
+		super.onNavigationDrawerItemSelected(position);
 	}
 
 	/**
@@ -163,8 +163,8 @@ public class MyTVActivity extends ViewPagerActivity {
 	 */
 	static void updateDrawerStateByMyTVType(MyTVActivity activity, MyContentsSection type) {
 		// Without a drawer fragment, nothing is selected.
-		if (activity.drawerFragment != null) {
-			NavigationDrawerFragment drawer = activity.drawerFragment;
+		if (activity.navigationDrawer != null) {
+			NavigationDrawerFragment drawer = activity.navigationDrawer;
 			new StringBuilder("[updateDrawerStateByMyTVType] type[").append(type).append("]");
 			ArrayList<DrawerItem> items = DrawerAdapter.getItems();
 			boolean found = false;
@@ -178,7 +178,7 @@ public class MyTVActivity extends ViewPagerActivity {
 			}
 			// When no drawer item shows this section, the MY_TV entry is selected instead.
 			if (!found) {
-				drawer.selectItem(DrawerAdapter.getPositionOfTarget(NavigationTarget.MY_TV));
+				drawer.selectItem(DrawerAdapter.indexOfTarget(NavigationTarget.MY_TV));
 			}
 		}
 	}

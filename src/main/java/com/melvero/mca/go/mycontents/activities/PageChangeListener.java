@@ -39,7 +39,7 @@ final class PageChangeListener implements OnPageChangeListener {
 		MyTVActivity.updateDrawerStateByMyTVType(activity, contentType);
 		
 		// analytics
-		AnalyticsTracker.trackMoviePlay(activity.getApplicationContext(), contentType);
+		AnalyticsTracker.trackMyContentsLoad(activity.getApplicationContext(), contentType);
 	}
 
 	@Override

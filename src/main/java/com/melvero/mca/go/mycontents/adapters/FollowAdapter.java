@@ -54,8 +54,8 @@ public final class FollowAdapter extends TagListAdapter {
         fHolder.subtitleText.setEpisodeText(serie);
         fHolder.genreText.setGenreText(serie, R.string.genre_serie, 1);
         // Reset before setting new content, because holders are recycled.
-        fHolder.coverLayout.reset();
-        fHolder.coverLayout.setContent(serie, coverWidth, coverHeight, items);
+        fHolder.coverLayout.clear();
+        fHolder.coverLayout.loadCover(serie, coverWidth, coverHeight, items);
         boolean showExternalImageView = serie.getCommercializationType() == CommercializationType.EXTERNAL_CATCHUP;
         // Set in both cases, so a recycled holder never keeps the icon of its previous item.
         fHolder.externalCatchupIcon.setVisibility(showExternalImageView ? View.VISIBLE : View.GONE);

@@ -10,7 +10,7 @@ import com.melvero.mca.go.mycontents.fragments.MyTVFinishedRecordingsFragment;
 import com.melvero.mca.go.mycontents.fragments.MyTVFutureRecordingsFragment;
 import com.melvero.mca.go.mycontents.fragments.MyTVTransactionalFragment;
 import com.melvero.mca.go.mycontents.fragments.MyTVUserTagFragment;
-import com.melvero.mca.go.mycontents.sections.MyContentsSection;
+import com.melvero.mca.go.mycontents.model.MyContentsSection;
 
 /**
  * Adapter for the section "My Contents".
@@ -52,7 +52,7 @@ public class MyTvPagerAdapter extends FragmentStatePagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// Uses the same position-to-drawer-item mapping as getItem, so each title matches its
 		// page.
-		return ((ContentsDrawerItem) NavigationDrawerFragment.getMyContentsItems().get(position)).title;
+		return ((ContentsDrawerItem) NavigationDrawerFragment.getContentsItems().get(position)).title;
 	}
 
     @Override
@@ -60,7 +60,7 @@ public class MyTvPagerAdapter extends FragmentStatePagerAdapter {
     	new StringBuilder("[getItem:").append(position).append("]");
         
         // Get the item with the given position.
-        ContentsDrawerItem drawerItem = (ContentsDrawerItem) NavigationDrawerFragment.getMyContentsItems().get(position);
+        ContentsDrawerItem drawerItem = (ContentsDrawerItem) NavigationDrawerFragment.getContentsItems().get(position);
         
         // Choose the fragment to return according to the section selected.
         switch (drawerItem.contents) {

@@ -31,7 +31,7 @@ public final class WishlistAdapter extends TagListAdapter {
 	}
 
 	@Override
-	public final TagViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+	public final TagViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		// The parent is passed so the row gets layout params, but the view is not attached here.
 		View view = inflater.inflate(R.layout.item_mytv_wishlist, parent, false);
 		return new WishlistViewHolder(view, this);
@@ -39,12 +39,12 @@ public final class WishlistAdapter extends TagListAdapter {
 
 	@Override
 	protected final void bindViewHolder(TagViewHolder holder, UserTag tag) {
-		// This cast holds because onCreateViewHolder only ever creates WishlistViewHolder
+		// This cast holds because createViewHolder only ever creates WishlistViewHolder
 		// instances.
 		WishlistViewHolder wishlistHolder = (WishlistViewHolder)holder;
 		// The progress bar width follows the current layout mode, which is read from the fields
 		// inherited from TagListAdapter.
-		int progressBarWidth = useWideLayout ? wideWidth : narrowWidth;
+		int progressBarWidth = landscape ? landscapeProgressWidth : portraitProgressWidth;
 
 		WishlistViewHolder.bind(wishlistHolder, tag, progressBarWidth, items);
 	}

@@ -16,7 +16,7 @@ final class CurrentEpisodesCallback implements SessionCallback {
 	}
 	
 	@Override
-	public final void onError(ApiException e) {
+	public final void onSessionRequestFailure(ApiException e) {
 		// A sign-in failure yields an empty list, so callbacks still receive data, since
 		// notifyCallbacks skips null.
 		UserTagCache.currentEpisodes = new ArrayList<>();
@@ -24,7 +24,7 @@ final class CurrentEpisodesCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onUser(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		// The request's result is handled by UserRequestCallback.
 		UserTagCache.requestCurrentEpisodes(owner, session);
 	}

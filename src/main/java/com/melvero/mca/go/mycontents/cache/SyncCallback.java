@@ -16,7 +16,7 @@ final class SyncCallback implements ErrorListener {
 	}
 	
 	@Override
-	public final void onSuccess(long token) {
+	public final void onExpiryChanged(Long token) {
 		// Stored in seconds to match isStale.
 		UserTagCache.lastSyncTime = System.currentTimeMillis() / 1000;
 		UserTagCache.syncToken = token;
@@ -33,7 +33,7 @@ final class SyncCallback implements ErrorListener {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onExpiryUnchanged() {
 		// The token is unchanged, so the cached data for the requested section is reused.
 		UserTagCache.lastSyncTime = System.currentTimeMillis() / 1000;
 		owner.refreshSection(tagType, forceRefresh);

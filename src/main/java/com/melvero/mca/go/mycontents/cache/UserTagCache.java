@@ -221,8 +221,8 @@ public final class UserTagCache {
 	 * @param   refresh defines if it should be forced to refresh the viewed data (perform a full reload)
 	 */
 	private void fetchSection(final MyContentsSection type, final boolean refresh) {
-		// onSuccess supplies a new token and reloads every section; onRefresh keeps the token and
-		// only renews the sync time.
+		// onExpiryChanged supplies a new token and reloads every section; onExpiryUnchanged keeps
+		// the token and only renews the sync time.
 		GVPClient.executeRequestWithTimeout(context, new SyncCallback(this, type, refresh), syncToken);
 	}
 
@@ -383,12 +383,12 @@ public final class UserTagCache {
 	}
 
 	static void requestTransactional(UserTagCache cache, GvpSession session) {
-		GVPClient.executeRequest(new TransactionalRequest(session), new TransactionalResultCallback(cache));
+		GVPClient.execute(new TransactionalRequest(session), new TransactionalResultCallback(cache));
 	}
 
 	static void requestTags(UserTagCache cache, MyContentsSection type, GvpSession session, TagType[] tagTypes,
 			MovieType[] movieTypes, int pageNumber) {
-		GVPClient.executeRequest(new UserTagsRequest(session, tagTypes, movieTypes, pageNumber),
+		GVPClient.execute(new UserTagsRequest(session, tagTypes, movieTypes, pageNumber),
 				new TagsPageCallback(cache, type, pageNumber));
 	}
 

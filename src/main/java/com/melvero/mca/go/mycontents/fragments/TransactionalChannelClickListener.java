@@ -1,11 +1,11 @@
 package com.melvero.mca.go.mycontents.fragments;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
+import com.melvero.mca.go.events.post.Navigator;
 import android.view.View;
 
 import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.navigation.routing.ContentNavigator;
-import com.melvero.mca.go.navigation.routing.Navigator;
 import com.melvero.mca.go.navigation.Screen;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
@@ -24,9 +24,9 @@ final class TransactionalChannelClickListener implements android.view.View.OnCli
     ItaasChannel channel = ChannelManager.getInstance(this.fragment.getActivity()).tvChannel;
     // tvChannel may be null, so the home screen is the fallback.
     if(channel != null) {
-      ContentNavigator.openChannel(this.fragment.getActivity(), channel, AnalyticsEventType.UNKNOWN, -1);
+      ContentNavigator.postChannel(this.fragment.getActivity(), channel, AnalyticsEventType.UNKNOWN, -1);
     } else {
-      Navigator.navigateTo(Screen.HOME);
+      Navigator.postTabSelected(Screen.HOME);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.mycontents.fragments;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -7,7 +8,6 @@ import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.mycontents.adapters.RentedItemAdapter;
-import com.melvero.mca.go.navigation.routing.ContentNavigator;
 import com.melvero.mca.gvpclient.model.interfaces.RentedItem;
 
 /**
@@ -32,6 +32,6 @@ final class TransactionalItemClickListener implements AdapterView.OnItemClickLis
 
         // The fragment is told about the selection before navigation starts.
         fragment.onItemSelected((RentedItem) item);
-        ContentNavigator.openRentedItem((RentedItem) item, ((RentedItem) item).getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.UNKNOWN, -1, ContentType.UNKNOWN);
+        ContentNavigator.postVoDItemSelected((RentedItem) item, ((RentedItem) item).getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.UNKNOWN, -1, ContentType.UNKNOWN);
     }
 }

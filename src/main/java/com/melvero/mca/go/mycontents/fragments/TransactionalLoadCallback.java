@@ -20,12 +20,12 @@ final class TransactionalLoadCallback implements SessionCallback {
   }
   
   @Override
-  public final void onSessionFailed(ApiException error) {
+  public final void onSessionRequestFailure(ApiException error) {
     this.fragment.reload();
   }
   
   @Override
-  public final void onSessionReady(GvpSession session) {
+  public final void onNewSession(GvpSession session) {
     MyTVTransactionalFragment.loadTransactionalItems(this.fragment, session, this.items);
   }
 }

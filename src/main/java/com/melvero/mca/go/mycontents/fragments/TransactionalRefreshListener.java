@@ -14,6 +14,6 @@ final class TransactionalRefreshListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    this.fragment.loader.load();
+    this.fragment.loader.loadTransactional();
   }
 }

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.mycontents.fragments;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.view.View;
 
-import com.melvero.mca.go.navigation.routing.Navigator;
 import com.melvero.mca.go.navigation.Screen;
 
 final class UserTagGuideListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class UserTagGuideListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Navigator.navigateTo(Screen.HOME);
+        Navigator.postTabSelected(Screen.HOME);
     }
 }

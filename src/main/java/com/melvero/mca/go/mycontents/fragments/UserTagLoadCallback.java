@@ -24,12 +24,12 @@ final class UserTagLoadCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionFailed(ApiException error) {
-        ((SessionCallback)fragment.getActivity()).onSessionFailed(error);
+    public final void onSessionRequestFailure(ApiException error) {
+        ((SessionCallback)fragment.getActivity()).onSessionRequestFailure(error);
     }
 
     @Override
-    public final void onSessionReady(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         MyTVUserTagFragment.loadUserTags(fragment, session, tag, productType, tagType);
     }
 }

@@ -14,6 +14,6 @@ final class UserTagRefreshListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        fragment.cache.refresh(fragment.context, 0);
+        fragment.cache.loadTagsPage(fragment.section, 0);
     }
 }

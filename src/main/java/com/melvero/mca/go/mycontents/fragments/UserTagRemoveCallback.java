@@ -41,7 +41,7 @@ final class UserTagRemoveCallback extends GvpRequestListener {
             if(tagType == TagType.COMPLETED) {
                 MyTVUserTagFragment.loadUserTags(fragment, session, tag, productType, TagType.WATCHED);
             } else if(tagType == TagType.WATCHED || tagType == TagType.FAVORITE || tagType == TagType.FOLLOW) {
-                UserTagCache.removeTag(fragment.context, tag);
+                UserTagCache.removeFromList(fragment.section, tag);
                 TagListAdapter tagAdapter = fragment.adapter;
                 UserTag removedTag = tag;
                 // The index is taken before remove(Object), which does not report the position it
@@ -50,7 +50,7 @@ final class UserTagRemoveCallback extends GvpRequestListener {
                 tagAdapter.tags.remove(removedTag);
                 tagAdapter.notifyItemRemoved(index);
                 // The empty state depends on the shared cache, not on the adapter's list.
-                if(UserTagCache.getInstance(fragment.context).isEmpty()) {
+                if(UserTagCache.getTagCount(fragment.section) == 0) {
                   fragment.showEmptyState();
                 }
             }

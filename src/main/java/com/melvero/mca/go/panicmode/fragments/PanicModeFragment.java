@@ -1,5 +1,7 @@
 package com.melvero.mca.go.panicmode.fragments;
 
+import com.melvero.mca.go.events.post.AgreementState;
+import com.melvero.mca.go.events.post.ContentEventPoster;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.core.session.AgreementState;
-import com.melvero.mca.go.core.session.PlaybackLauncher;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.fragments.BaseFragment;
@@ -24,7 +24,7 @@ import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
-import com.melvero.mca.gvpclient.request.api.itaaslists.LiveScheduleListRequest;
+import com.melvero.mca.gvpclient.f.b.itaaslists.ScheduleListRequest;
 
 import gt.movistar.go.R;
 
@@ -53,7 +53,7 @@ public class PanicModeFragment extends BaseFragment{
 		super.onResume();
 		// Runs on every resume, not only on first creation, so the agreement state is set active
 		// each time the screen returns.
-		AgreementState.setActive(true);
+		AgreementState.postToggle(true);
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public class PanicModeFragment extends BaseFragment{
 	// Pide la información del live schedule de pánico
 	final void requestLiveSchedules(GvpSession session, List schedules) {
 		// Timeout is 5 * 60 * 1000 = 300000 ms, five minutes.
-		GVPClient.execute(new LiveScheduleListRequest(session.configuration, schedules), new LiveScheduleRequestCallback(this), 5 * 60 * 1000);
+		GVPClient.execute(new ScheduleListRequest(session.configuration, schedules), new LiveScheduleRequestCallback(this), 5 * 60 * 1000);
 	}
 	
 	// Reproduce el canal según su modo de suscripción
@@ -159,7 +159,7 @@ public class PanicModeFragment extends BaseFragment{
 					DialogHelper.showDialogByResource(getActivity(), R.string.detail_error_dialog_title, R.string.panic_mode_pvr_message);
 					break;
 				default:
-					PlaybackLauncher.playChannel(schedule.channelId, null, null, AnalyticsEventType.UNKNOWN);
+					ContentEventPoster.postWatchRequest(schedule.channelId, null, null, AnalyticsEventType.UNKNOWN);
 			}
 		}
 	}

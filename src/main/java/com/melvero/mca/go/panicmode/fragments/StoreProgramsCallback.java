@@ -1,7 +1,7 @@
 package com.melvero.mca.go.panicmode.fragments;
 
+import com.melvero.mca.go.events.post.ContentEventPoster;
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.core.session.PlaybackLauncher;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.gvpclient.callback.GvpCallback;
 import com.melvero.mca.gvpclient.c.update.GvpErrorCode;
@@ -30,7 +30,7 @@ final class StoreProgramsCallback implements GvpCallback {
 			// Puts back the play label that replaced the loading text.
 			storeCallback.fragment.playButton.setText(R.string.panic_mode_play_button);
 			
-			PlaybackLauncher.playChannel(storeCallback.channel.id, null, null, AnalyticsEventType.UNKNOWN);
+			ContentEventPoster.postWatchRequest(storeCallback.channel.id, null, null, AnalyticsEventType.UNKNOWN);
 		}
 		
 		

@@ -19,7 +19,7 @@ import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.fragments.BaseFragment;
 import com.melvero.mca.go.player.ui.PlayerView;
-import com.melvero.mca.go.player.ui.mode.PlayerMode;
+import com.melvero.mca.go.player.ui.playback.PlayerMode;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 
 import java.util.List;
@@ -56,6 +56,16 @@ public abstract class BasePlayerFragment extends BaseFragment {
     public abstract void onPlayerReady();
 
     protected abstract boolean isCastActive();
+
+    /**
+     * The activity removes the player; playback and its resources end here.
+     */
+    public abstract void releasePlayer();
+
+    /**
+     * Back was pressed; the activity closes the player right after.
+     */
+    public abstract void handleBackPressed();
     
     /**
      * Must run before the control and system UI calls below, since they rely on decorView, handler

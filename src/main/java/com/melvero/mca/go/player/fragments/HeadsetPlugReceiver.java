@@ -21,7 +21,8 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
     
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean connected = isInitialStickyBroadcast();
+        // The sticky state replayed at registration counts as connected, so it stops nothing.
+        boolean connected = isInitialStickyBroadcast() || intent.getIntExtra("state", 0) == 1;
         
         fragment.onHeadsetStateChanged(connected);
         // Cast mode is refreshed after every headset event.

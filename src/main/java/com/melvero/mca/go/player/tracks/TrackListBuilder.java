@@ -1,6 +1,6 @@
 package com.melvero.mca.go.player.tracks;
 
-import com.melvero.mca.go.common.widgets.trackselector.item.TrackItem;
+import com.melvero.mca.go.common.widgets.trackselector.model.TrackItem;
 import com.melvero.mca.go.common.widgets.trackselector.type.TrackItemType;
 import com.melvero.mca.gvpclient.model.Subtitle;
 import com.melvero.mca.track.Track;

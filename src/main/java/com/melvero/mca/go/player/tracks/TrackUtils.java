@@ -3,10 +3,10 @@ package com.melvero.mca.go.player.tracks;
 import android.content.Context;
 
 import com.melvero.mca.media.util.LanguageNames;
-import com.melvero.mca.go.cast.tracks.TrackInfo;
+import com.melvero.mca.go.cast.model.TrackInfo;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.util.ScreenUtils;
-import com.melvero.mca.go.common.widgets.trackselector.item.TrackItem;
+import com.melvero.mca.go.common.widgets.trackselector.model.TrackItem;
 import com.melvero.mca.go.common.widgets.trackselector.type.TrackItemType;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;

@@ -42,7 +42,7 @@ final class BottomPlaybackSeekListener implements SeekBar.OnSeekBarChangeListene
         // The capped value is written back so the thumb stops at the limit, and the view is
         // updated with that same value.
         seekBar.setProgress(progress);
-        view.updateProgress(seekBar, progress);
+        BottomPlaybackControlView.updateTimeBubbleOnSeekBar(view, seekBar, progress);
     }
 
     /**

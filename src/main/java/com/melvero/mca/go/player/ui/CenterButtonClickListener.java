@@ -3,7 +3,7 @@ package com.melvero.mca.go.player.ui;
 import android.view.View;
 
 import com.melvero.mca.go.player.controller.command.PlayerCommands;
-import com.melvero.mca.go.player.ui.model.PlaybackLocation;
+import com.melvero.mca.go.player.ui.playback.PlaybackLocation;
 
 /**
  * Button listener which defines actions depending on the player mode

@@ -3,7 +3,7 @@ package com.melvero.mca.go.player.ui;
 import android.view.View;
 
 import com.melvero.mca.go.player.controller.command.PlayerCommands;
-import com.melvero.mca.go.player.ui.model.PlaybackLocation;
+import com.melvero.mca.go.player.ui.playback.PlaybackLocation;
 
 /**
  * Listener for the left button of the center menu playback

@@ -37,9 +37,9 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
         // tracked.
         if (channelList.isOpened) {
             LiveChannel zoomChannel = channelList.getChannelAdapter().getItem(position);
-            // The selection is stored through a static method of ChannelListView, not on this list
+            // The switch goes through a static method of ChannelListView, not through this list
             // instance.
-            ChannelListView.setSelectedChannel(zoomChannel);
+            ChannelListView.switchToChannel(zoomChannel);
 
             // The schedule is looked up only for the zapping analytics event, which passes -1 and
             // UNKNOWN.

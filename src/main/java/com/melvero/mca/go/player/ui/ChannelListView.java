@@ -167,7 +167,7 @@ public class ChannelListView extends ListView
 		if ( !isOpened && !opening ) {
 
 			//Tracking
-			AnalyticsTracker.trackEventType(context, AnalyticsEventType.BROWSE_LIVE_CHANNELLIST);
+			AnalyticsTracker.trackEvent(context, AnalyticsEventType.BROWSE_LIVE_CHANNELLIST);
 			
 			/* Para que se abra poco a poco: */
 			ChannelListAnimation animation = new ChannelListAnimation(this, expandedWidth, 0.80f, openedColor, textOnColor);

@@ -23,7 +23,7 @@ final class ChannelTouchListener implements View.OnTouchListener {
         // On release the list and the player are notified before the gesture detector sees the
         // event.
         if(event.getAction() == MotionEvent.ACTION_UP){
-            channelList.onTouchReleased();
+            ChannelListView.scheduleHide(channelList);
             PlayerCommands.onChannelListInteraction();
         }
         return channelList.gestureDetector.onTouchEvent(event);

@@ -1,8 +1,8 @@
 package com.melvero.mca.go.preferences.parental;
 
+import com.melvero.mca.go.events.post.AgreementState;
 import android.content.DialogInterface;
 
-import com.melvero.mca.go.core.agreement.AgreementState;
 
 /**
  * Dialog button handler that stores pin in AgreementState. The controller and the button index are
@@ -20,6 +20,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AgreementState.update(this.pin);
+        AgreementState.postString(this.pin);
     }
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.preferences.parental;
 
-import com.melvero.mca.go.app.navigation.Navigator;
+import com.melvero.mca.go.events.post.Navigator;
 import com.melvero.mca.go.common.widgets.preferences.callbacks.DeviceSelectionCallback;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.Device;
@@ -29,6 +29,6 @@ public final class DeviceSelectionListener implements DeviceSelectionCallback {
      */
     @Override
     public final void onCancel() {
-        Navigator.navigateBack();
+        Navigator.postClose();
     }
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.preferences.parental;
 
-import com.melvero.mca.go.common.widgets.preferences.listener.PasswordDialogListener;
+import com.melvero.mca.go.common.widgets.preferences.callbacks.PinDialogCallback;
 import com.melvero.mca.gvpclient.GvpSession;
 
 import gt.movistar.go.R;
@@ -8,7 +8,7 @@ import gt.movistar.go.R;
 /**
  * Checks a re-entered PIN against expectedPin, the PIN typed first.
  */
-final class NewPinMatchListener implements PasswordDialogListener {
+final class NewPinMatchListener implements PinDialogCallback {
 
     final ParentalPinPreference controller;
     final String expectedPin;

@@ -1,13 +1,13 @@
 package com.melvero.mca.go.preferences.parental;
 
-import com.melvero.mca.go.common.widgets.preferences.listener.PasswordDialogListener;
+import com.melvero.mca.go.common.widgets.preferences.callbacks.PinDialogCallback;
 import com.melvero.mca.gvpclient.GvpSession;
 
 /**
  * Receives the current PIN typed in the dialog and passes it to the controller for verification.
  * Cancelling does nothing.
  */
-final class PinChangeDialogListener implements PasswordDialogListener {
+final class PinChangeDialogListener implements PinDialogCallback {
 
     final ParentalPinPreference controller;
     final GvpSession user;

@@ -281,7 +281,7 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 		if (allFragment == null) {
 			allFragment = SearchAllFragment.newInstance(query, searchField, orderId);
 			// The listener is attached once, when the fragment is created.
-			allFragment.onDataChangedListener = listener;
+			allFragment.listener = listener;
 		}
 		return allFragment;
 	}
@@ -289,7 +289,7 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 	private SearchVoDFragment getVodFragment(String query, String searchField, long orderId) {
 		if (vodFragment == null) {
 			vodFragment = SearchVoDFragment.newInstance(query, searchField, orderId);
-			vodFragment.onDataChangedListener = listener;
+			vodFragment.listener = listener;
 		}
 		return vodFragment;
 	}
@@ -297,7 +297,7 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 	private SearchL7DFragment getL7dFragment(String query, String searchField, long orderId) {
 		if (l7dFragment == null) {
 			l7dFragment = SearchL7DFragment.newInstance(query, searchField, orderId);
-			l7dFragment.onDataChangedListener = listener;
+			l7dFragment.listener = listener;
 		}
 		return l7dFragment;
 	}
@@ -305,7 +305,7 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 	private SearchLiveFragment getLiveFragment(String query, String searchField, long orderId) {
 		if (liveFragment == null) {
 			liveFragment = SearchLiveFragment.newInstance(query, searchField, orderId);
-			liveFragment.onDataChangedListener = listener;
+			liveFragment.listener = listener;
 		}
 		return liveFragment;
 	}

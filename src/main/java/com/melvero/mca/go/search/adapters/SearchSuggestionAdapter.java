@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melvero.mca.go.events.search.SearchQueryEvent;
+import com.melvero.mca.go.events.model.SearchQueryEvent;
 import com.melvero.mca.go.search.history.SearchHistoryStore;
+
+import org.greenrobot.eventbus.EventBus;
 
 import gt.movistar.go.R;
 
@@ -201,7 +203,7 @@ public class SearchSuggestionAdapter extends SimpleCursorAdapter {
 	protected static void publishQuery(String query){		
 		// Null or empty queries are never published; the posted query is trimmed.
 		if(query != null && !query.isEmpty()){
-			org.greenrobot.eventbus.c.a().d(new SearchQueryEvent(query.trim()));
+			EventBus.getDefault().post(new SearchQueryEvent(query.trim()));
 		}
 	}
 

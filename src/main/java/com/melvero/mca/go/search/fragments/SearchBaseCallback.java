@@ -72,25 +72,25 @@ final class SearchBaseCallback implements SessionCallback {
      * Alerts the associated {@link SearchBaseFragment} that an error has occurred.
      *
      * @param   exception   The {@link ApiException} describing the error.
-     * @see     com.melvero.mca.gvpclient.SessionCallback#onError(com.melvero.mca.gvpclient.throwables.api.ApiException)
+     * @see     com.melvero.mca.gvpclient.SessionCallback#onSessionRequestFailure(com.melvero.mca.gvpclient.throwables.api.ApiException)
      */
-    @Override public final void onError(final ApiException exception) {
+    @Override public final void onSessionRequestFailure(final ApiException exception) {
         // Notify the mother fragment which has happened the error.
         fragment.reportError(exception);
 
-    }   // end onError();
+    }   // end onSessionRequestFailure();
 
 
     /**
      * Tells the mother fragment to perform the search with the given session.
      *
      * @param   session See above brief description.
-     * @see     com.melvero.mca.gvpclient.SessionCallback#onSuccess(com.melvero.mca.gvpclient.GvpSession)
+     * @see     com.melvero.mca.gvpclient.SessionCallback#onNewSession(com.melvero.mca.gvpclient.GvpSession)
      */
-    @Override public final void onSuccess(final GvpSession session) {
+    @Override public final void onNewSession(final GvpSession session) {
         // Notify the mother fragment which has just found the GvpSession.
         fragment.performSearch(session, query, orderId, filter, mode);
 
-    }   // end onSuccess();
+    }   // end onNewSession();
 
 }   // end SearchBaseCallback;

@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.callback.AccountDataListener;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
-import com.melvero.mca.gvpclient.requests.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.FilterType;
 import com.melvero.mca.gvpclient.search.VodCatalogRequest;
 import com.melvero.mca.gvpclient.search.VodCatalogSearchRequest;

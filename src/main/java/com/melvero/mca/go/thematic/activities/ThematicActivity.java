@@ -1,14 +1,14 @@
 package com.melvero.mca.go.thematic.activities;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melvero.mca.go.access.ChannelManager;
-import com.melvero.mca.go.access.listeners.ChannelCallback;
+import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.go.actions.AnalyticsEventType;
-import com.melvero.mca.go.analytics.AnalyticsHelper;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.activities.ViewPagerActivity;
 import com.melvero.mca.go.common.config.AppConfig2;
@@ -17,7 +17,6 @@ import com.melvero.mca.go.common.drawer.item.DrawerItem;
 import com.melvero.mca.go.common.fragments.OnDataChangedListener;
 import com.melvero.mca.go.common.util.FontUtils;
 import com.melvero.mca.go.common.util.ThematicUtils;
-import com.melvero.mca.go.navigation.core.Navigator;
 import com.melvero.mca.go.navigation.Screen;
 import com.melvero.mca.go.thematic.adapters.ChannelFilterAdapter;
 import com.melvero.mca.go.thematic.adapters.ThematicPagerAdapter;
@@ -68,7 +67,7 @@ public class ThematicActivity extends ViewPagerActivity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    AnalyticsHelper.logEvent(this, "_load");
+    AnalyticsTracker.trackEventName(this, "_load");
 
     super.onCreate(savedInstanceState);
 
@@ -95,7 +94,7 @@ public class ThematicActivity extends ViewPagerActivity
       // Go a look up the channel to register for a possible callback
       ItaasChannel ch = ChannelManager.getInstance(this).getChannelById(channelId);
       // Channel data may not be loaded yet, so this waits for the ChannelManager callback
-      // (showAgeRating), which looks the channel up again.
+      // (onChannelsLoaded), which looks the channel up again.
       if (ch == null)
       {
         // Register for channels data loaded messages and initialize later
@@ -171,13 +170,13 @@ public class ThematicActivity extends ViewPagerActivity
     ItaasChannel parent = cm.getChannelById(subChannelId);
     
     if (cm.isCatchupChannel(channel))
-      AnalyticsTracker.trackAccessWithPosition(this, channel, parent, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_ACCESS, -1);
+      AnalyticsTracker.trackGenreChannel(this, channel, parent, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_ACCESS, -1);
     else
-      AnalyticsTracker.trackAccess(this, channel, parent, AnalyticsEventType.BROWSE_THEMATICAREA_ACCESS);
+      AnalyticsTracker.trackChannelPair(this, channel, parent, AnalyticsEventType.BROWSE_THEMATICAREA_ACCESS);
   }
 
   @Override
-  final public boolean isChannelAccessible()
+  final public boolean isHomeVisible()
   {
     ChannelManager cm = ChannelManager.getInstance(getApplicationContext());
 
@@ -202,7 +201,7 @@ public class ThematicActivity extends ViewPagerActivity
     switch(tm.target)
     {
       case HOME:
-        Navigator.navigateTo(Screen.HOME);
+        Navigator.postTabSelected(Screen.HOME);
         return;
 
       case CATCHUP:
@@ -214,18 +213,18 @@ public class ThematicActivity extends ViewPagerActivity
         {
           if (cm.isCatchupChannelId(channel.id))
           {
-            Navigator.navigateTo(Screen.CATCHUP);
+            Navigator.postTabSelected(Screen.CATCHUP);
           }
           else
           {
             ItaasChannel parent = cm.getChannelById(channel.parentChannelId);
-            openChannel(parent, AnalyticsEventType.UNKNOWN, -1);
+            loadChannelHome(parent, AnalyticsEventType.UNKNOWN, -1);
           }
         }
         return;
 
       case MY_TV_TRANSACTIONAL:
-        Navigator.openTransactional();
+        Navigator.postMyTvTransactional();
         return;
         
       default:
@@ -236,7 +235,7 @@ public class ThematicActivity extends ViewPagerActivity
   }
 
   @Override
-  final public String getChannelTitle()
+  final public String getSectionName()
   {
     return channelTitle;
   }
@@ -342,14 +341,14 @@ public class ThematicActivity extends ViewPagerActivity
     ThematicPagerAdapter adapter = pagerAdapter;
     long selectedChannelId = subChannelId;
     // Tabs not yet created are null and skipped.
-    if (adapter.firstTab != null)
-      adapter.firstTab.updateChannel(selectedChannelId, adapter.channelType, true);
-    if (adapter.secondTab != null)
-      adapter.secondTab.updateChannel(selectedChannelId, adapter.channelType, true);
-    if (adapter.thirdTab != null)
-      adapter.thirdTab.updateChannel(selectedChannelId, adapter.channelType, true);
-    if (adapter.fourthTab != null)
-      adapter.fourthTab.updateChannel(selectedChannelId, adapter.channelType, true);
+    if (adapter.allFragment != null)
+      adapter.allFragment.loadChannel(selectedChannelId, this, true);
+    if (adapter.vodFragment != null)
+      adapter.vodFragment.loadChannel(selectedChannelId, this, true);
+    if (adapter.l7dFragment != null)
+      adapter.l7dFragment.loadChannel(selectedChannelId, this, true);
+    if (adapter.liveFragment != null)
+      adapter.liveFragment.loadChannel(selectedChannelId, this, true);
 
     ItaasChannel currentChannel = channel;
     long currentSubChannelId = subChannelId;
@@ -374,8 +373,8 @@ public class ThematicActivity extends ViewPagerActivity
       child = ChannelManager.getInstance(this).getChannelById(subChannelId);
     }
     
-    // The analytics label comes from a fragment created for the current page.
-    AnalyticsTracker.trackFilter(this, currentChannel, child, currentOrder, analyticsFilter, pagerAdapter.createFragment(getCurrentPage()).getAnalyticsLabel());
+    // The content type comes from a fragment created for the current page.
+    AnalyticsTracker.trackSortFilter(this, currentChannel, child, currentOrder, analyticsFilter, pagerAdapter.createFragment(getCurrentPage()).getContentType());
   }
 
   @Override
@@ -383,10 +382,10 @@ public class ThematicActivity extends ViewPagerActivity
   {
     // Puts both lists back on the applied values; pending values are left untouched.
     if (sortAdapter != null)
-      sortAdapter.selectItem(sortOrder, true);
+      sortAdapter.selectChannel(sortOrder, true);
 
     if (subChannelAdapter != null)
-      subChannelAdapter.selectItem(subChannelId, true);
+      subChannelAdapter.selectChannel(subChannelId, true);
   }
 
   @Override
@@ -397,14 +396,14 @@ public class ThematicActivity extends ViewPagerActivity
   }
 
   @Override
-  final public void unregisterChannelCallback()
+  final public void onChannelsFailed()
   {
     // Unregister this callback
     ChannelManager.getInstance(this).unregisterListener(channelCallbackId);
   }
 
   @Override
-  final public void showAgeRating()
+  final public void onChannelsLoaded()
   {
     ItaasChannel ch = ChannelManager.getInstance(this).getChannelById(channelId);
 

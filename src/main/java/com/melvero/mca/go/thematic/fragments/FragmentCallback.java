@@ -13,12 +13,12 @@ final class FragmentCallback implements SessionCallback {
 	}
 	
 	@Override
-	public final void onSessionReady(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		fragment.requestCatalog(session, requestId);
 	}
 	
 	@Override
-	public final void onSessionError(ApiException error) {
+	public final void onSessionRequestFailure(ApiException error) {
 		fragment.reportError(error);
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.thematic.fragments;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.go.thematic.host.ChannelHost;
 import com.melvero.mca.go.thematic.host.OrderProvider;
 import com.melvero.mca.gvpclient.GVPConfiguration;
@@ -36,7 +36,7 @@ import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.CatalogItemListRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.request.recommendation.itaas.ItaasGenericCatalogRequest;
@@ -151,7 +151,7 @@ public class ThematicAllFragment extends ThematicBaseFragment<ItaasGenericCatalo
         // area detail; any other channel is tracked as a catch-up channel detail.
         if (!ChannelManager.getInstance(getActivity()).isCatchupChannel(catalogChannel)
                 && !ChannelManager.getInstance(getActivity()).hasCatchupParent(catalogChannel)) {
-            AnalyticsTracker.trackL7DInCatchup(getActivity(), catalogChannel, selectedChannel, item,
+            AnalyticsTracker.trackL7DInGenre(getActivity(), catalogChannel, selectedChannel, item,
                     AnalyticsEventType.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
         } else {
             AnalyticsTracker.trackL7DInChannel(getActivity(), catalogChannel, selectedChannel, item,
@@ -159,7 +159,7 @@ public class ThematicAllFragment extends ThematicBaseFragment<ItaasGenericCatalo
         }
     
         // The click position is passed on here, while VoD clicks pass -1.
-        ContentNavigator.openL7DItem(item, item.getTrackID(), pageType, null, position, contentType);
+        ContentNavigator.postL7DItemSelected(item, item.getTrackID(), pageType, null, position, contentType);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ThematicAllFragment extends ThematicBaseFragment<ItaasGenericCatalo
                 }
             }
 
-            ContentNavigator.openLiveSchedule(schedule, schedule.getTrackID(), pageType, AnalyticsEventType.UNKNOWN, -1, contentType);
+            ContentNavigator.postLiveScheduleSelected(schedule, schedule.getTrackID(), pageType, AnalyticsEventType.UNKNOWN, -1, contentType);
         }
     }
 
@@ -205,7 +205,7 @@ public class ThematicAllFragment extends ThematicBaseFragment<ItaasGenericCatalo
                     AnalyticsEventType.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
         }
     
-        ContentNavigator.openVoDItem(item, item.getTrackID(), pageType, null, -1, contentType);
+        ContentNavigator.postVoDItemSelected(item, item.getTrackID(), pageType, null, -1, contentType);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.fragments.GridBaseFragment;
-import com.melvero.mca.go.common.util.PageTypeUtils;
+import com.melvero.mca.go.common.util.ChannelUtils;
 import com.melvero.mca.go.thematic.host.ChannelHost;
 import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -16,7 +16,7 @@ import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.interfaces.Item;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 
 import java.util.List;
 
@@ -165,7 +165,7 @@ public abstract class ThematicBaseFragment<T extends Item> extends GridBaseFragm
 		// A missing user is sent as userId -1.
 		long userId = user != null ? user.id : -1L;
 		// pageType is kept on the fragment so later clicks report the same page.
-		fragment.pageType = PageTypeUtils.getPageType(channel, "TA_PAGE");
+		fragment.pageType = ChannelUtils.getReferenceSearch(channel, "TA_PAGE");
 		fragment.applyRequest(fragment.createSearchRequest(session, channelId, fragment.pageType, orderBy, userId),
 				channelId);
 	}

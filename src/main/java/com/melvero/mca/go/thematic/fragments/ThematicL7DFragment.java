@@ -1,5 +1,6 @@
 package com.melvero.mca.go.thematic.fragments;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.adapters.L7DCoverAdapter;
 import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.go.thematic.host.ChannelHost;
 import com.melvero.mca.go.thematic.host.OrderProvider;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -22,7 +22,7 @@ import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.VodCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.FilterType;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
@@ -81,12 +81,12 @@ public class ThematicL7DFragment extends ThematicBaseFragment<L7DItem> implement
 		// area detail; any other channel is tracked as a catch-up channel detail.
 		if (!ChannelManager.getInstance(getActivity()).isCatchupChannel(catalogChannel)
 				&& !ChannelManager.getInstance(getActivity()).hasCatchupParent(catalogChannel)) {
-			AnalyticsTracker.trackL7DInCatchup(getActivity(), catalogChannel, selectedChannel, item, AnalyticsEventType.BROWSE_THEMATICAREA_DETAIL, ContentType.L7D, position);
+			AnalyticsTracker.trackL7DInGenre(getActivity(), catalogChannel, selectedChannel, item, AnalyticsEventType.BROWSE_THEMATICAREA_DETAIL, ContentType.L7D, position);
 		} else {
 			AnalyticsTracker.trackL7DInChannel(getActivity(), catalogChannel, selectedChannel, item, AnalyticsEventType.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.L7D, position);
 		}
 
-		ContentNavigator.openL7DItem(item, item.getTrackID(), pageType, null, position, contentType);
+		ContentNavigator.postL7DItemSelected(item, item.getTrackID(), pageType, null, position, contentType);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class ThematicL7DFragment extends ThematicBaseFragment<L7DItem> implement
 	@Override
 	protected final GvpRequest createCatalogRequest(GvpSession session, long channelId, String orderBy) {
 		// Catch-up catalog for the channel, with 100 items per page from the current offset.
-		return VodCatalogRequest.createCatchup(session.configuration, channelId, orderBy, offset, 100);
+		return VodCatalogRequest.createNetworkCatchup(session.configuration, channelId, orderBy, offset, 100);
 	}
         
 	public static String getTitle(Context context) {

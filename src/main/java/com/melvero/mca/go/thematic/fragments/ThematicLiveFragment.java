@@ -1,5 +1,6 @@
 package com.melvero.mca.go.thematic.fragments;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.adapters.LiveCoverAdapter;
 import com.melvero.mca.go.common.util.ScreenUtils;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.go.thematic.host.ChannelHost;
 import com.melvero.mca.go.thematic.host.OrderProvider;
 import com.melvero.mca.gvpclient.GVPConfiguration;
@@ -28,7 +28,7 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.ScheduleRequest;
 import com.melvero.mca.gvpclient.request.recommendation.FilterType;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
@@ -116,7 +116,7 @@ public class ThematicLiveFragment extends ThematicBaseFragment<ItaasSchedule> im
 				}
 			}
 
-			ContentNavigator.openLiveSchedule(schedule, schedule.getTrackID(), pageType, AnalyticsEventType.UNKNOWN, -1, contentType);
+			ContentNavigator.postLiveScheduleSelected(schedule, schedule.getTrackID(), pageType, AnalyticsEventType.UNKNOWN, -1, contentType);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.thematic.fragments;
 
+import com.melvero.mca.go.events.post.ContentNavigator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,13 +13,12 @@ import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.adapters.VoDCoverAdapter;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
-import com.melvero.mca.go.navigation.content.ContentNavigator;
 import com.melvero.mca.go.thematic.host.ChannelHost;
 import com.melvero.mca.go.thematic.host.OrderProvider;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.epg.UserRightsCache;
 import com.melvero.mca.gvpclient.callback.AccountDataListener;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.FilterType;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.request.recommendation.itaas.ItaasVodCatalogRequest;
@@ -84,7 +84,7 @@ public class ThematicVoDFragment extends ThematicBaseFragment<VoDItem> implement
 	//region EVENTS
 	
 	@Override
-	public final void onItemClick(VoDItem item, int position, ContentType contentType) {
+	public final void onVoDItemClick(VoDItem item, int position, ContentType contentType) {
 		ChannelHost host = (ChannelHost) getActivity();
 		ItaasChannel incomingChannel = host.getChannel();
 		ItaasChannel cachedChannel = ChannelManager.getInstance(getActivity()).getChannelById(host.getChannelId());
@@ -100,7 +100,7 @@ public class ThematicVoDFragment extends ThematicBaseFragment<VoDItem> implement
 		}
 
 		// Navegamos al VOD seleccionado
-		ContentNavigator.open(item, item.getTrackID(), pageType, null, -1, contentType);
+		ContentNavigator.postVoDItemSelected(item, item.getTrackID(), pageType, null, -1, contentType);
 	}
 
 	//endregion

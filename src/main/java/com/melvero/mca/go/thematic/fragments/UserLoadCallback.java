@@ -19,11 +19,11 @@ final class UserLoadCallback implements UserListener {
 	
 	@Override
 	public final void onUserError(ApiException error) {
-		ThematicBaseFragment.loadCatalogForUser(fragment, session, requestId, query, null);
+		ThematicBaseFragment.executeCatalogRequestFromCW(fragment, session, requestId, query, null);
 	}
 	
 	@Override
 	public final void onUserLoaded(User user) {
-		ThematicBaseFragment.loadCatalogForUser(fragment, session, requestId, query, user);
+		ThematicBaseFragment.executeCatalogRequestFromCW(fragment, session, requestId, query, user);
 	}
 }

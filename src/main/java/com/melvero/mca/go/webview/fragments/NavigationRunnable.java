@@ -1,7 +1,7 @@
 package com.melvero.mca.go.webview.fragments;
 
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.go.common.dialogs.DialogHelper;
-import com.melvero.mca.go.legal.agreements.AgreementState;
 import com.melvero.mca.go.webview.navigation.NavigationTarget;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ final class NavigationRunnable implements Runnable
 			case OPEN_EXTERNAL_URL:
 				String url = json.getString("url").trim();
 
-				AgreementState.openExternalUrl(url);
+				AgreementState.postString(url);
 				break;
 
 			default:

@@ -83,7 +83,7 @@ public class WebviewFragment extends BaseFragment implements ActivityLifecycleLi
         Bundle arguments = getArguments();
         if (arguments != null)
         {
-        	navigation = NavigationTarget.valueOf(((NavigationExtras) arguments.getParcelable("extraNav")).navigationTarget);
+        	navigation = ((NavigationExtras) arguments.getParcelable("extraNav")).target;
         }
 
         super.onCreate(savedInstanceState);

@@ -4,13 +4,13 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.f.b.itaaslists.LiveStreamRequest;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class EpgUpdater extends GvpRequest<Void> {
+public final class EpgUpdater extends LocalTask<Void> {
 
     final List channels;
 

@@ -12,7 +12,7 @@ import com.melvero.mca.gvpclient.callback.GvpCallback;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class LiveDataUpdater<T> {
      * @param request The request to execute.
      * @param <R>     The expected result type.
      */
-    private <R> void runRequest(GvpRequest<R> request) {
+    private <R> void runRequest(LocalTask<R> request) {
         runRequestWithCallback(request, callback);
     }
 
@@ -55,7 +55,7 @@ public class LiveDataUpdater<T> {
      * @param callback The callback to use.
      * @param <R>      The expected result type.
      */
-    public final <R> void runRequestWithCallback(GvpRequest<R> request, GvpCallback callback) {
+    public final <R> void runRequestWithCallback(LocalTask<R> request, GvpCallback callback) {
         // Each request gets its own adapter over this updater and the given callback, which
         // callers may pass as null.
         GVPClient.executeLocal(request, new TaskCallbackAdapter(this, callback));

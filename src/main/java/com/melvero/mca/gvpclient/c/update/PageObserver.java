@@ -2,11 +2,11 @@ package com.melvero.mca.gvpclient.c.update;
 
 import com.melvero.mca.gvpclient.request.paged.ItaasConstants;
 
-import io.reactivex.e.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
-final class PageObserver extends a_2 {
+final class PageObserver extends DisposableObserver {
     PageObserver(ProgramsUpdater programsUpdater, List channels) {
         this.owner = programsUpdater;
         this.channels = channels;
@@ -17,11 +17,11 @@ final class PageObserver extends a_2 {
     final List channels;
 
     @Override
-    public final void d_() {
+    public final void onComplete() {
     }
 
     @Override
-    public final void a_(Object count) {
+    public final void onNext(Object count) {
         Integer obj = (Integer) count;
 
         // The argument is the start offset, and the page ends at PAGE_SIZE later or at the list
@@ -35,6 +35,6 @@ final class PageObserver extends a_2 {
     }
 
     @Override
-    public final void a(Throwable arg2) {
+    public final void onError(Throwable arg2) {
     }
 }

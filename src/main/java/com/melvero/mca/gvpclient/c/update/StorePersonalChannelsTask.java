@@ -6,11 +6,11 @@ import android.os.RemoteException;
 
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.PersonalLiveChannels;
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 import java.util.ArrayList;
 
-public final class StorePersonalChannelsTask extends GvpRequest<PersonalLiveChannels> {
+public final class StorePersonalChannelsTask extends LocalTask<PersonalLiveChannels> {
 
     final LiveDataUpdater owner;
     final PersonalLiveChannels personalChannels;

@@ -1,10 +1,10 @@
 package com.melvero.mca.gvpclient.c.update;
 
-import com.melvero.mca.gvpclient.task.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
 import java.util.List;
 
-final class StoreProgramsTask extends GvpRequest<List> {
+final class StoreProgramsTask extends LocalTask<List> {
     StoreProgramsTask(LiveDataUpdater updater, List list, long timestamp) {
         this.updater = updater;
         this.schedules = list;

@@ -3,7 +3,6 @@ package com.melvero.mca.gvpclient.request.paged;
 import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
-import com.melvero.mca.gvpclient.network.BaseRequest;
 import com.melvero.mca.gvpclient.util.ParamUtils;
 
 import java.util.HashMap;
@@ -12,7 +11,7 @@ import java.util.Map;
 /**
  * Same URL and cache-key rules as PaginatedUrlRequest; only the body is built differently.
  */
-public abstract class GvpRequest<R> extends BaseRequest<R> implements Cloneable{
+public abstract class GvpRequest<R> extends com.melvero.mca.gvpclient.network.GvpRequest<R> implements Cloneable{
 
 	private static final String TAG = "e";
 

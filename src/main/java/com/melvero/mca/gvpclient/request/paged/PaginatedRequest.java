@@ -2,8 +2,7 @@ package com.melvero.mca.gvpclient.request.paged;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.network.BaseRequest;
-import com.melvero.mca.gvpclient.request.PageableRequest;
+import com.melvero.mca.gvpclient.request.Request;
 
 import java.util.Map;
 
@@ -11,7 +10,7 @@ import java.util.Map;
  * Base for paged list requests. Offset and limit live both in fields and in the "offset" and
  * "limit" params, and the setters below keep the two in step.
  */
-public abstract class PaginatedRequest<T> extends GvpRequest<GVPPaginatedList<T>> implements PageableRequest {
+public abstract class PaginatedRequest<T> extends GvpRequest<GVPPaginatedList<T>> implements Request {
 
 	protected int offset;
 	protected int limit;
@@ -22,7 +21,7 @@ public abstract class PaginatedRequest<T> extends GvpRequest<GVPPaginatedList<T>
     }
 
     @Override
-    public final BaseRequest copy() {
+    public final PaginatedRequest<T> copy() {
         return copyWithPaging();
     }
 
@@ -56,6 +55,11 @@ public abstract class PaginatedRequest<T> extends GvpRequest<GVPPaginatedList<T>
         params.put("limit", String.valueOf(currentLimit));
 
 	}
+
+    @Override
+    public void onPageLoaded(Object page) {
+        // to be overriden
+    }
 
     @Override
     public final int getLimit() {

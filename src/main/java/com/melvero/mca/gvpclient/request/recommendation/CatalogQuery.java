@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.recommendation;
 import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.util.ParamUtils;
 
 import java.util.HashMap;
@@ -27,14 +27,14 @@ public abstract class CatalogQuery<R> extends GvpRequest<R> implements Cloneable
 
     @Override
     public String toString() {
-        return super.toString() + ", service_url=" + getServiceUrl();
+        return super.toString() + ", service_url=" + getRequestPath();
     }
 
     @Override
     public final void appendCacheKeyParts(StringBuilder out)
     {
-        if(getServiceUrl() != null) {
-            out.append("url").append('=').append(getServiceUrl());
+        if(getRequestPath() != null) {
+            out.append("url").append('=').append(getRequestPath());
         }
 
         out.append('&');
@@ -42,7 +42,7 @@ public abstract class CatalogQuery<R> extends GvpRequest<R> implements Cloneable
 
     @Override
     @VisibleForTesting
-    public final String getServiceUrl()
+    public final String getRequestPath()
     {
         // Requests built with the no-arg constructor fall back to the global configuration here.
         if(requestConfig == null) {
@@ -55,7 +55,7 @@ public abstract class CatalogQuery<R> extends GvpRequest<R> implements Cloneable
 
     @Override
     @VisibleForTesting
-    public final String getQueryString()
+    public final String getRequestBody()
     {
         final Map<String, String> paramsMap = new HashMap<String, String>(params);
         // Parameter values are lowercased along with the names.

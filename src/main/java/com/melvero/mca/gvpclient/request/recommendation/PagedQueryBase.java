@@ -1,11 +1,11 @@
 package com.melvero.mca.gvpclient.request.recommendation;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
-import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.PagedRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
+import com.melvero.mca.gvpclient.request.Request;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 
-public abstract class PagedQueryBase<T> extends CatalogQuery<GVPPaginatedList<T>> implements PagedRequest
+public abstract class PagedQueryBase<T> extends CatalogQuery<GVPPaginatedList<T>> implements Request
 {
     protected int limit;
     protected int offset;

@@ -1,13 +1,13 @@
 package com.melvero.mca.gvpclient.request.recommendation;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
-import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.PagedRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
+import com.melvero.mca.gvpclient.request.Request;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 
 import java.util.List;
 
-public abstract class PagedRequestBase<T> extends SearchQuery<GVPPaginatedList<T>> implements PagedRequest
+public abstract class PagedRequestBase<T> extends SearchQuery<GVPPaginatedList<T>> implements Request
 {
     protected int limit;
     protected int offset;

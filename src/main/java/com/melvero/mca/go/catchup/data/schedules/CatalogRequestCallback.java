@@ -1,7 +1,7 @@
 package com.melvero.mca.go.catchup.data.schedules;
 
 import com.melvero.mca.go.common.util.ScreenUtils;
-import com.melvero.mca.gvpclient.requests.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
@@ -39,7 +39,7 @@ final class CatalogRequestCallback extends GvpRequestListener {
 		if (response != null) {
 			// Only obtain missing details if there are raw schedules
 			if (ScreenUtils.isListOfType(response.list, ItaasSchedule.class)) {
-				final List<Long> pids = new ArrayList<>();
+				final List<String> pids = new ArrayList<>();
 
 				// Obtains PIDs from schedules without details but with needed IDs
 				for (ItaasSchedule incompleteSchedule : response.list) {

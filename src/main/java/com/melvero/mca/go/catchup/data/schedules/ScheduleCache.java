@@ -10,7 +10,7 @@ import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.requests.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.f.b.itaaslists.ScheduleListRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.ScheduleRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;

@@ -26,7 +26,7 @@ final class SessionRequestCallback implements SessionCallback {
 	 * The catalog request is built only here because it needs the session's configuration.
 	 */
 	@Override
-	public final void onSessionReady(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		owner.executeChannelRequest(session, channel, user, cwEnabled);
 	}
 

@@ -149,12 +149,12 @@ public class DrawerAdapter extends RecyclerView.Adapter
 	}
 	
 	/**
-	 * Compares targets by identity and looks only at primary items. Returns the first match.
+	 * Compares targets by identity, also among the shown My TV sections. Returns the first match.
 	 */
 	public static DrawerItem findItemByTarget(NavigationTarget target)
 	{
 		for(int i = 0; i < items.size(); i++)
-			if (items.get(i).target == target && items.get(i).isPrimary())
+			if (items.get(i).target == target)
 				return items.get(i);
 				
 		return null;

@@ -13,7 +13,7 @@ public final class ImageOptionsBuilder implements ImageOptions {
     private int tint;
 
     public ImageOptions useDefaultDiskCacheStrategy() {
-        this.diskCacheStrategy = DiskCacheStrategy.a;
+        this.diskCacheStrategy = DiskCacheStrategy.ALL;
         return this;
     }
 
@@ -37,7 +37,7 @@ public final class ImageOptionsBuilder implements ImageOptions {
         if (tint != 0) {
     		TintTransformation bmt = new TintTransformation();
     		bmt.tintColor = tint;
-    		options = options.a(bmt);
+    		options = options.transform(bmt);
         }
 
         return options;

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * This forwards Glide results to an ImageCallback. With a null callback, results are dropped.
@@ -21,7 +22,7 @@ final class ImageTarget extends SimpleTarget {
 
     // Receives the loaded image.
     @Override
-    public final void a(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         // The loaded resource must be a BitmapDrawable; any other type throws ClassCastException.
         BitmapDrawable drawable = (BitmapDrawable) resource;
         if (callback != null) {
@@ -31,7 +32,7 @@ final class ImageTarget extends SimpleTarget {
 
     // Receives the load failure.
     @Override
-    public final void c(Drawable errorDrawable) {
+    public final void onLoadFailed(Drawable errorDrawable) {
         if (callback != null) {
             callback.onLoadFailed();
         }

@@ -113,7 +113,7 @@ public class BannerCoverLayout extends FrameLayout {
 		}
 		
 		// The image is requested at the same computed size as the views.
-		coverImage.setLinkImage(editorial, width, height);
+		coverImage.setBannerImage(editorial, width, height);
 		
 		commercializationIcon.setCommercializationInfo(editorial, subscriptionsList);
 		
@@ -124,6 +124,6 @@ public class BannerCoverLayout extends FrameLayout {
 	 */
 	public final void clear() {
 		commercializationIcon.setVisibility(GONE);
-		coverImage.clear();
+		coverImage.reset();
 	}
 }

@@ -146,7 +146,7 @@ public class ChannelCoverLayout extends FrameLayout {
 	 * Removes existing image.
 	 */
 	public final void clear() {
-		coverImage.clear();
+		coverImage.reset();
 		// The title is reset to empty text, not null.
 		title.setText("");
 	}

@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.widgets.layouts;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.c.a.m;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.percent.PercentFrameLayout;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.util.ScreenUtils;
-import com.melvero.mca.go.common.widgets.config.PlaceholderConfig;
+import com.melvero.mca.go.common.widgets.placeholder.PlaceholderConfig;
 import com.melvero.mca.go.common.widgets.drawable.PlaceholderDrawable;
 import com.melvero.mca.go.common.widgets.factory.DrawableFactory;
 import com.melvero.mca.go.common.widgets.images.networkimages.AgeRatingImageView;
@@ -182,9 +182,9 @@ public class EPGCoverLayout extends FrameLayout {
 		// Resets the cover to a bare state: cleared images and hidden overlays. Every cover setter
 		// calls this first and then shows only what it needs.
 		coverImage.setBackgroundColor(bgColor);
-		coverImage.clear();
+		coverImage.reset();
 		ageRatingImage.setVisibility(View.GONE);
-		ageRatingImage.clear();
+		ageRatingImage.reset();
 
 		progressBar.setVisibility(View.GONE);
 		playButton.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class EPGCoverLayout extends FrameLayout {
 		
 		// The PVR icon is also looked up from the root view.
 		ImageView tmpView = (ImageView) getRootView().findViewById(R.id.pvr_image);
-		Drawable drawable = m.a(getContext().getResources(), R.drawable.ic_pvr_icon, null);
+		Drawable drawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_pvr_icon, null);
 		tmpView.setImageDrawable(drawable);
 	}
 

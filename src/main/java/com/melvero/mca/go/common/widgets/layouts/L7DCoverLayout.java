@@ -16,7 +16,7 @@ import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.widgets.CommercializationIconView;
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
-import com.melvero.mca.go.common.widgets.layouts.listener.CombinedItemListener;
+import com.melvero.mca.go.common.widgets.layouts.listeners.CombinedItemListener;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.Subscription;
@@ -121,7 +121,7 @@ public class L7DCoverLayout extends FrameLayout {
 		// Only the image, the title and the icon are reset; the date and the channel logo keep
 		// their last state.
 		commercializationIcon.setVisibility(GONE);
-		coverImage.clear();
+		coverImage.reset();
 		titleText.setText("");
 	}
 
@@ -162,7 +162,7 @@ public class L7DCoverLayout extends FrameLayout {
 
 			@Override
 			public void onClick(View view) {
-				listener.onVideoClick(l7Ditem, view, position, contentType);
+				listener.onL7DItemClick(l7Ditem, position, contentType);
 			}
 		});
 	}

@@ -15,7 +15,7 @@ import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.common.widgets.CommercializationIconView;
 import com.melvero.mca.go.common.widgets.images.networkimages.LogoImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
-import com.melvero.mca.go.common.widgets.layouts.callbacks.ItemClickCallback;
+import com.melvero.mca.go.common.widgets.layouts.listeners.ItemClickCallback;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.interfaces.EditorialItem;
@@ -107,7 +107,7 @@ public class LandscapeCoverLayout extends FrameLayout {
             // last held.
             this.logoImage.setLogoImage(logoItem);
             this.titleText.setTitleText(vodItem);
-            this.durationText.setDurationText2(vodItem);
+            this.durationText.setDurationText(vodItem);
         }
         this.setOnClickListener(new LandscapeClickListener(this, itemClickCallback, vodItem, position, contentType));
     }

@@ -18,7 +18,7 @@ import com.melvero.mca.go.common.widgets.factory.DrawableFactory;
 import com.melvero.mca.go.common.widgets.placeholder.PlaceholderConfig;
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
-import com.melvero.mca.go.common.widgets.layouts.callbacks.ChannelClickCallback;
+import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
 import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;

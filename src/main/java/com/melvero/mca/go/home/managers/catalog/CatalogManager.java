@@ -12,7 +12,7 @@ import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.request.recommendation.itaas.ItaasGenericCatalogRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.CatalogItemListRequest;
@@ -128,7 +128,7 @@ public class CatalogManager {
 	 * @param catalog    Catalog set to broadcast
 	 */
 	void notifyOnSuccess(ItaasChannel channel, List<ItaasGenericCatalogItem> catalog) {
-		List<ItaasGenericCatalogItem> catalogFilter = ScreenUtils.filterItems(appContext, catalog, GVPConfiguration.getServerTime());
+		List<ItaasGenericCatalogItem> catalogFilter = ScreenUtils.filterCatalogItems(appContext, catalog, GVPConfiguration.getServerTime());
 		List<ItaasGenericCatalogItem> vodItems;
 		
 		// Only the first pageSize filtered items are kept. For example, 25 filtered items with a

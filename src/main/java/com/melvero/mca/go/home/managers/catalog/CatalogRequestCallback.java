@@ -20,14 +20,14 @@ final class CatalogRequestCallback implements SessionCallback {
 	}
 	
 	@Override
-	public final void onSessionError(ApiException ex) {
+	public final void onSessionRequestFailure(ApiException ex) {
 		// If no session is available, the channel is cached as failed and no catalog request is
 		// made.
 		manager.notifyOnFailure(channel);
 	}
 
 	@Override
-	public final void onSessionReady(GvpSession gvpSession) {
+	public final void onNewSession(GvpSession gvpSession) {
 		// The request is only built after the trusted-device sign-in gives a session, since it
 		// needs that session's configuration.
 		manager.requestCatalog(gvpSession, channel, user, recommended);

@@ -3,7 +3,7 @@ package com.melvero.mca.go.home.managers.catalog2;
 import com.melvero.mca.go.common.util.ChannelUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.request.GvpRequestCallback;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Delivers the page to the manager, which caches it and notifies the listener.
  */
-final class CatalogPageCallback extends GvpRequestCallback {
+final class CatalogPageCallback extends GvpRequestListener {
   final ChannelCatalogManager outer;
   final ItaasChannel channel;
 

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.VodCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.request.recommendation.itaas.ItaasVodCatalogRequest;
@@ -32,7 +32,7 @@ final class CatalogRequestCallback implements SessionCallback {
   }
 
   @Override
-  public final void onSessionError(ApiException exception) {
+  public final void onSessionRequestFailure(ApiException exception) {
 
     // A session failure caches an empty list, so a later download will not send stale items as
     // cached.
@@ -47,7 +47,7 @@ final class CatalogRequestCallback implements SessionCallback {
   }
 
   @Override
-  public final void onSessionReady(GvpSession session) {
+  public final void onNewSession(GvpSession session) {
 
     // Used when no user is available, either because recommendations are off or because the user
     // fetch failed.

@@ -2,7 +2,7 @@ package com.melvero.mca.go.home.managers.links;
 
 import com.melvero.mca.gvpclient.model.itaas.ItaasCommercializationItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLink;
-import com.melvero.mca.gvpclient.request.GvpRequestCallback;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Attaches commercialization info to the stored links, then notifies the listener.
  */
-final class LinkCommercializationCallback extends GvpRequestCallback {
+final class LinkCommercializationCallback extends GvpRequestListener {
   final ChannelLinkManager outer;
 
   LinkCommercializationCallback(ChannelLinkManager outer) {

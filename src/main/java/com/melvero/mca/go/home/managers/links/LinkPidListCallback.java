@@ -6,8 +6,8 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLink;
 import com.melvero.mca.gvpclient.model.list.GVPPidPaginatedList;
-import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.GvpRequestCallback;
+import com.melvero.mca.gvpclient.network.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.f.b.itaaslists.CommercializationRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.melvero.mca.gvpclient.util.PidUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  * Stores links per channel, then collects the linked catalog items and asks for their
  * commercialization before notifying.
  */
-final class LinkPidListCallback extends GvpRequestCallback {
+final class LinkPidListCallback extends GvpRequestListener {
   final ChannelLinkManager outer;
   final List pids;
   final GvpSession session;

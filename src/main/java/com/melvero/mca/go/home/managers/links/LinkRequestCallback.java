@@ -4,8 +4,8 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.type.UserType;
-import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.paged.product.ChannelLinksRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
+import com.melvero.mca.gvpclient.f.b.itaaslists.LinkRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ final class LinkRequestCallback implements SessionCallback {
   }
 
   @Override
-  public final void onSessionError(ApiException exception) {
+  public final void onSessionRequestFailure(ApiException exception) {
 
     // Clear current links
     outer.linksByChannel.clear();
@@ -40,7 +40,7 @@ final class LinkRequestCallback implements SessionCallback {
   }
 
   @Override
-  public final void onSessionReady(GvpSession session) {
+  public final void onNewSession(GvpSession session) {
 
     // Prepare channels identifiers.
     List<String> pids = new ArrayList<String>();
@@ -60,7 +60,7 @@ final class LinkRequestCallback implements SessionCallback {
         .append("]");
 
     // Request configuration GVP
-    final GvpRequest linksRequest = new ChannelLinksRequest(session.configuration, pids,
+    final GvpRequest linksRequest = new LinkRequest(session.configuration, pids,
         ChannelLinkManager.maxLinksPerChannel(), userType);
     GVPClient.execute(linksRequest, new LinkPidListCallback(outer, pids, session),
         3600000L);

@@ -31,7 +31,7 @@ public class PagedSchedulesManager {
     static final String TAG = "a";
 
     //Receiver for EPG updates
-    public BroadcastReceiver epgReceiver;
+    public BroadcastReceiver receiver;
 
     /// This is to avoid perform several calls to backend for same purposes. The request can be several times and in a short period of time
     public String pendingRequestKey = "";
@@ -183,6 +183,14 @@ public class PagedSchedulesManager {
             this.schedules = extractedSchedules;
             listener.get().onSchedulesLoaded(extractedSchedules);
         }
+    }
+
+    /**
+     * A receiver for the EPG broadcasts (channels, personal channels, live schedules) that drive
+     * this manager; the caller registers it.
+     */
+    public BroadcastReceiver createReceiver() {
+        return new PagedSchedulesReceiver(this);
     }
 
     public static String getUserKey() {

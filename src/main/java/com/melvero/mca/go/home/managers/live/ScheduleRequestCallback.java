@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.livechannel.LiveChannelPidsRequest;
 import com.melvero.mca.gvpclient.f.b.paginatedschedules.PagedScheduleRequest;
@@ -33,13 +33,13 @@ final class ScheduleRequestCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionError(final ApiException ex) {
+    public final void onSessionRequestFailure(final ApiException ex) {
         // A session failure passes false to onEnabledChanged, while EPG errors pass true.
         this.manager.notifyOnFailure(false);
     }
 
     @Override
-    public final void onSessionReady(final GvpSession gvpSession) {
+    public final void onNewSession(final GvpSession gvpSession) {
         // 900 seconds is one quarter hour, matching the quarter-hour rounding of startTime.
         final long endTime = this.startTime + 900L;
         new StringBuilder("[getRequest]: liveChannelPids[").append(this.channelIds).append("] useContentWise[").append(this.useContentWise).append("] start[").append(this.startTime).append("] end[").append(endTime).append("]");

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
-import com.melvero.mca.gvpclient.request.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.request.recommendation.itaas.ItaasVodCatalogRequest;
 import com.melvero.mca.gvpclient.request.paged.itaas.VodCatalogRequest;
@@ -33,7 +33,7 @@ final class CatalogRequestCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionError(final ApiException ex) {
+    public final void onSessionRequestFailure(final ApiException ex) {
         new StringBuilder("[notifyOnFailure] channel[").append(this.channel.title).append("-").append(this.channel.id).append("]");
         // Caching an empty list records the failure. Because fetchCatalogItems skips empty
         // entries, the next download retries the request.
@@ -46,7 +46,7 @@ final class CatalogRequestCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionReady(final GvpSession gvpSession) {
+    public final void onNewSession(final GvpSession gvpSession) {
         final String orderBy = ChannelUtils.getOrderBy(this.channel);
         final String s = orderBy;
         new StringBuilder("[getRequest]: channel.id[").append(this.channel.id).append("] vodDefaultOrder[").append(this.channel.vodDefaultOrder).append("] orderBy[").append(s).append("]");

@@ -22,7 +22,7 @@ final class AndroidErrorCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession result) {
+    public final void onNewSession(GvpSession result) {
         String tag = VoDPlayerFragment.TAG;
 
         // The Android error is reported only once a session is available.

@@ -25,7 +25,7 @@ final class HeartbeatStartCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         String tag = VoDPlayerFragment.TAG;
         if (session != null) {
             int playbackHeartbeatIntervalS = GVPConfiguration.getInstanceSettings().playbackHeartbeatInterval;

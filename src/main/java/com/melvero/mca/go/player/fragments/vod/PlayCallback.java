@@ -36,7 +36,7 @@ final class PlayCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         String tag = VoDPlayerFragment.TAG;
 
         // Checked after the session arrives, so playback that should no longer start is aborted

@@ -35,7 +35,7 @@ final class PlayMediaUrlsCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // Stored on the fragment before the sort below, which reads it.
         fragment.languageOrder = TrackUtils.getLanguageOrder(session);
 

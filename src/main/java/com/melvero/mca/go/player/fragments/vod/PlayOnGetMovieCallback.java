@@ -27,7 +27,7 @@ final class PlayOnGetMovieCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         String tag = VoDPlayerFragment.TAG;
         fragment.playOnGetMovie(session);
     }

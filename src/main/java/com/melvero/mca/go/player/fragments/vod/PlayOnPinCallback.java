@@ -30,7 +30,7 @@ final class PlayOnPinCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         String tag = VoDPlayerFragment.TAG;
         fragment.playOnPin(session, pin);
     }

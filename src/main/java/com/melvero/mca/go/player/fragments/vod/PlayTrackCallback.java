@@ -35,7 +35,7 @@ final class PlayTrackCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         String tag = VoDPlayerFragment.TAG;
         fragment.playTrack(session, mediaId, productType, tagType, extra);
     }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.player.fragments.vod;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
-import com.melvero.mca.gvpclient.requests.content.items.GetSimpleItemRequest;
+import com.melvero.mca.gvpclient.request.content.vod.VodDetailRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 /**
@@ -18,10 +18,10 @@ final class SimpleItemSessionCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionRequestSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // Looks up the item by the current catalog item's id. On success SimpleItemCallback
         // replaces that catalog item with the full item.
-        GVPClient.executeRequest(new GetSimpleItemRequest(session, fragment.catalogItem.id), new SimpleItemCallback(this));
+        GVPClient.executeRequest(new VodDetailRequest(session, fragment.catalogItem.id), new SimpleItemCallback(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.melvero.mca.go.common.widgets.drawable.PlaceholderDrawable;
 import com.melvero.mca.go.common.widgets.factory.DrawableFactory;
-import com.melvero.mca.go.common.widgets.style.PlaceholderConfig;
+import com.melvero.mca.go.common.widgets.placeholder.PlaceholderConfig;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.util.ImageUrlBuilder;
@@ -85,7 +85,7 @@ public class ChannelImageView extends NetworkImageView {
 			// Placeholder text is the first four characters of the title, or empty when there is
 			// no channel or title.
 			String channelName = (channel != null && channel.getTitle() != null) ? (channel.getTitle().length() > 4 ? channel.getTitle().substring(0, 4) : channel.getTitle()) : "";
-			errorDrawable = DrawableFactory.create(PlaceholderConfig.defaultConfig, getContext(), channelName);
+			errorDrawable = DrawableFactory.create(PlaceholderConfig.DEFAULT, getContext(), channelName);
 			// The placeholder text is aligned to the side opposite the fit side.
 			if (scaleType == ImageView.ScaleType.FIT_START)
 				errorDrawable.setAlign(Paint.Align.RIGHT);

@@ -18,14 +18,14 @@ final class ChannelRequestCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionError(ApiException ex) {
+	public final void onSessionRequestFailure(ApiException ex) {
 		// On error the presenter is still told the session is ready, using the session GVPClient
 		// currently holds.
 		owner.presenter.onSessionReady(GVPClient.getSession());
 	}
 
 	@Override
-	public final void onSessionStarted(GvpSession session) {
-		session.loadServices(new ChannelListCallback(this, session));
+	public final void onNewSession(GvpSession session) {
+		session.fetchServices(new ChannelListCallback(this, session));
 	}
 }

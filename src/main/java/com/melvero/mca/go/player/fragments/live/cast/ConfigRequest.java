@@ -1,9 +1,9 @@
 package com.melvero.mca.go.player.fragments.live.cast;
 
 import com.melvero.mca.go.user.UserManager;
-import com.melvero.mca.gvpclient.async.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
-final class ConfigRequest extends GvpRequest {
+final class ConfigRequest extends LocalTask<Object> {
 
 	final LivePlayerPresenter presenter;
 
@@ -13,7 +13,7 @@ final class ConfigRequest extends GvpRequest {
 	}
 
 	@Override
-	public final Object perform() {
+	public final Object execute() {
 		return UserManager.currentUser;
 	}
 }

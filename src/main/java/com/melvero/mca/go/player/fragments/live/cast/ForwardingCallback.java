@@ -16,16 +16,16 @@ final class ForwardingCallback implements SessionCallback {
 	}
 
     @Override
-    public final void onFailure(ApiException exception) {
+    public final void onSessionRequestFailure(ApiException exception) {
     	// A failure is forwarded only while the owner holds a callback, and is dropped when none
     	// is set; success always reaches the owner.
     	if (owner.callbackRef.get() != null) {
-    		owner.callbackRef.get().onFailure(exception);
+    		owner.callbackRef.get().onSessionRequestFailure(exception);
     	}
     }
 
 	@Override
-	public final void onSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		owner.onSessionReady(session);
 	}
 

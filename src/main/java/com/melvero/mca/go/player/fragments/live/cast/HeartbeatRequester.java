@@ -25,16 +25,16 @@ final class HeartbeatRequester implements SessionCallback {
 	}
 
     @Override
-    public final void onFailure(ApiException exception) {
+    public final void onSessionRequestFailure(ApiException exception) {
     	// A failure is forwarded only while the owner holds a callback, and is dropped when none
     	// is set.
     	if (owner.callbackRef.get() != null) {
-    		owner.callbackRef.get().onFailure(exception);
+    		owner.callbackRef.get().onSessionRequestFailure(exception);
     	}
     }
 
 	@Override
-	public final void onSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		HeartbeatRequestListener heartbeatListener = new HeartbeatRequestListener(owner);
 		
 		LiveChannel channel = owner.selection.channel;
@@ -44,7 +44,7 @@ final class HeartbeatRequester implements SessionCallback {
 		// string.
 		PlaybackRequest request = null;
 		if (channel != null) {
-			LiveSchedule schedule = owner.selection.schedule;
+			LiveSchedule schedule = owner.selection.program;
 			LiveStream stream = owner.selection.stream;
 			
 			// The heartbeat interval is read from the configuration each time a request is built,

@@ -28,7 +28,7 @@ final class LastViewedChannelListener implements SessionCallback {
 	}
 
 	@Override
-	public final void onSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		if (AppConfig2.getInstance().isHighLoadRequestsEnabled()) {
 			SetLastViewedChannelRequest request = new SetLastViewedChannelRequest(session, lastViewedChannelId);
 			GVPClient.execute(request, new GvpRequestListener());
@@ -36,7 +36,7 @@ final class LastViewedChannelListener implements SessionCallback {
 	}
 
 	@Override
-	public final void onFailure(final ApiException error) {
+	public final void onSessionRequestFailure(final ApiException error) {
 		// A sign-in failure is tracked as a GVP player error with its code, then posted as a
 		// SessionError on the default EventBus.
 		analytics.trackError(AnalyticsEventType.PLAYER_ERROR_GVP, error.getCode(),

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.player.fragments.live.cast;
 
+import com.melvero.mca.go.events.post.Navigator;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
@@ -13,7 +14,6 @@ import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.util.ScreenUtils;
-import com.melvero.mca.go.core.agreement.AgreementState;
 import com.melvero.mca.go.player.cast.bus.events.CCNewContentEvent;
 import com.melvero.mca.go.player.events.cast.CCPlayContentEvent;
 import com.melvero.mca.go.player.cast.bus.events.CastProgressEvent;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Presenter for the live player while playback is on a cast device. Every cast command is skipped
  * when there is no session, so all methods can be called without a connected device.
  */
-public class LiveCastPresenter implements LivePlayerActions {
+public class LiveCastPresenter implements PlaybackMode {
 
 	private static final String TAG = "l";
 
@@ -105,7 +105,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * False both when there is no session and when a session exists but is not connected.
 	 */
 	public final boolean isCastConnected() {
-		return castSession != null && castSession.connected;
+		return castSession != null && castSession.hasActiveSession();
 	}
 
 	public final CastManager getCastSession() {
@@ -122,7 +122,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * @param mediaID
 	 */
 	@Override
-	public final void updateView(long mediaID) {
+	public final void initChannel(long mediaID) {
 		updateChannel(mediaID);
 
 		StringBuilder b = new StringBuilder();
@@ -130,7 +130,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 		b.append(mediaID);
 		b.append("]");
 
-		updateProgram(mediaID);
+		loadProgram(mediaID);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * @param channelId
 	 */
 	@Override
-	public final void updateProgram(long channelId) {
+	public final void loadProgram(long channelId) {
 		// The program is looked up at the position stored in liveState, not at the current time,
 		// so a seek made earlier decides which program is stored. It is null when no program
 		// covers that position.
@@ -152,7 +152,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 		b.append(program == null ? null : program.name);
 		b.append("]");
 
-		liveState.schedule = program;
+		liveState.program = program;
 	}
 
 	/**
@@ -162,10 +162,10 @@ public class LiveCastPresenter implements LivePlayerActions {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCCNewContent(CCNewContentEvent event) {
 		// Propagamos el estado a local.
-		updateView(event.contentId);
+		initChannel(event.contentId);
 
 		// Propagamos el chromecast al fragmento.
-		showLiveState(liveState);
+		updateViewState(liveState);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,10 +174,10 @@ public class LiveCastPresenter implements LivePlayerActions {
 		long currentChannelId = liveState.getChannelId();
 
 		// Propagamos el chromecast al fragmento.
-		showLiveState(liveState);
+		updateViewState(liveState);
 
 		// Iniciamos la reproducción del contenido.
-		playChannel(currentChannelId);
+		play(currentChannelId);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * @param channelId
 	 */
 	@Override
-	public final void playChannel(long channelId) {
+	public final void play(long channelId) {
 		// A null media info, or no session, means nothing is loaded, although the spinner is still
 		// shown.
 		MediaInfo mediaInfo = buildCastMediaInfo(channelId);
@@ -197,14 +197,19 @@ public class LiveCastPresenter implements LivePlayerActions {
 		JSONObject customData = com.melvero.mca.go.cast.CastCustomData.create();
 
 		if (mediaInfo != null && castSession != null) {
-			// Loads from position 0. Any seek is sent afterwards by seekTo, as startPlayback does.
-			castSession.loadMedia(mediaInfo, 0, customData);
+			// Loads from position 0. Any seek is sent afterwards by updatePlaybackPosition, as onPlaybackResumed does.
+			castSession.loadRemoteMedia(mediaInfo, 0, customData);
 		}
 	}
 
 	@Override
 	public final void showControls() {
 		fragment.setControlsVisible(true);
+	}
+
+	@Override
+	public final void hideControls() {
+		fragment.setControlsVisible(false);
 	}
 
 	/**
@@ -282,18 +287,18 @@ public class LiveCastPresenter implements LivePlayerActions {
 	* @param seekPos
 	 */
 	@Override
-	public final void startPlayback(boolean playAfterSeek, long seekPos) {
+	public final void onPlaybackResumed(boolean playAfterSeek, long seekPos) {
 		// Obtenemos la referencia global a la sesión de cast si existe y
 		// está configurado para su uso.
 		ensureCastSession();
 
-		if (isCastPlaying()) {
+		if (isPlaying()) {
 			playOnCast();
 		} else {
 			// Se envía el canal actual y, si se pidió, se hace el seek.
-			playChannel(liveState.getChannelId());
+			play(liveState.getChannelId());
 			if (seekPos != -1) {
-				seekTo(seekPos);
+				updatePlaybackPosition(seekPos);
 			}
 		}
 	}
@@ -302,23 +307,23 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * Guarda la posición en el estado local y hace el seek en el cast.
 	 */
 	@Override
-	public final void seekTo(long seekPos) {
+	public final void updatePlaybackPosition(long seekPos) {
 		// The position is stored locally even when there is no session to seek.
 		liveState.setPosition(seekPos);
 		seekCast(seekPos);
 	}
 
 	@Override
-	public final void showLiveState(LiveState state) {
+	public final void updateViewState(LiveState state) {
 		fragment.bindLiveState(state);
 		if (castSession != null) {
 			// Asks the cast for its status so the fragment gets the cast's current state back.
-			castSession.requestStatus();
+			fragment.updatePlayPauseButton(castSession.isPlaying(), true);
 		}
 	}
 
 	@Override
-	public final void onPlayerClicked() {
+	public final void onPlayerAreaClick() {
 		fragment.setControlsVisible(true);
 	}
 
@@ -328,11 +333,11 @@ public class LiveCastPresenter implements LivePlayerActions {
 	public final void playOnCast() {
 
 		if (castSession != null) {
-			boolean isOnChannelRequest = castSession.isCurrentContent(String.valueOf(liveState.getChannelId()), MediaType.UNKNOWN);
+			boolean isOnChannelRequest = castSession.isCurrentMedia(String.valueOf(liveState.getChannelId()), MediaType.UNKNOWN);
 
 			if (isOnChannelRequest) {
 				// Propagamos el chromecast al fragmento.
-				showLiveState(liveState);
+				updateViewState(liveState);
 
 				// Guardamos el último canal reproducido.
 				LivePlaybackController.setLastViewedChannel(fragment.getActivity(), liveState.getChannelId(), playerHelper);
@@ -354,7 +359,6 @@ public class LiveCastPresenter implements LivePlayerActions {
 		}
 	}
 
-	@Override
 	public final void onResume() {
 	}
 
@@ -362,17 +366,15 @@ public class LiveCastPresenter implements LivePlayerActions {
 	public final void onPause() {
 	}
 
-	@Override
 	public final void onDestroy() {
 	}
 
 	@Override
-	public final void showControlsAndRefresh() {
+	public final void updateProgress() {
 		fragment.setControlsVisible(true);
 		fragment.refreshControls();
 	}
 
-	@Override
 	public final void onOverlayRequested() {
 		fragment.showOverlay(true);
 	}
@@ -381,7 +383,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * Muestra el control de volumen del sistema.
 	 */
 	@Override
-	public final void showVolumeControl() {
+	public final void toggleMute() {
 		AudioManager audioManag = (AudioManager) fragment.getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 		if (audioManag != null) {
 			// ADJUST_SAME with FLAG_SHOW_UI shows the system volume panel without changing the
@@ -394,24 +396,24 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * Parar completamente
 	 */
 	@Override
-	public final void onPlayerStopped() {
+	public final void stopPlayer() {
 
 		playerHelper.trackEvent(AnalyticsEventType.PLAYER_STOP);
 		trackEvent(AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_STOP);
 
-		AgreementState.reset();
+		Navigator.postReload();
 	}
 
 	/**
 	 * Para el cast.
 	 */
 	@Override
-	public final void stopCast() {
+	public final void onStopRequested() {
 		if (castSession != null) {
 			castSession.stop2();
 		}
 
-		onPlayerStopped();
+		stopPlayer();
 
 		trackEvent(AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_STOP);
 	}
@@ -420,8 +422,8 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * Alterna entre pausa y reproducción.
 	 */
 	@Override
-	public final void togglePlayPause() {
-		if (isCastPlaying()) {
+	public final void onPlayPauseToggle() {
+		if (isPlaying()) {
 			if (castSession != null) {
 				castSession.pause2();
 			}
@@ -447,7 +449,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	}
 
 	@Override
-	public final void showMiniGuide() {
+	public final void onSwipeEnd() {
 		if (castSession != null) {
 			castSession.sendShowMiniguide();
 		}
@@ -478,7 +480,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	 * Offset 0 is the live edge, the same convention seekCast uses.
 	 */
 	@Override
-	public final void goToLive() {
+	public final void seekToLive() {
 		// Fijar la posición actual al directo.
 		liveState.setPosition(LiveTimeline.now());
 
@@ -488,7 +490,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	}
 
 	@Override
-	public final boolean isCastMuted() {
+	public final boolean isMuted() {
 		return castSession != null && castSession.isMuted();
 	}
 
@@ -499,7 +501,8 @@ public class LiveCastPresenter implements LivePlayerActions {
 	}
 
 	/** Método para obtener el estado del cast */
-	private boolean isCastPlaying() {
+	@Override
+	public final boolean isPlaying() {
 		return castSession != null && castSession.isPlaying();
 	}
 
@@ -517,7 +520,7 @@ public class LiveCastPresenter implements LivePlayerActions {
 	private void trackEvent(AnalyticsEventType eventType) {
 		Activity activity = fragment.getActivity();
 		if (activity != null) {
-			AnalyticsTracker.dispatchEvent(activity.getApplicationContext(), eventType);
+			AnalyticsTracker.trackEvent(activity.getApplicationContext(), eventType);
 		}
 	}
 

@@ -15,8 +15,8 @@ import com.melvero.mca.go.player.events.PlaybackControlsProgressEvent;
 import com.melvero.mca.go.player.events.SwipeEndEvent;
 import com.melvero.mca.go.player.control.events.SystemUiVisibilityChangeEvent;
 import com.melvero.mca.go.player.events.TimeTickEvent;
-import com.melvero.mca.go.player.control.events.cast.OnCastDisconnectEvent;
-import com.melvero.mca.go.player.control.events.cast.OnCastIdleEvent;
+import com.melvero.mca.go.player.chromecast.events.cast.OnCastDisconnectedEvent;
+import com.melvero.mca.go.player.events.cast.state.OnCastIdleEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastReadyEvent;
 import com.melvero.mca.go.player.events.playbackcontrol.ChannelSelectedEvent;
@@ -32,7 +32,7 @@ import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.LiveState;
 import com.melvero.mca.go.player.fragments.live.analytics.LivePlayerAnalytics;
 import com.melvero.mca.go.player.models.PlayerErrorType;
-import com.melvero.mca.go.player.ui.mode.PlayerMode;
+import com.melvero.mca.go.player.ui.playback.PlayerMode;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.database.ProgramTable;
@@ -160,7 +160,7 @@ public class LivePlaybackController {
 		analytics.trackEvent(AnalyticsEventType.PLAYER_STOP);
 		analytics.currentEventType = null;		
 		
-		playerFragment.channelSelector.setChannelId(channel.id);
+		playerFragment.channelSelector.selectChannel(channel.id);
 		// The channel is initialised through seekTo before play is called on it.
 		seekTo(channel.id);
 		currentMode.play(channel.id);
@@ -179,10 +179,10 @@ public class LivePlaybackController {
 	public void onCastPlayingEvent(OnCastPlayingEvent event) {
 		// Before playback moves to localMode, the castMode player is stopped, loses its listener
 		// and is dropped, and the heartbeat is stopped.
-		if (castMode.player != null) {
-			castMode.player.stop();
-			castMode.player.setListener(null);
-			castMode.player = null;
+		if (castMode.playerController != null) {
+			castMode.playerController.stop();
+			castMode.playerController.setListener(null);
+			castMode.playerController = null;
 		}
 		PlaybackOwner.getInstance().stopHeartbeat();
 		
@@ -202,18 +202,18 @@ public class LivePlaybackController {
 			
 			// If casting, disconnect straight away
 			if (localMode.getCastSession() != null) {
-				localMode.getCastSession().disconnect("DESCONECTAR");
+				localMode.getCastSession().disconnectDevice("DESCONECTAR");
 			}
 			
 		} else {
 			long channelId = liveState.getChannelId();
-			localMode.playChannel(channelId);
+			localMode.play(channelId);
 		}
 	}
 	
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onCastDisconnectEvent(OnCastDisconnectEvent event) {
+	public void onCastDisconnectEvent(OnCastDisconnectedEvent event) {
 		new StringBuilder("[onCastDisconnectEvent] ").append(event);
 
 		if (playerFragment != null) {
@@ -254,7 +254,7 @@ public class LivePlaybackController {
 		if (event == null) return;
 		
 		// Only state 2 is passed to CastController; every other state is ignored.
-		if (event.state == 2) {
+		if (event.idleReason == 2) {
 			CastController.onIdle();
 		}
 	}
@@ -262,7 +262,7 @@ public class LivePlaybackController {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSeekBarNewPositionEvent(SeekBarNewPositionEvent event) {
-		LiveSchedule schedule = liveState.schedule;
+		LiveSchedule schedule = liveState.program;
 		
 		long startTimeSeconds = 0L;
 		long positionSeconds = 0L;

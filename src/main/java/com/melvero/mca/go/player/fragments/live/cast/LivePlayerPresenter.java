@@ -12,9 +12,10 @@ import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.common.utils.TrackingUtils;
 import com.melvero.mca.go.common.utils.VideoIndexUtils;
 import com.melvero.mca.go.fabrix.events.FabrixActivationEvent;
-import com.melvero.mca.go.fabrix.events.ServicesAgreementEvent;
+import com.melvero.mca.go.events.model.ServicesAgreementEvent;
 import com.melvero.mca.go.fabrix.manager.FabrixManager;
 import com.melvero.mca.go.player.config.PlayerConfig;
+import com.melvero.mca.go.player.setup.PlayerSetup;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.eventbus.events.playback.AcquireRightsEndEvent;
 import com.melvero.mca.go.player.eventbus.events.playback.BufferingEndEvent;
@@ -32,12 +33,12 @@ import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.LiveState;
 import com.melvero.mca.go.player.fragments.live.analytics.LivePlayerAnalytics;
 import com.melvero.mca.go.player.fragments.live.listener.LivePlaybackCallbacks;
-import com.melvero.mca.go.player.ui.mode.PlayerMode;
+import com.melvero.mca.go.player.ui.playback.PlayerMode;
 import com.melvero.mca.go.player.util.LiveTimeline;
 import com.melvero.mca.go.player.tracks.TrackUtils;
 import com.melvero.mca.go.preferences.network.NetworkPreferences;
 import com.melvero.mca.gvpclient.GvpAccount;
-import com.melvero.mca.gvpclient.GvpClient;
+import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
@@ -48,9 +49,10 @@ import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.model.type.QualityType;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.playback.drm.DrmManager;
-import com.melvero.mca.player.model.types.ContentType;
+import com.melvero.mca.drm.MonitoringMode;
+import com.melvero.mca.player.track.type.PlaybackType;
 import com.melvero.mca.track.type.PlayerError;
-import com.melvero.mca.player.network.NetworkUtils;
+import com.melvero.mca.player.util.NetworkUtils;
 import com.melvero.mca.player.tracking.PlaybackTrackingData;
 
 import gt.movistar.go.R;
@@ -66,7 +68,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LivePlayerPresenter implements LivePlayerContract {
+public class LivePlayerPresenter implements PlaybackMode {
 
     static final String TAG = "m";
 
@@ -118,7 +120,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
         return null;
     }
 
-    @Override public final void onPlaybackVolume() {
+    public final void onPlaybackVolume() {
         if(fragment != null) {
             fragment.setMuted(false);
         }
@@ -150,7 +152,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
     }
 
     /**
-     * The controller is created lazily, once per presenter or until restorePlayback drops it. On
+     * The controller is created lazily, once per presenter or until onPlayerAreaClick drops it. On
      * mobile data with the alert enabled and not yet accepted, only the dialog is shown and
      * nothing plays. Otherwise the session is refreshed and PlayCallback continues.
      */
@@ -166,10 +168,10 @@ public class LivePlayerPresenter implements LivePlayerContract {
             if(activity != null) {
                 playerController = new MediaPlayerController(activity,
                                                                      playerCallbacks,
-                                                                     PlayerConfig.getLicenseUrl(),
-                                                                     PlayerConfig.getPersonalizationUrl(),
-                                                                     PlayerConfig.getCustomData(),
-                                                                     PlayerConfig.getUserAgent(),
+                                                                     PlayerSetup.getPlayerOptions(),
+                                                                     PlayerSetup.getPlayerSettings(),
+                                                                     PlayerSetup.getPlayerProperties(),
+                                                                     MonitoringMode.VOD_AND_LIVE,
                                                                      "tvclient");
 
                 playerController.setTimingOffsets(PlayerConfig.getLiveOffset(), PlayerConfig.getStartOffset(), PlayerConfig.getEndOffset());
@@ -192,10 +194,10 @@ public class LivePlayerPresenter implements LivePlayerContract {
                 return;
             }
         }
-        GvpClient.refreshSession(getActivity(), new PlayCallback(this, position));
+        GVPClient.refreshSession(getActivity(), new PlayCallback(this, position));
     }
 
-    @Override public final void onStopped() {
+    public final void onStopped() {
         showBuffering();
     }
 
@@ -259,7 +261,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
     }
 
     /**
-     * The controller reference is kept. Only play() or restorePlayback replace it.
+     * The controller reference is kept. Only play() or onPlayerAreaClick replace it.
      */
     private void releasePlayer() {
         if (playerController != null) {
@@ -377,7 +379,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
      * Without an error on screen, this only hides controls. After an error, it resets to CDN at
      * the live position and drops the controller so play() builds a fresh one.
      */
-    @Override public final void restorePlayback() {
+    @Override public final void onPlayerAreaClick() {
         if(!fragment.playerView.isErrorShown()) {
             hideControlsNow();
         } else {
@@ -396,7 +398,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
 
             showBuffering();
             play(viewState.getChannelId());
-            analytics.track(LivePlaybackController.retryEvent);
+            analytics.track(LivePlaybackController.browseRetryEvent);
         }
     }
 
@@ -446,7 +448,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
         playerControls.scheduleUpdate();
     }
 
-    @Override public final void onPlayerClosed() {
+    public final void onPlayerClosed() {
         hideControlsNow();
 
         if(fragment != null) {
@@ -458,8 +460,19 @@ public class LivePlayerPresenter implements LivePlayerContract {
         hideControlsNow();
     }
 
+    @Override public final void showControls() {
+        setControlsVisible(true);
+    }
+
+    /**
+     * After a swipe the controls show the channel being switched to.
+     */
+    @Override public final void onSwipeEnd() {
+        setControlsVisible(true);
+    }
+
     @Override
-    public final void onVolumeChanged() {
+    public final void toggleMute() {
         final Activity activity = getActivity();
         if (activity != null) {
             AudioManager audioManager = (AudioManager) activity.getApplicationContext().getSystemService(Activity.AUDIO_SERVICE);
@@ -476,7 +489,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
 
         final Activity activity = fragment.getActivity();
         if (activity != null) {
-            AnalyticsTracker.trackEventType(activity.getApplicationContext(), AnalyticsEventType.PLAYER_STOP);
+            AnalyticsTracker.trackEvent(activity.getApplicationContext(), AnalyticsEventType.PLAYER_STOP);
         }
     }
 
@@ -526,7 +539,6 @@ public class LivePlayerPresenter implements LivePlayerContract {
         resumeAndSync();
     }
 
-    @Override
     public final void onPlaybackStopped() {
         analytics.track(AnalyticsEventType.PLAYER_STOP);
     }
@@ -567,7 +579,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
         } else {
             final Activity activity = getActivity();
             if(activity != null) {
-                GvpClient.getSession(activity, new SessionModeCallback(this));
+                GVPClient.getSession(activity, new SessionModeCallback(this));
             }
         }
     }
@@ -679,14 +691,14 @@ public class LivePlayerPresenter implements LivePlayerContract {
             return;
         }
 
-        QualityType quality = TrackUtils.getPreferredQuality(getActivity(), playableVideos);
+        QualityType quality = TrackUtils.chooseDefaultQuality(getActivity(), playableVideos);
 
         // Search quality and change if exists and is not the same we have already
         for (int i = 0; i < playableVideos.size(); ++i) {
             if (playableVideos.get(i).getQuality() == quality
                     && ((selectedIndex != i) || !playerController.isPlaying())) {
                 showLoading();
-                playerController.selectVideo(i);
+                playerController.updatePlaybackWithQualitySelectedByUser(i);
                 playerControls.cancelUpdates();
 
                 showQualityName(quality.name());
@@ -717,7 +729,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
             return;
         }
 
-        playerController.play();
+        playerController.resume();
         analytics.track(AnalyticsEventType.PLAYER_PLAY);
         qualityChangePending = false;
 
@@ -791,7 +803,8 @@ public class LivePlayerPresenter implements LivePlayerContract {
         playerControls.scheduleUpdate();
     }
 
-    private boolean isPlaying() {
+    @Override
+    public final boolean isPlaying() {
         return playerController != null ? playerController.isPlaying() : false;
     }
 
@@ -814,7 +827,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
                 if (playableVideos.get(index).getId() == event.videoId
                         && ((selectedIndex != index) || !playerController.isPlaying())) {
                     showLoading();
-                    playerController.selectVideo(index);
+                    playerController.updatePlaybackWithQualitySelectedByUser(index);
                     playerControls.cancelUpdates();
                     return;
                 }
@@ -1014,12 +1027,12 @@ public class LivePlayerPresenter implements LivePlayerContract {
             final long channelId) {
         new StringBuilder("[obtainFabrixUrlVideosObservable] program=").append(program);
 
-        final GvpSession session = GvpClient.getCurrentSession();
+        final GvpSession session = GVPClient.getCurrentSession();
 
         new StringBuilder("[obtainFabrixUrlVideosObservable] channel=").append((viewState.channel != null ? viewState.channel.getTitle() : ""));
 
         if (program == null || cdnUrls == null || viewState.channel == null || viewState.channel.getId() != channelId
-                || !viewState.channel.isStartOver || session == null || !session.advancedTv || !session.fabrixAvailable) {
+                || !viewState.channel.isStartOver || session == null || !session.advancedTVEnabled || !session.advancedAgreementAccepted) {
             return Single.just(new NonNullValue<List<Video>>());
         }
 
@@ -1146,7 +1159,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
      * Advanced TV sessions get their own live mode.
      */
     static void showModeForSession(LivePlayerPresenter presenter, GvpSession session) {
-        if (session.advancedTv) {
+        if (session.advancedTVEnabled) {
             presenter.showScreen(PlayerMode.LIVE_ADVANCED_TV);
             return;
         }
@@ -1154,7 +1167,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
     }
 
     static void requestUser(LivePlayerPresenter presenter, GvpSession session, long channelId) {
-        GvpClient.getUser(new UserErrorCallback(presenter), new UserCallback(presenter, session, channelId));
+        GVPClient.getUser(new UserErrorCallback(presenter), new UserCallback(presenter, session, channelId));
     }
 
     /**
@@ -1172,7 +1185,7 @@ public class LivePlayerPresenter implements LivePlayerContract {
                 GvpAccount account = session.account;
                 boolean dialogShown = presenter.dialogShown;
                 List<Video> videos = presenter.playableVideos;
-                String trackingId = String.valueOf(AnalyticsTracker.getTrackingId());
+                String trackingId = String.valueOf(AnalyticsTracker.getPlaySessionId());
 
                 PlaybackTrackingData trackingData = new PlaybackTrackingData();
                 trackingData.programId = "";
@@ -1189,11 +1202,11 @@ public class LivePlayerPresenter implements LivePlayerContract {
                 trackingData.subscriberType = TrackingUtils.getSubscriberType(account);
                 trackingData.osVersion = TrackingUtils.getOsVersion();
                 trackingData.programName = "";
-                trackingData.qualities = TrackUtils.getQualityNames(videos);
+                trackingData.qualities = TrackUtils.buildQualityMap(videos);
                 trackingData.sessionId = trackingId;
                 trackingData.extra = "";
 
-                String token = session.credentials.token;
+                String token = session.token.token;
                 // every url is played with the session token
                 LinkedHashMap urls = new LinkedHashMap<>(presenter.playableVideos.size());
                 for (Video video : presenter.playableVideos) {
@@ -1203,19 +1216,19 @@ public class LivePlayerPresenter implements LivePlayerContract {
 
                 if (!presenter.playerController.drmInitialized) {
                     int defaultIndex = VideoIndexUtils.getDefaultIndex(presenter.playableVideos);
-                    presenter.playerController.defaultVideoIndex = defaultIndex;
+                    presenter.playerController.defaultQualityIndex = defaultIndex;
                     // Data saver forces LD. Otherwise the stored preference picks the starting
                     // quality.
                     QualityType quality = NetworkPreferences.isDataSaverEnabled(presenter.getActivity()) ? QualityType.LD
-                            : TrackUtils.getPreferredQuality(presenter.getActivity(), presenter.playableVideos);
-                    presenter.playerController.qualityVideoIndex = VideoIndexUtils.getIndexForQuality(presenter.playableVideos, quality);
-                    presenter.playerController.load(ContentType.LIVE, String.valueOf(channelId), presenter.resumeFromStart,
+                            : TrackUtils.chooseDefaultQuality(presenter.getActivity(), presenter.playableVideos);
+                    presenter.playerController.preferredQualityIndex = VideoIndexUtils.getIndexForQuality(presenter.playableVideos, quality);
+                    presenter.playerController.initPlayback(PlaybackType.LIVE, String.valueOf(channelId), presenter.resumeFromStart,
                             urls, presenter.fragment.getVideoSurface(), trackingData);
                 } else {
-                    // The listener is set again because releasePlayer and restorePlayback clear it
+                    // The listener is set again because releasePlayer and onPlayerAreaClick clear it
                     // on this same controller.
                     presenter.playerController.setListener(presenter.playerCallbacks);
-                    presenter.playerController.changeSource(urls, channelIdText, trackingData);
+                    presenter.playerController.updateVideoSources(urls, channelIdText, trackingData);
                 }
                 presenter.setPlaybackControls(true);
                 presenter.setControlsVisible(false);

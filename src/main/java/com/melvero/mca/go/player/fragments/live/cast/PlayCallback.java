@@ -16,21 +16,21 @@ final class PlayCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionError(ApiException ex) {
+	public final void onSessionRequestFailure(ApiException ex) {
 		owner.analytics.trackError(AnalyticsEventType.PLAYER_ERROR_GVP, ex.getCode(), "Play: " + ex.getMessage());
 
-		owner.onPlaybackFailed();
+		LivePlayerPresenter.showPlaybackError(owner);
 
 		// The hosting activity must implement SessionCallback, or the cast throws. A null activity
 		// is skipped after the failure has been tracked and handled.
 		SessionCallback listener = (SessionCallback) owner.getActivity();
 		if (listener != null) {
-			listener.onSessionError(ex);
+			listener.onSessionRequestFailure(ex);
 		}
 	}
 
 	@Override
-	public final void onSessionStarted(GvpSession session) {
-		owner.playWithSession(session, startTime);
+	public final void onNewSession(GvpSession session) {
+		LivePlayerPresenter.requestUser(owner, session, startTime);
 	}
 }

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.player.fragments.live.cast;
 
 import com.melvero.mca.go.player.schedule.ProgramSource;
-import com.melvero.mca.gvpclient.async.GvpRequest;
+import com.melvero.mca.gvpclient.local.LocalTask;
 
-final class ProgramScheduleRequest extends GvpRequest {
+final class ProgramScheduleRequest extends LocalTask<Object> {
 	final boolean includeCurrent;
 	final LivePlaybackController owner;
 	

@@ -1,11 +1,11 @@
 package com.melvero.mca.go.player.fragments.live.cast;
 
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.async.ResultCallback;
+import com.melvero.mca.gvpclient.local.ResultListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
-final class UserCallback implements ResultCallback {
+final class UserCallback implements ResultListener {
 
 	final LivePlayerPresenter owner;
 	final GvpSession callback;
@@ -25,7 +25,7 @@ final class UserCallback implements ResultCallback {
 		b.append(user);
 		b.append("]");
 
-		owner.playWithUser(callback, user, timestamp);
+		LivePlayerPresenter.startPlayback(owner, callback, user, timestamp);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ final class UserCallback implements ResultCallback {
 		// user lookup never stops playback.
 		user.id = -1L;
 
-		owner.playWithUser(callback, user, timestamp);
+		LivePlayerPresenter.startPlayback(owner, callback, user, timestamp);
 	}
 }

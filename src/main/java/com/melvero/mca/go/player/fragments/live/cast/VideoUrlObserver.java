@@ -1,8 +1,10 @@
 package com.melvero.mca.go.player.fragments.live.cast;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 import java.util.Collection;
 
-final class VideoUrlObserver extends io.reactivex.e.b {
+final class VideoUrlObserver extends DisposableSingleObserver {
 
 	final LivePlayerPresenter presenter;
 
@@ -12,7 +14,7 @@ final class VideoUrlObserver extends io.reactivex.e.b {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onSuccess(Object o) {
 		NonNullValue result = (NonNullValue) o;
 		StringBuilder b = new StringBuilder();
 		b.append("[obtainFabrixUrlVideosAsync.onSuccess] result=");
@@ -27,16 +29,16 @@ final class VideoUrlObserver extends io.reactivex.e.b {
 
 		// The channel is replayed only when the feature is enabled and URLs were found.
 		if (presenter.fabrixEnabled && !presenter.fabrixVideos.isEmpty()) {
-			presenter.playChannel(presenter.viewState.getChannelId());
+			presenter.play(presenter.viewState.getChannelId());
 		}
 
-		presenter.urlSubscription.a();
+		presenter.urlSubscription.dispose();
 
-		presenter.onVideoUrlObtained();
+		LivePlayerPresenter.clearUrlSubscription(presenter);
 	}
 
 	@Override
-	public final void a(Throwable ex) {
+	public final void onError(Throwable ex) {
 		StringBuilder b = new StringBuilder();
 		b.append("[obtainFabrixUrlVideosAsync] error=");
 		b.append(ex.getMessage());
@@ -44,8 +46,8 @@ final class VideoUrlObserver extends io.reactivex.e.b {
 		// On error the list is emptied and the same completion steps run as on success.
 		presenter.fabrixVideos.clear();
 
-		presenter.urlSubscription.a();
+		presenter.urlSubscription.dispose();
 
-		presenter.onVideoUrlObtained();
+		LivePlayerPresenter.clearUrlSubscription(presenter);
 	}
 }

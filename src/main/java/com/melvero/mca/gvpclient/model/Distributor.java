@@ -1,0 +1,19 @@
+package com.melvero.mca.gvpclient.model;
+
+import com.google.api.client.util.Key;
+
+import java.io.Serializable;
+
+public class Distributor implements Serializable {
+
+    @Key("ID")
+    public long id;
+
+    @Key("Title")
+    public String title;
+
+    @Override
+    public String toString() {
+        return "Distributor [id=" + id + ", title=" + title + "]";
+    }
+}

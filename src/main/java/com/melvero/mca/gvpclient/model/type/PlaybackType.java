@@ -1,0 +1,5 @@
+package com.melvero.mca.gvpclient.model.type;
+
+public enum PlaybackType {
+    Both
+}

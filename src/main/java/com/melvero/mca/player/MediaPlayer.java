@@ -1,0 +1,76 @@
+package com.melvero.mca.player;
+
+import android.content.Context;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.melvero.mca.drm.DrmInfo;
+import com.melvero.mca.player.track.type.PlaybackType;
+import com.melvero.mca.track.Track;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The player engine as the controller drives it. VisualOnPlayer implements it; the comments give
+ * what each call does on the engine.
+ */
+public interface MediaPlayer {
+    /** Creates and initialises the engine once; true while it is initialised. */
+    boolean prepareDrm(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo info);
+    /** Stores the source and its buffering times for start(). */
+    void openSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) throws IOException;
+    /** Opens the stored source; the outcome arrives as an engine event. */
+    void start();
+    /** Plays. */
+    void stop();
+    /** Pauses. */
+    void reset();
+    /** Resumes after a pause. */
+    void prepare();
+    long seekTo(long positionMillis);
+    boolean isPlaying();
+    /** True while paused. */
+    boolean isBuffering();
+    /** Stops and closes the source, keeping the engine. */
+    void initDrm();
+    /** Destroys the engine. */
+    void releaseDrm();
+    /** True once the engine is released. */
+    boolean isDrmPrepared();
+    int getSubtitleCountValue();
+    /** The surface size changed. */
+    void setViewSize(int width, int height);
+    void setDisplay(SurfaceView surfaceView, SurfaceHolder surfaceHolder);
+    void setDrmListener(DrmListener listener);
+    void setEventListener(PlayerEventListener listener);
+    /** Preferred audio languages, "|" or "," separated. */
+    void selectLanguage(String language);
+    /** Preferred subtitle languages. */
+    void setSubtitleUrl(String url);
+    /** Selects the first audio track in preferred-language order. */
+    void stopSubtitles();
+    /** Selects the audio track. */
+    void setBitrateIndex(int index);
+    /** Shows subtitles from a file. */
+    void setSource(String source);
+    /** Selects the subtitle track. */
+    void selectAudioTrack(int index);
+    /** Turns subtitles off. */
+    void selectSubtitleTrack(int index);
+    void pauseForBackgroundOrDisplay();
+    void pauseForBackground();
+    void resumeFromBackground();
+    void onStart();
+    void onStop();
+    void onRelease();
+    long getCurrentPosition();
+    /** The earliest seekable position; negative on live streams. */
+    long getStartPosition();
+    long getDuration();
+    boolean isLive();
+    List<Track> getAudioTracks();
+    List<Track> getSubtitleTracks();
+    /** Checks the rights of the open content and acquires them when needed. */
+    void updateProgress();
+}

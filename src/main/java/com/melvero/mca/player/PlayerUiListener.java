@@ -1,0 +1,16 @@
+package com.melvero.mca.player;
+
+import com.melvero.mca.player.core.MediaPlayerListener;
+
+/**
+ * Everything PlayerBridge hands to the screen on the UI thread.
+ */
+public interface PlayerUiListener extends MediaPlayerListener {
+    /** The source is open and prepared; the screen may now acquire rights. */
+    void onPausedState();
+    void onStopped();
+    /** The source is being opened. */
+    void onError();
+    void onDrmRelease();
+    void onNetworkChanged(boolean mobile);
+}

@@ -1,0 +1,17 @@
+package com.melvero.mca.player;
+
+/**
+ * Tells the screen that the live stream became seekable.
+ */
+final class VideoEndTask implements Runnable {
+    final PlayerBridge bridge;
+
+    VideoEndTask(PlayerBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public final void run() {
+        bridge.listenerRef.get().onSeekStart();
+    }
+}

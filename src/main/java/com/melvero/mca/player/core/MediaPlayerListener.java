@@ -1,0 +1,30 @@
+package com.melvero.mca.player.core;
+
+import com.melvero.mca.track.type.PlayerError;
+
+/**
+ * Playback callbacks a screen receives on the UI thread.
+ */
+public interface MediaPlayerListener {
+    /** Rights acquisition ended. */
+    void onAudioChanged(boolean success);
+    void onPrepared();
+    /** Rights acquisition started. */
+    void onSessionReady();
+    void onRenderStart();
+    void onBufferingStart();
+    void onStreamQualityChanged(int bitrate);
+    void onBufferingEnd();
+    /** A video URL was selected: its index, the URL, and whether it is the first selection. */
+    void onStatusChanged(int index, String url, boolean first);
+    void onPlayerError(PlayerError error, String code, boolean fatal, String description);
+    void onPositionChanged();
+    /** The live stream became seekable. */
+    void onSeekStart();
+    /** A seek completed. */
+    void onSeekEnd();
+    /** The source was opened and started. */
+    void onSourceChanged();
+    void onDrmStart();
+    void onDrmEnd();
+}
