@@ -574,7 +574,7 @@ public final class BackendServer {
         JsonArray genres = new JsonArray();
         JsonArray genrePids = item.has("Relations") && item.getAsJsonObject("Relations").has("GenrePids")
                 ? item.getAsJsonObject("Relations").getAsJsonArray("GenrePids") : item.getAsJsonArray("GenrePids");
-        for (JsonObject genre : content.byPids(content.items(), genrePids == null ? "" : String.join(",", strings(genrePids)))) {
+        for (JsonObject genre : Content.byPids(content.items(), genrePids == null ? "" : String.join(",", strings(genrePids)))) {
             JsonObject g = new JsonObject();
             g.addProperty("ID", Content.id(genre.get("Pid").getAsString()));
             g.add("Name", genre.get("Title"));

@@ -126,7 +126,7 @@ final class Content {
         return null;
     }
 
-    List<JsonObject> byPids(Map<String, JsonObject> all, String pids) {
+    static List<JsonObject> byPids(Map<String, JsonObject> all, String pids) {
         List<JsonObject> found = new ArrayList<>();
         for (String pid : split(pids, ",")) {
             if (all.containsKey(pid.toUpperCase())) {

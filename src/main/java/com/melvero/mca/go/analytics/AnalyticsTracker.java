@@ -212,7 +212,7 @@ public final class AnalyticsTracker {
 	public static void trackMyContentsLoad( Context context, MyContentsSection section )
 	{
 		WeakHashMap<String, String> requestParams = new WeakHashMap<>();
-		ContentCategory category = ContentCategory.fromSection( section );
+		ContentCategory category = ContentCategory.fromMyContentsFilter( section );
 		if ( category != null )
 		{
 			requestParams.put( "SECTION", category.name() );
@@ -464,12 +464,12 @@ public final class AnalyticsTracker {
 		}
 		AnalyticsEventStore store = getDatabase( context );
 		List events = null;
-		if ( store.getEventsUri() != null )
+		if ( store.getAnalyticsUri() != null )
 		{
-			Cursor cursor = store.contentResolver.query( store.getEventsUri(), null, null, null, null );
+			Cursor cursor = store.contentResolver.query( store.getAnalyticsUri(), null, null, null, null );
 			if ( cursor != null )
 			{
-				events = AnalyticsEventStore.readEvents( cursor );
+				events = AnalyticsEventStore.parseEvents( cursor );
 				cursor.close();
 			}
 		}
@@ -477,7 +477,7 @@ public final class AnalyticsTracker {
 		{
 			events = new ArrayList<>();
 		}
-		ParamUtils.logDebug( "[ANALYTICS] " + JsonUtils.listToJson( events ) );
+		ParamUtils.logDebug( "[ANALYTICS] " + JsonUtils.toJsonString( events ) );
 		int size = events.size();
 		new StringBuilder( "[ANALYTICS] sending " ).append( size ).append( " events" );
 		// With no stored events nothing is sent, and pendingSend stays null.
@@ -498,18 +498,18 @@ public final class AnalyticsTracker {
 	static void clearSentEvents( Context context, long timestamp )
 	{
 		AnalyticsEventStore store = getDatabase( context );
-		if ( store.getEventsUri() != null )
+		if ( store.getAnalyticsUri() != null )
 		{
-			int deleted = store.contentResolver.delete( store.getEventsUri(), "_datetime <= ".concat( String.valueOf( timestamp ) ), null );
+			int deleted = store.contentResolver.delete( store.getAnalyticsUri(), "_datetime <= ".concat( String.valueOf( timestamp ) ), null );
 			new StringBuilder( "[clearEvents] " ).append( deleted ).append( " rows were deleted" );
 		}
-		Uri uri = store.getEventsUri();
+		Uri uri = store.getAnalyticsUri();
 		int remaining = 0;
 		if ( uri != null )
 		{
 			// eventCount is recomputed from the rows left rather than decremented, so it follows
 			// the store. It is 0 when the URI or cursor is null or no row comes back.
-			Cursor cursor = store.contentResolver.query( store.getEventsUri(), new String[] { "count(_eventtype)" }, null, null, null );
+			Cursor cursor = store.contentResolver.query( store.getAnalyticsUri(), new String[] { "count(_eventtype)" }, null, null, null );
 			if ( cursor != null )
 			{
 				if ( cursor.moveToFirst() )

@@ -21,12 +21,12 @@ final class SendPendingCallback implements SessionCallback {
 	}
 
 	@Override
-	public void onSuccess(GvpSession session) {
+	public void onNewSession(GvpSession session) {
 		AnalyticsTracker.sendStoredEvents(context, session.token);
 	}
 
 	@Override
-	public void onFailure(ApiException e) {
+	public void onSessionRequestFailure(ApiException e) {
 		AnalyticsTracker.requestAccessToken(context);
 	}
 }

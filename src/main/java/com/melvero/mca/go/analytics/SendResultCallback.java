@@ -51,7 +51,7 @@ final class SendResultCallback extends GvpRequestListener {
         // and only when retries are used up (-1 when pendingSend is null), the cause is missing,
         // or the cause is not a NetworkException. Otherwise it is skipped. resetPendingSend below runs
         // on both paths.
-        if ( batchAttempt >= AnalyticsTracker.EVENTS_BATCH_SIZE * 5 && (retryCount <= 0.0 || cause == null || !(cause instanceof NetworkException)) ){
+        if ( batchAttempt >= AnalyticsTracker.eventBatchSize * 5 && (retryCount <= 0.0 || cause == null || !(cause instanceof NetworkException)) ){
             AnalyticsTracker.clearSentEvents(context, timestamp);
         }
 		

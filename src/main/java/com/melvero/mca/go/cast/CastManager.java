@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class CastManager {
 
-	final String TAG = CastManager.class.getSimpleName();
+	static final String TAG = CastManager.class.getSimpleName();
 
 	/**
 	 * Single shared instance. getInstance creates it lazily and reset() clears it.
@@ -693,7 +693,7 @@ public class CastManager {
 				sendSessionInfo();
 				return;
 			}
-			UserManager.getInstance(context).loadUser(new UserCallback(this));
+			UserManager.getInstance(context).fetchUser(new UserCallback(this));
 			return;
 		}
 		// No device: the client id is cleared.

@@ -22,7 +22,7 @@ final class CastMediaListener implements RemoteMediaClient.Listener {
      */
     private Integer lastPlayerState;
 
-    private CastMediaListener(CastManager manager) {
+    CastMediaListener(CastManager manager) {
         this.manager = manager;
         this.lastPlayerState = 0;
     }

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 final class CastSessionCallback extends GvpRequestListener {
     final CastManager manager;
 
-    private CastSessionCallback(CastManager manager) {
+    CastSessionCallback(CastManager manager) {
 
         this.manager = manager;
     }

@@ -6,12 +6,12 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 
 /**
- * Started and resumed sessions both go to access$5000 with the session. Ended goes to access$5100
- * with the error code. Every other callback only builds log text.
+ * Started and resumed sessions both go to onApplicationConnected with the session. Ended goes to
+ * onApplicationDisconnected with the error code. Every other callback only builds log text.
  */
 public final class CastSessionListener implements SessionManagerListener {
     final CastManager manager;
-    private CastSessionListener(CastManager manager) {
+    CastSessionListener(CastManager manager) {
         this.manager = manager;
     }
 
@@ -26,7 +26,7 @@ public final class CastSessionListener implements SessionManagerListener {
         CastSession castSession = (CastSession) session;
         String tag = CastManager.TAG;
         (new StringBuilder("[onSessionEnded]: session[")).append(castSession).append("] error[").append(CastStatusCodes.getStatusCodeString(error)).append("]");
-        CastManager.access$5100(this.manager, error);
+        this.manager.onApplicationDisconnected(error);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CastSessionListener implements SessionManagerListener {
         String tag = CastManager.TAG;
         (new StringBuilder("[onSessionResumed]: session[")).append(castSession).append("] wasSuspended[").append(wasSuspended).append("]");
         // Handled exactly like a started session, whatever wasSuspended is.
-        CastManager.access$5000(this.manager, castSession);
+        this.manager.onApplicationConnected(castSession);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class CastSessionListener implements SessionManagerListener {
         CastSession castSession = (CastSession) session;
         String tag = CastManager.TAG;
         (new StringBuilder("[onSessionStarted]: session[")).append(castSession).append("] sessionId[").append(sessionId).append("]");
-        CastManager.access$5000(this.manager, castSession);
+        this.manager.onApplicationConnected(castSession);
     }
 
     @Override

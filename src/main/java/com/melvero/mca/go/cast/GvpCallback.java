@@ -20,7 +20,7 @@ final class GvpCallback implements SessionCallback {
     }
 
     @Override
-    public final void onError(ApiException e) {
+    public final void onSessionRequestFailure(ApiException e) {
         // Codes 51 and 52 retry through startSession, and code 50 always shows its message. Any
         // other code disconnects and shows the message unless the error is silent.
         switch (e.getCode()) {
@@ -40,7 +40,7 @@ final class GvpCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionReady(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // Uses the client id built in UserCallback, so clientId and castDevice must already be
         // set.
         SendCastSessionRequest request = new SendCastSessionRequest(session, "306", manager.clientId, UrlUtils.encode(manager.castDevice.getFriendlyName()));

@@ -18,7 +18,7 @@ final class GvpRequestCallback extends GvpRequestListener {
 	
 	@Override
 	public final void onGvpRequestFailure(ApiException e) {
-		// Codes are handled exactly as in GvpCallback.onError.
+		// Codes are handled exactly as in GvpCallback.onSessionRequestFailure.
 		switch (e.getCode()) {
 		case 50:
 			manager.disconnectDevice(e.getMessage());

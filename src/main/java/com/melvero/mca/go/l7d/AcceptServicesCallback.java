@@ -19,13 +19,13 @@ final class AcceptServicesCallback implements SessionCallback {
 	}
 
 	@Override
-	public final void onSessionError(ApiException e) {
+	public final void onSessionRequestFailure(ApiException e) {
 		AgreementState.postFlag(false);
 		fragment.acceptButton.setEnabled(true);
 	}
 
 	@Override
-	public final void onSessionSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		// -1 is the value used when the id argument is missing, so no request is sent.
 		if (fragment.advancedTvId != -1) {
 

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.notifications;
 
-import com.melvero.mca.go.navigation.events.RequestFailedEvent;
+import com.melvero.mca.go.events.model.ErrorEvent;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
@@ -25,15 +25,15 @@ final class ProductRequestCallback implements SessionCallback
 	}
 	
 	@Override
-	public final void onSessionSuccess(GvpSession session)
+	public final void onNewSession(GvpSession session)
 	{
 		GVPClient.execute(new VodDetailRequest(session, itemId), new VodDetailCallback(this));
 	}
 
 	@Override
-	public final void onSessionFailure(ApiException exception)
+	public final void onSessionRequestFailure(ApiException exception)
 	{
-		// A session failure only posts a RequestFailedEvent, and no navigation happens.
-		EventBus.getDefault().post(new RequestFailedEvent());
+		// A session failure only posts an ErrorEvent, and no navigation happens.
+		EventBus.getDefault().post(new ErrorEvent());
 	}
 }

@@ -188,18 +188,14 @@ public final class AppPreferences {
     String instanceId = null;
     String language = null;
     if (prefs != null) {
-      String contentUrl;
       boolean hardcode = prefs.getBoolean(CHECKBOX_GVP_CONF, false);
       if (hardcode) {
         apiUrl = prefs.getString(EDITTEXT_APIURL, null);
-        // Marks the source in contentUrl. An apiUrl of "x" gives "manual - x".
-        contentUrl = "manual - " + apiUrl;
         itaasUrl = prefs.getString(EDITTEXT_ITAASURL, null);
         instanceId = prefs.getString(EDITTEXT_INSTANCE_ID, null);
         language = prefs.getString(EDITTEXT_INSTANCE_LANGUAGE, null);
       } else {
         apiUrl = prefs.getString(LIST_APIURL, null);
-        contentUrl = "prod";
         itaasUrl = prefs.getString(LIST_ITAASURL, null);
         instanceId = prefs.getString(LIST_INSTANCE_ID, null);
         language = prefs.getString(LIST_INSTANCE_LANGUAGE, null);
@@ -211,7 +207,6 @@ public final class AppPreferences {
         String landingpageurl = prefs.getString(LANDING_PAGE_URLS_ARRAY, "");
         if (cfg != null) {
           cfg.apiUrl = apiUrl;
-          cfg.contentUrl = contentUrl;
           cfg.setOverrideUrl(itaasUrl);
           cfg.instanceId = instanceIdNumber;
           // itaasUrl is rebuilt after the override URL and instanceId are set, and cwUrl is
@@ -247,7 +242,6 @@ public final class AppPreferences {
               landingpageurl,
               productKey,
               licenseKey);
-          cfg2.contentUrl = contentUrl;
         }
       }
     }

@@ -22,13 +22,13 @@ final class UserManagerCallback implements SessionCallback {
 	 * Listeners are notified before reset, because reset empties the list they are read from.
 	 */
 	@Override
-	public final void onSessionError(ApiException e) {
+	public final void onSessionRequestFailure(ApiException e) {
 		notifyOnFailureListeners(e);
 		manager.reset();
 	}
 
 	@Override
-	public final void onSessionSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		// The rest of the load, including notifying listeners and calling reset, is handed to
 		// UserFetchCallback.
 		GVPClient.execute(new GetUserRequest(session), new UserFetchCallback(manager));

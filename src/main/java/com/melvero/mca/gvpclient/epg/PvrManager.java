@@ -480,7 +480,7 @@ public class PvrManager
         return database.deleteRecording(recordingId);
     }
 
-    final void clearRecordingsForState(PVRRecordingStateType state)
+    public final void clearRecordingsForState(PVRRecordingStateType state)
     {
         database.clearRecordings(state);
     }

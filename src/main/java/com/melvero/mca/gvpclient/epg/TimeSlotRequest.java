@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.c.update.LiveDataUpdater;
-import com.melvero.mca.gvpclient.epg.update.ScheduleUpdater;
+import com.melvero.mca.gvpclient.c.update.ProgramsUpdater;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import com.melvero.mca.gvpclient.util.DateUtils;
 
@@ -69,7 +69,7 @@ final class TimeSlotRequest implements SessionCallback
 				if (BuildConfig.DEBUG)
 					Log.d(EpgSync.TAG,"[updateSchedules] request of " + (channels == null ? 0 : channels.size()) + " channels, start=" + DateUtils.formatDate(fromTime * 1000) + ", end="
 							+ DateUtils.formatDate(toTime * 1000));
-				req.runRequestWithCallback(new ScheduleUpdater(req, channels, session, this.syncTime, fromTime, toTime, limit), null);
+				req.runRequestWithCallback(new ProgramsUpdater(req, channels, session, this.syncTime, fromTime, toTime, limit), null);
 			}
 
 			// the following time slots are requested with a limit of 100

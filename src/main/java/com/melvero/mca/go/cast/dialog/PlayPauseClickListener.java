@@ -16,14 +16,14 @@ final class PlayPauseClickListener implements View.OnClickListener {
         // Decided by isPaused at click time, so any other state, buffering included, sends pause.
         if (this.dialog.castManager.isPaused()) {
             String tag = CastControllerDialog.TAG;
-            AnalyticsTracker.trackEventType(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_RESUME);
+            AnalyticsTracker.trackEvent(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_RESUME);
             this.dialog.castManager.play2();
             // The icon flips at once without waiting for the receiver; the next status event sets
             // it again.
             this.dialog.updatePlayButton(true);
         } else {
             String tag = CastControllerDialog.TAG;
-            AnalyticsTracker.trackEventType(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_PAUSE);
+            AnalyticsTracker.trackEvent(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_PAUSE);
             this.dialog.castManager.pause2();
             this.dialog.updatePlayButton(false);
         }

@@ -15,7 +15,7 @@ final class StopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String tag = CastControllerDialog.TAG;
-        AnalyticsTracker.trackEventType(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_STOP);
+        AnalyticsTracker.trackEvent(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_STOP);
         // Stop is sent only when a manager exists, but AgreementState is reset and the dialog
         // cancelled either way.
         if (this.dialog.castManager != null) {

@@ -20,12 +20,12 @@ final class VodRequestCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         this.dialog.showVodPlayer(session, this.contentId, this.isTrailer);
     }
 
     @Override
-    public final void onError(ApiException error) {
+    public final void onSessionRequestFailure(ApiException error) {
         String tag = CastControllerDialog.TAG;
         (new StringBuilder("[showVoDPlayer.onSessionRequestFailure] Exception: ")).append(error);
     }

@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      ***************************/
 
     @Override
-    public final void onSessionReady(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // Nothing to do here
     }
 
@@ -1169,7 +1169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             return;
         }
 
-        onSessionError(event.error);
+        onSessionRequestFailure(event.error);
     }
 
     private void resetAppData() {
@@ -1177,13 +1177,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         // Local user state is cleared before logout and the other resets.
         clearSession();
 
-        AnalyticsTracker.reset(getApplicationContext());
+        AnalyticsTracker.resetPendingSend();
 
         GVPClient.logout(new LogoutSessionListener(this));
 
-        PvrManager.getInstance(getApplicationContext()).clear(PVRRecordingStateType.ALL);
+        PvrManager.getInstance(getApplicationContext()).clearRecordingsForState(PVRRecordingStateType.ALL);
 
-        GcmRegistrar.checkGcmRegistration(getApplicationContext());
+        GcmRegistrar.checkGcmRegistration(this);
 
         CastManager.reset();
 
@@ -1205,7 +1205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      ***************************/
 
     @Override
-    public final void onSessionError(ApiException ex) {
+    public final void onSessionRequestFailure(ApiException ex) {
 
         // Code -100000 is ignored entirely. Any other code shows the connection dialog when
         // offline or when the code is -100001. Codes -100002 and -100003 show the generic dialog.
@@ -1764,7 +1764,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
             // Ensure tracker has been initiated
             getApplicationContext();
-            AnalyticsTracker.getInstance();
+            AnalyticsTracker.init();
 
             loadDetail(id, title, catalogItemType, imageUri, trackId, uxReference);
         }
@@ -2044,7 +2044,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         if ( event != null && event.error != null ) {
 
-            DialogHelper.showDialogWithFlag(this, R.string.login_error_dialog_title, event.error.toDisplayMessage(getString(R.string.generic_error_message)), false);
+            DialogHelper.showDialogWithFlag(this, R.string.login_error_dialog_title, event.error.getUserMessage(getString(R.string.generic_error_message)), false);
         }
     }
 
@@ -2077,16 +2077,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         final GvpSession session = GVPClient.getSession();
 
         // An expired token triggers a fresh trusted sign-in. A valid token with terms not accepted
-        // re-authenticates first.
+        // reloads the services first.
         if (session.token.isExpired()) {
             // Session is expired, sign in again
             GVPClient.signInTrustedDevice(this, new BaseSessionCheckListener(this));
         } else {
 
             // Session is valid still
-            if (!session.l7dAccepted) {
+            if (!session.advancedAgreementAccepted) {
 
-                session.authenticate(new BaseUserListListener(this, session));
+                session.fetchServices(new BaseUserListListener(this, session));
 
             } else {
                 
@@ -2230,7 +2230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     static void requestSuggestions(BaseActivity activity, String query) {
-        UserManager.getInstance(activity.getApplicationContext()).getUser(new BaseUserLoadListener(activity, query));
+        UserManager.getInstance(activity.getApplicationContext()).fetchUser(new BaseUserLoadListener(activity, query));
     }
 
     static void showHistorySuggestions(BaseActivity activity, String query) {
@@ -2251,7 +2251,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     static void executeSuggestionsRequest(BaseActivity activity, GvpSession session, String query, String field, long count) {
-        GVPClient.execute(new SuggestionsRequest(session.accountId, query, field, count),
+        GVPClient.execute(new SuggestionsRequest(session.account.accountId, query, field, count),
                 new BaseSuggestedTermsListener(activity, query));
     }
 
@@ -2261,9 +2261,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      */
     static void checkL7DAcceptance(BaseActivity activity, GvpSession session) {
 
-        if (!session.l7dAccepted) {
+        if (!session.advancedAgreementAccepted) {
 
-            long termsId = session.l7dTermsId;
+            long termsId = session.advancedTVId;
 
             if (termsId != -1L) {
 

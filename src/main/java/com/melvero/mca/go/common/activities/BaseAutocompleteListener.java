@@ -22,7 +22,7 @@ final class BaseAutocompleteListener implements SessionCallback {
 		BaseActivity.showHistorySuggestions(this.activity, this.query);
 	}
 	@Override
-	public final void onSessionRequestSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		AppConfig2 appConfig = AppConfig2.getInstance();
 		// Autocomplete id from the recommendation key values, default otherwise
 		String autocomplete = "AUTOCOMPLETE";

@@ -11,11 +11,11 @@ final class BaseErrorListener implements SessionCallback {
 	}
 	@Override
 	public final void onSessionRequestFailure(ApiException e) {
-		this.activity.onSessionError(e);
+		this.activity.onSessionRequestFailure(e);
 	}
 	/**
-	 * Nothing happens on success. Only a failed session request is routed to onSessionError.
+	 * Nothing happens on success. Only a failed session request is routed to onSessionRequestFailure.
 	 */
 	@Override
-	public final void onSessionRequestSuccess(GvpSession session) {}
+	public final void onNewSession(GvpSession session) {}
 }

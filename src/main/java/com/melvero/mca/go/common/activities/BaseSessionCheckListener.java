@@ -17,7 +17,7 @@ final class BaseSessionCheckListener implements SessionCallback {
 		AgreementState.postFlag(false);
 	}
 	@Override
-	public final void onSessionRequestSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		BaseActivity.checkL7DAcceptance(this.activity, session);
 	}		
 }

@@ -22,7 +22,7 @@ final class BaseSessionStartListener implements SessionCallback {
 		}
 	}
 	@Override
-	public final void onSessionRequestSuccess(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		int height = ScreenUtils.getScreenHeight(this.activity.getApplicationContext());
 		// Live buffer settings depend on screen height. Cast is set up only when
 		// applyLiveBufferSettings returns true.

@@ -35,7 +35,7 @@ final class LogoutSessionListener implements SessionCallback
 	}
 
 	@Override
-	public final void onSessionRequestSuccess(GvpSession session)
+	public final void onNewSession(GvpSession session)
 	{
 		BaseActivity.clearSessionData(activity);
 		BaseActivity.openLogin(activity, true);

@@ -162,7 +162,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	                // Only My TV subsections and channel items that carry a channel add
 	                // parameters.
 	                if (params.isEmpty()) {
-		            	AnalyticsTracker.trackEventType(fragment.getActivity(), eventType);
+		            	AnalyticsTracker.trackEvent(fragment.getActivity(), eventType);
 		            } else {
 		                AnalyticsTracker.trackEvent(fragment.getActivity(), eventType, params);
 		            }

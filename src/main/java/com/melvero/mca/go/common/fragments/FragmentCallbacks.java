@@ -17,12 +17,12 @@ final class FragmentCallbacks implements SessionCallback {
     }
 
     @Override
-    public final void onError(ApiException exception) {
+    public final void onSessionRequestFailure(ApiException exception) {
         fragment.reportError(exception);
     }
 
     @Override
-    public final void onSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // The subclass issues the next page request from onLoadError.
         fragment.onLoadError(session);
     }

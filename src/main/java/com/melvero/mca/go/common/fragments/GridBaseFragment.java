@@ -397,7 +397,7 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 		// cast fails.
 		if (getActivity() != null) {
 			SessionCallback callback = (SessionCallback) getActivity();
-			callback.onError(exception);
+			callback.onSessionRequestFailure(exception);
 		}
 	}
 	protected abstract void onLoadError(GvpSession session);
@@ -471,7 +471,7 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 		// Listeners are notified of failures too, not only of new data.
 		notifyListener();
 
-		AnalyticsHelper.trackEvent("_load");
+		AnalyticsHelper.stopTraceByType("_load");
 	}
 
     /**
@@ -509,7 +509,7 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 
 		notifyListener();
 
-		AnalyticsHelper.trackEvent("_load");
+		AnalyticsHelper.stopTraceByType("_load");
 	}
 	protected abstract void onItemsLoaded(List<?> loaded, boolean hasNextPage);
 

@@ -196,7 +196,7 @@ public class EPGController
 		
 		// timestamps are seconds and getCurrentTime is milliseconds, hence the ×1000.
 		AnalyticsEventType actionType = !ScreenUtils.isCurrentTime( selectedTimestamp * 1000, ParamUtils.getCurrentTime() ) ? AnalyticsEventType.BROWSE_EPG_UPCOMING : AnalyticsEventType.BROWSE_EPG_NOW_LIVE;
-		AnalyticsTracker.trackEventType( activity.getApplicationContext(), actionType );
+		AnalyticsTracker.trackEvent( activity.getApplicationContext(), actionType );
 	}
 	
 	

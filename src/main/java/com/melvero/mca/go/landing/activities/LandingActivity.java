@@ -73,7 +73,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
 			// Configuration is read only when nothing was restored. The copy into an ArrayList is
 			// needed because putStringArrayList takes an ArrayList, not the fixed-size list from
 			// Arrays.asList.
-			this.pageUrls = new ArrayList<String>(Arrays.asList(AppConfig2.getInstance().gvpConfiguration.getLandingUrls()));
+			this.pageUrls = new ArrayList<String>(Arrays.asList(AppConfig2.getInstance().gvpConfiguration.getImageUrls()));
 		}
 		
 		this.pagerContainer = findViewById(R.id.landing_pager_container);

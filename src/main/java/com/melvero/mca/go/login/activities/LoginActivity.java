@@ -41,7 +41,7 @@ import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.dialogs.HomeDialogListener;
 import com.melvero.mca.go.landing.activities.LandingActivity;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
-import com.melvero.mca.go.player.tracks.TracksDialogHelper;
+import com.melvero.mca.go.player.tracks.DialogStyler;
 import com.melvero.mca.go.resources.StringsLoader;
 import com.melvero.mca.go.resources.wrapper.ContextResourcesWrapper;
 import com.melvero.mca.go.utils.StringFormatter;
@@ -261,9 +261,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         LoadingView view = this.loadingView;
         // Clearing the field after stopping keeps a later call from stopping the same animation
         // again.
-        if (view.animation != null) {
-            view.animation.stop();
-            view.animation = null;
+        if (view.loadingAnimation != null) {
+            view.loadingAnimation.stop();
+            view.loadingAnimation = null;
         }
         loadingView.setVisibility(View.GONE);
 
@@ -465,7 +465,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void showSessionError(ApiException exception) {
         // With no exception, or while finishing, no dialog is shown.
         if (exception != null && !isFinishing()) {
-            DialogHelper.showDialog(LoginActivity.this,
+            DialogHelper.showDialogWithButton(LoginActivity.this,
                     R.string.login_error_dialog_title,
                     exception.getUserMessage(getString(R.string.generic_error_message)),
                     R.string.dialog_button_ok,
@@ -477,7 +477,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void showGenericError() {
         if (!isFinishing()) {
             RecreateClickListener clickListener = new RecreateClickListener(this);
-            DialogHelper.showDialog(LoginActivity.this,
+            DialogHelper.showDialogWithButton(LoginActivity.this,
                     R.string.login_error_dialog_title,
                     getApplicationContext().getString(R.string.generic_error_message),
                     R.string.dialog_button_ok, clickListener,
@@ -490,7 +490,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public final void onSessionRequestSuccess(final GvpSession session) {
+    public final void onNewSession(final GvpSession session) {
         new StringBuilder("[LoginSessionListener.onSessionRequestSuccess]: ").append(requestType).append(" ")
                 .append(session).append(")");
         AppConfig2.getInstance().applySettings(getApplicationContext(),
@@ -645,7 +645,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 break;
             case R.id.text_activity_login_register:
-                AnalyticsTracker.trackEventType(getApplicationContext(), AnalyticsEventType.BROWSE_REGISTER);
+                AnalyticsTracker.trackEvent(getApplicationContext(), AnalyticsEventType.BROWSE_REGISTER);
 
                 String registrationUrl = AppConfig2.getUrlRegistration();
                 // A valid URL opens in the app or in the browser. Otherwise the failure is tracked
@@ -664,7 +664,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String error = getString(R.string.login_registration_phone_message);
                         error = StringFormatter.format(error, tel);
                         if (!isFinishing()) {
-                            DialogHelper.showDialog(this, R.string.login_error_dialog_title, error, R.string.dialog_button_ok,
+                            DialogHelper.showDialogWithButton(this, R.string.login_error_dialog_title, error, R.string.dialog_button_ok,
                                     null, false);
                         }
                     } else {
@@ -677,7 +677,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // Set even when only a URL is opened. Later callbacks are treated as recovery
                 // until another request changes it.
                 requestType = 2;
-                AnalyticsTracker.trackEventType(getApplicationContext
+                AnalyticsTracker.trackEvent(getApplicationContext
                         (), AnalyticsEventType.BROWSE_REMEMBER);
 
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -712,7 +712,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             remindPassDialog.setView(input);
                             remindPassDialog.setPositiveButton(R.string.dialog_button_ok, new RememberOkClickListener(this, input, disableContactUs));
                             AlertDialog alertDialog = remindPassDialog.create();
-                            TracksDialogHelper.applyStyle(alertDialog);
+                            DialogStyler.applyStyle(alertDialog);
                             alertDialog.show();
                         } else {
                             String remindPassUrl = AppConfig2.getUrlRememberPassword();
@@ -730,7 +730,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 // The device registration URL is the first format argument of the
                                 // message.
                                 formatParams[0] = GVPConfiguration.getInstanceSettings().deviceRegistrationUrl;
-                                DialogHelper.showDialog(LoginActivity.this, -1, R.string.login_recover_pass_dialog_title, StringFormatter.format(message, formatParams), R.string.login_button_ok, null, false);
+                                DialogHelper.showDialogWithTitleRes(LoginActivity.this, -1, R.string.login_recover_pass_dialog_title, StringFormatter.format(message, formatParams), R.string.login_button_ok, null, false);
                             }
                         }
                     }
@@ -743,7 +743,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (!isFinishing()) {
             // Connection and similar errors share this dialog and its RecreateOrDismissSecond
             // listener.
-            DialogHelper.showDialog(LoginActivity.this,
+            DialogHelper.showDialogWithButton(LoginActivity.this,
                     title,
                     message,
                     R.string.dialog_button_ok,
@@ -757,7 +757,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // The TV registration URL is handed to the button's listener. The message is a
             // String.format pattern filled with the username.
             String value = AppConfig2.getTvRegisterUrl();
-            DialogHelper.showDialog(LoginActivity.this,
+            DialogHelper.showDialogWithButton(LoginActivity.this,
                     R.string.login_external_auth_dialog_title,
                     String.format(message, username),
                     R.string.login_external_auth_dialog_button_ok,

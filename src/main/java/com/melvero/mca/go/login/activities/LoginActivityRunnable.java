@@ -5,7 +5,7 @@ package com.melvero.mca.go.login.activities;
  */
 final class LoginActivityRunnable implements Runnable {
 	/**
-	 * Holds only the activity reference; every run calls onDelayedRun again, so posting this twice
+	 * Holds only the activity reference; every run calls showLanding again, so posting this twice
 	 * repeats the callback.
 	 */
 	final LoginActivity activity;
@@ -15,6 +15,6 @@ final class LoginActivityRunnable implements Runnable {
 	
     @Override
     public final void run() {
-        activity.onDelayedRun();
+        activity.showLanding();
     }
 }

@@ -36,8 +36,8 @@ final class RememberOkClickListener implements DialogInterface.OnClickListener {
         // The text is read as typed: an empty field is passed on as an empty string, and nothing
         // here trims or checks it.
         String inputText = inputField.getText().toString();
-        activity.rememberPassword(inputText, remember);
+        activity.requestPasswordRecovery(inputText, remember);
         // Track event
-        AnalyticsTracker.trackEventType(activity.getApplicationContext(), AnalyticsEventType.BROWSE_REMEMBER_OK);
+        AnalyticsTracker.trackEvent(activity.getApplicationContext(), AnalyticsEventType.BROWSE_REMEMBER_OK);
     }
 }

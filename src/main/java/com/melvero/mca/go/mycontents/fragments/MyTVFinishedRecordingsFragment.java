@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import com.melvero.mca.go.mycontents.adapters.FinishedRecordingsAdapter;
 import com.melvero.mca.go.mycontents.adapters.RecordingDeleteListener;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.epg.PvrManager;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import gt.movistar.go.R;
 
@@ -20,7 +23,7 @@ import java.util.ArrayList;
  * My TV list of the recordings already made, which the user can delete. The recordings are
  * fetched page by page (100 a page) into the local store, then shown from it.
  */
-public class MyTVFinishedRecordingsFragment extends MyTVListFragment implements RecordingDeleteListener {
+public class MyTVFinishedRecordingsFragment extends MyTVListFragment implements RecordingDeleteListener, SessionCallback {
 
     private FinishedRecordingsAdapter adapter;
     private PvrManager pvrManager;
@@ -66,12 +69,23 @@ public class MyTVFinishedRecordingsFragment extends MyTVListFragment implements 
     }
 
     /**
-     * Fetches one page of recordings from the server; FinishedRecordingsPageCallback goes on.
+     * Fetches one page of recordings from the server once there is a session;
+     * FinishedRecordingsPageCallback goes on.
      */
     static void showPage(MyTVFinishedRecordingsFragment fragment, int page) {
         fragment.pageOffset = page * 100L;
-        fragment.pvrManager.fetchRecordings(GVPClient.getSession(), PVRRecordingStateType.ALL, (int) fragment.pageOffset,
-                new FinishedRecordingsPageCallback(fragment, page));
+        GVPClient.signInTrustedDevice(fragment.getActivity(), fragment);
+    }
+
+    @Override
+    public final void onNewSession(GvpSession session) {
+        pvrManager.fetchRecordings(session, PVRRecordingStateType.ALL, (int) pageOffset,
+                new FinishedRecordingsPageCallback(this, (int) (pageOffset / 100)));
+    }
+
+    @Override
+    public final void onSessionRequestFailure(ApiException exception) {
+        new FinishedRecordingsPageCallback(this, (int) (pageOffset / 100)).onListFailed(exception);
     }
 
     /**

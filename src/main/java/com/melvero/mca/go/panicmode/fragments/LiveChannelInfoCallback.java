@@ -22,14 +22,14 @@ final class LiveChannelInfoCallback implements SessionCallback {
 		}
 
 		@Override
-		public final void onSessionError(ApiException exception) {
+		public final void onSessionRequestFailure(ApiException exception) {
 			new StringBuilder().append("[getLiveChannelInfo]: exception[").append(exception).append("]"); 
 			// On a session error the user sees a generic error dialog.
 			DialogHelper.showGenericErrorDialog(fragment.getActivity());
 		}
 
 		@Override
-		public final void onSessionReady(GvpSession user) {
+		public final void onNewSession(GvpSession user) {
 			// The request takes the channel id with an "LCH" prefix, so channelId 123 becomes
 			// "LCH123".
 			String channelId = "LCH"+schedule.channelId;

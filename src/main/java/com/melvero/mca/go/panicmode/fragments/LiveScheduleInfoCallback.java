@@ -21,13 +21,13 @@ import java.util.List;
 		}
 
 		@Override
-		public final void onSessionError(ApiException exception) {
+		public final void onSessionRequestFailure(ApiException exception) {
 			// A session error leads to no dialog and no redirect; the screen stays as inflated.
 			new StringBuilder().append("[getLiveScheduleInfo]: exception[").append(exception).append("]"); 
 		}
 
 		@Override
-		public final void onSessionReady(GvpSession user) {
+		public final void onNewSession(GvpSession user) {
 			// Signed in: request the schedule list with this session.
 			fragment.requestLiveSchedules(user, schedules);
 		}

@@ -65,7 +65,7 @@ final class LiveScheduleRequestCallback extends GvpRequestListener {
 				// resized to the view's pixel size.
 				String imageUrl = schedule.getEditorialImageUrl() != null ? schedule.getEditorialImageUrl() : schedule.getVideoFrameImageUrl();
 				imageUrl = ImageUrlBuilder.buildResizedUrl(imageUrl, panicModeCoverWidth, panicModeCoverHeight);
-				editorialLayout.coverImage.loadImage(imageUrl, panicModeCoverWidth, panicModeCoverHeight);
+				editorialLayout.coverImage.setImageUrl(imageUrl, panicModeCoverWidth, panicModeCoverHeight);
 				
 				// The listener also gets the full list, which it stores as programs.
 				fragment.playButton.setOnClickListener(new PlayButtonClickListener(fragment, schedule, scheduleList));

@@ -23,12 +23,12 @@ final class PersonalChannelsStoreCallback implements GvpCallback {
 		}
 		
 		@Override
-		public final void onFailed(GvpErrorCode gvpError) {
+		public final void onError(GvpErrorCode gvpError) {
 			new StringBuilder().append("[storeLiveChannel.storePersonalLiveChannels]: onFailed ").append(gvpError);
 		}
 		
 		@Override
-		public final void onCompleted(Object response) {
+		public final void onSuccess(Object response) {
 			new StringBuilder().append("[storeLiveChannel]: itaasLiveChannel[").append(channel).append("]");
 			
 			List<ItaasLiveChannel> storableChannelList = new ArrayList<ItaasLiveChannel>();

@@ -31,12 +31,12 @@ final class StoreChannelCallback implements GvpCallback {
 		 * label.
 		 */
 		@Override
-		public void onFailed(final GvpErrorCode gvpError) {
+		public void onError(final GvpErrorCode gvpError) {
 		}
 		
 		@SuppressWarnings("unchecked")
 		@Override
-		public final void onCompleted(final Object response) {
+		public final void onSuccess(final Object response) {
 			
 			// Refreshed first so the channel just stored can be read below.
 			fragment.database.refresh();

@@ -19,14 +19,14 @@ final class StorePlayCallback implements GvpCallback {
 		}
 
 		@Override
-		public void onFailed(GvpErrorCode errorCode) {
+		public void onError(GvpErrorCode errorCode) {
 			new StringBuilder().append("[storePrograms]: onFailed ").append(errorCode); 
 			// On failure the user sees a generic error dialog and playback does not start.
 			DialogHelper.showGenericErrorDialog(parentListener.fragment.getActivity());
 		}
 
 		@Override
-		public void onCompleted(Object response) {
+		public void onSuccess(Object response) {
 			parentListener.fragment.play(parentListener.schedule, channel);
 		}
 	}

@@ -19,14 +19,14 @@ final class StoreProgramsCallback implements GvpCallback {
 		}
 
 		@Override
-		public void onFailed(GvpErrorCode errorCode) {
+		public void onError(GvpErrorCode errorCode) {
 			new StringBuilder().append("[storePrograms]: onFailed ").append(errorCode); 
 			DialogHelper.showGenericErrorDialog(storeCallback.fragment.getActivity());
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public void onCompleted(Object response) {
+		public void onSuccess(Object response) {
 			// Puts back the play label that replaced the loading text.
 			storeCallback.fragment.playButton.setText(R.string.panic_mode_play_button);
 			

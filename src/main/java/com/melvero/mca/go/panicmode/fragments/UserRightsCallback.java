@@ -35,7 +35,7 @@ final class UserRightsCallback implements AccountDataListener {
 	
 
 		@Override
-		public final void onLoadFailed() {
+		public final void onFinished() {
 			// The listener is removed on each handled outcome so the cache stops calling it.
 			UserRightsCache.removeListener(this);
 			DialogHelper.showGenericErrorDialog(fragment.getActivity());

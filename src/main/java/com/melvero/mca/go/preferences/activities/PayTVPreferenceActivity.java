@@ -49,8 +49,8 @@ public class PayTVPreferenceActivity extends BaseActivity implements PreferenceN
         if (b != null && b.containsKey("title_extra")) {
             currentTitle = b.getString("title_extra");
         }
-        this.showToolbarTitle(currentTitle);
-        replaceRootFragment(new MainPreferenceFragment(), NavigationTarget.PREFERENCES.code,
+        this.updateToolbar(currentTitle);
+        replaceFragment(new MainPreferenceFragment(), NavigationTarget.PREFERENCES.code,
                 NavigationDrawerFragment.getTitle(NavigationTarget.PREFERENCES), NavigationTarget.PREFERENCES.name()).commit();
         // Runs the commit at once, so the root fragment can be found by its tag before any back
         // press.
@@ -66,7 +66,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PreferenceN
             // Pops the second-level screen synchronously, so the root fragment is current again
             // before it refreshes.
             fragmentManager.popBackStackImmediate();
-            this.showToolbarTitle(currentTitle);
+            this.updateToolbar(currentTitle);
             // Finds the root by the PREFERENCES tag it was added under and refreshes it, so
             // changes made on the second level show up.
             RefreshablePreferenceFragment backFragm = (RefreshablePreferenceFragment) fragmentManager.findFragmentByTag(NavigationTarget.PREFERENCES.name());
@@ -77,6 +77,11 @@ public class PayTVPreferenceActivity extends BaseActivity implements PreferenceN
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected final boolean isHomeVisible() {
+        return true;
     }
 
     @Override
@@ -122,7 +127,7 @@ public class PayTVPreferenceActivity extends BaseActivity implements PreferenceN
         // Sentence-cases the title, so "PRIVACY POLICY" becomes "Privacy policy". The string must
         // not be empty.
         computeTitle = computeTitle.substring(0, 1).toUpperCase() + computeTitle.substring(1).toLowerCase();
-        pushFragment(frag, targetLevel.code, computeTitle,
+        addFragment(frag, targetLevel.code, computeTitle,
                 targetLevel.name()).commit();
         this.fragmentManager.executePendingTransactions();
     }

@@ -5,6 +5,8 @@ package com.melvero.mca.go.preferences.activities;
  */
 public interface PreferenceNavigator {
 
+    public boolean isAtRootLevel();
+
     public void showAgeRating();
 
     public void showNotifications();

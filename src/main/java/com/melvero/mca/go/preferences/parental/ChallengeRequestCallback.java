@@ -28,12 +28,12 @@ final class ChallengeRequestCallback implements SessionCallback {
      * A session error shows the generic error instead of reopening the challenge dialog.
      */
     @Override
-    public final void onSessionError(ApiException apiEx) {
+    public final void onSessionRequestFailure(ApiException apiEx) {
         DialogHelper.showGenericErrorDialog(controller.getActivity());
     }
 
     @Override
-    public final void onSessionSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         GVPClient.execute(
                 new ChallengeRequest(session, deviceType, deviceId),
                 new ChallengeCallback(controller));

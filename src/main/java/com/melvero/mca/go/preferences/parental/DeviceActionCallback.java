@@ -25,12 +25,12 @@ final class DeviceActionCallback implements SessionCallback {
      * If sign-in fails, no device request is sent.
      */
     @Override
-    public final void onSessionError(ApiException apiEx) {
+    public final void onSessionRequestFailure(ApiException apiEx) {
         DialogHelper.showGenericErrorDialog(controller.getActivity());
     }
 
     @Override
-    public final void onSessionSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         // The type id becomes a string by concatenation; for example, a deviceTypeId of 3 is sent
         // as "3". deviceId is passed as it is.
         GVPClient.execute(

@@ -28,13 +28,13 @@ final class NewPinMatchListener implements PinDialogCallback {
         // changeParentalPin, newPin first.
         if(expectedPin.equals(pin)){
             if(newPin == null || newPin.isEmpty()){
-                ParentalPinPreference.enableParentalPin(controller, user, expectedPin);
+                controller.enableParentalPin(user, expectedPin);
             } else {
-                ParentalPinPreference.changeParentalPin(controller, user, newPin, expectedPin);
+                controller.changeParentalPin(user, newPin, expectedPin);
             }
         } else {
             // On a mismatch the error is shown and newPin is passed along.
-            ParentalPinPreference.showPinError(controller, user, newPin, R.string.pref_parental_pin_message_match_pin_error);
+            controller.showNewParentalPinDialog(user, newPin, R.string.pref_parental_pin_message_match_pin_error);
         }
     }
 

@@ -55,6 +55,6 @@ public class ParentalControlController {
     static void changePassword(ParentalControlController controller, GvpSession user, String originalPassword,
                                String newPassword) {
         GVPClient.execute(new ChangePasswordRequest(user, originalPassword, newPassword),
-                new ChangePasswordRequestCallback(controller));
+                new ToggleResultCallback(controller));
     }
 }

@@ -83,7 +83,7 @@ public class ParentalPinPreference {
     void changeParentalPin(GvpSession session, String currentPin, String newPin) {
         GVPClient.execute(
                 new ChangeCurrentPinRequest(session, PinType.PARENTALCONTROL, currentPin, newPin),
-                new ChangeParentalPinCallback(this));
+                new ChangePinRequestCallback(this));
     }
 
     /**
@@ -92,6 +92,6 @@ public class ParentalPinPreference {
     void enableParentalPin(GvpSession session, String newPin) {
         GVPClient.execute(
                 new EnablePinRequest(session, PinType.PARENTALCONTROL, newPin),
-                new EnableParentalPinCallback(this));
+                new EnablePinRequestCallback(this));
     }
 }

@@ -20,7 +20,7 @@ final class PinChangeDialogListener implements PinDialogCallback {
     @Override
     public final void onPositiveClick(String pin) {
         new StringBuilder("[showParentalPinDialog.onPositiveClick]: pin[").append(pin).append("]");
-        ParentalPinPreference.verifyParentalPin(controller, user, pin);
+        controller.checkParentalPin(user, pin);
     }
 
     @Override

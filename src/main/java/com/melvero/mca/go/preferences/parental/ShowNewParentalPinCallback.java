@@ -30,7 +30,7 @@ final class ShowNewParentalPinCallback implements SessionCallback {
      * If sign-in fails, no PIN dialog is shown.
      */
     @Override
-    public final void onSessionError(ApiException apiEx) {
+    public final void onSessionRequestFailure(ApiException apiEx) {
         DialogHelper.showGenericErrorDialog(controller.getActivity());
     }
 
@@ -38,7 +38,7 @@ final class ShowNewParentalPinCallback implements SessionCallback {
      * This dialog has the same settings as showNewParentalPinDialog(session, null, messageRes).
      */
     @Override
-    public final void onSessionSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         PinDialogPreference pinDialogPreference = new PinDialogPreference(controller.getActivity());
         pinDialogPreference.attachTo(controller.preferenceManager);
         pinDialogPreference.setTitle(R.string.pref_parental_pin);

@@ -31,7 +31,7 @@ final class ShowNewPurchasePinCallback implements SessionCallback {
      * If sign-in fails, no PIN dialog is shown.
      */
     @Override
-    public final void onSessionError(ApiException apiEx) {
+    public final void onSessionRequestFailure(ApiException apiEx) {
         DialogHelper.showGenericErrorDialog(controller.getActivity());
     }
 
@@ -40,7 +40,7 @@ final class ShowNewPurchasePinCallback implements SessionCallback {
      * carries no current PIN.
      */
     @Override
-    public final void onSessionSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         PinDialogPreference pinDialogPreference = new PinDialogPreference(controller.getActivity());
         pinDialogPreference.attachTo(controller.preferenceManager);
         pinDialogPreference.setTitle(R.string.pref_purchase_pin);

@@ -23,7 +23,7 @@ final class ShowParentalPinCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionError(ApiException apiEx) {
+    public final void onSessionRequestFailure(ApiException apiEx) {
         DialogHelper.showGenericErrorDialog(controller.getActivity());
     }
 
@@ -31,7 +31,7 @@ final class ShowParentalPinCallback implements SessionCallback {
      * This session is reused by every later dialog and request in the flow.
      */
     @Override
-    public final void onSessionSuccess(GvpSession session) {
+    public final void onNewSession(GvpSession session) {
         controller.showParentalPinDialog(session, messageRes);
     }
 }

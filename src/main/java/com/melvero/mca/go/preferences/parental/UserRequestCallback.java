@@ -20,12 +20,12 @@ public final class UserRequestCallback implements SessionCallback {
     }
 
     @Override
-    public final void onSessionError(ApiException exception) {
+    public final void onSessionRequestFailure(ApiException exception) {
         DialogHelper.showGenericErrorDialog(controller.getActivity());
     }
 
     @Override
-    public final void onSessionReady(GvpSession user) {
+    public final void onNewSession(GvpSession user) {
         GVPClient.execute(new PasswordFieldsRequest(user), new PasswordFieldsCallback(controller, user));
     }
 }

@@ -51,7 +51,7 @@ public class SearchActivity extends ViewPagerActivity implements OnDataChangedLi
 	public void onCreate(Bundle savedInstanceState) {
 
 		// The screen load is tracked before super.onCreate runs.
-		AnalyticsHelper.trackScreen(this, "_load");
+		AnalyticsHelper.startTrace(this, "_load");
 
 		super.onCreate(savedInstanceState);
 

@@ -16,11 +16,11 @@ final class LoginCallback implements SessionCallback {
 	}
 	
 	@Override
-	public final void onSessionReady(GvpSession session) {
+	public final void onNewSession(GvpSession session) {
 		try {
 
-			object.put("Token", session.authToken.token);
-			object.put("Expiration", session.authToken.expiration);
+			object.put("Token", session.token.token);
+			object.put("Expiration", session.token.expiration);
 
 		} catch (JSONException e) {
 			new StringBuilder("Problem with JSON object ").append(e.getMessage());
@@ -35,5 +35,5 @@ final class LoginCallback implements SessionCallback {
 	}
 	
 	@Override
-	public final void onSessionError(ApiException error) {}
+	public final void onSessionRequestFailure(ApiException error) {}
 }

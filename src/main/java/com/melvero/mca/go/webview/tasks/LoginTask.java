@@ -1,5 +1,6 @@
 package com.melvero.mca.go.webview.tasks;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.melvero.mca.go.webview.bridge.base.BaseWebViewTask;
@@ -25,7 +26,8 @@ public class LoginTask extends BaseWebViewTask {
 
 	}
 
-	protected LoginTask() {
-		super(null);
+	public LoginTask(Activity activity) {
+		super(activity);
+		context = activity;
 	}
 }

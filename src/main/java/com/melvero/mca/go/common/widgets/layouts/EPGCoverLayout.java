@@ -282,8 +282,6 @@ public class EPGCoverLayout extends FrameLayout {
 	private void setOnNowCover(LiveSchedule schedule, String serviceId, String sericeName, AnalyticsEventType eventType) {
 		applyBackground(defaultBackgroundColor);
 		setSubscribedCover(schedule, serviceId, sericeName, eventType);
-		// ScheduleBanner animation.
-		coverImage.animate = false;
 		coverImage.setScheduleBanner(schedule, width, height);
 	}
 

@@ -107,7 +107,7 @@ public class LandscapeCoverLayout extends FrameLayout {
             // last held.
             this.logoImage.setLogoImage(logoItem);
             this.titleText.setTitleText(vodItem);
-            this.durationText.setDurationText(vodItem);
+            this.durationText.setVoDDurationText(vodItem);
         }
         this.setOnClickListener(new LandscapeClickListener(this, itemClickCallback, vodItem, position, contentType));
     }

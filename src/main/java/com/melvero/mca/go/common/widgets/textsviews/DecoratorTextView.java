@@ -372,18 +372,6 @@ public class DecoratorTextView extends TextView
 		}
 	}
 	
-	/**
-	 * Duration of a VoD item in whole minutes; hidden when unknown.
-	 */
-	public void setDurationText(VoDItem item) {
-		if (item == null || item.getDuration() <= 0) {
-			setVisibility(View.GONE);
-			return;
-		}
-		setText((item.getDuration() / 60) + " " + this.getContext().getResources().getString(R.string.mins));
-		setVisibility(View.VISIBLE);
-	}
-
 	public void setDurationText(PVRRecordingSchedule item) {
 		if (item == null) {
 			setVisibility(View.GONE);

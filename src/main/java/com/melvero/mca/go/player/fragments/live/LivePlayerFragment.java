@@ -60,7 +60,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     LivePlayerView livePlayerView;
     private RelativeLayout videoContainer;
-    LivePlaybackController controller;
+    public LivePlaybackController controller;
     private AlertDialog networkDialog;
     private BroadcastReceiver epgReceiver;
     private BroadcastReceiver timeTickReceiver;
@@ -118,12 +118,13 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     @Override
     public void onResume() {
+        boolean first = firstResume;
         super.onResume();
         epgReceiver = new LivePlayerEpgBroadcastReceiver();
         timeTickReceiver = new LivePlayerTimetickBroadcastReceiver();
         getActivity().registerReceiver(epgReceiver, new IntentFilter("com.melvero.mca.gvpclient.request.epg.channels"));
         getActivity().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-        if (!firstResume) {
+        if (!first) {
             controller.currentMode.onPlaybackResumed(false, -1L);
         }
     }

@@ -6,7 +6,8 @@ import com.melvero.mca.gvpclient.network.GvpResponse;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
- * Type token for Jackson: GvpResponse<GVPPaginatedList> for SearchRequest, whose item type subclasses fix.
+ * Type token for Jackson: GvpResponse<GVPPaginatedList> for SearchRequest; subclasses fix the item
+ * type.
  */
 final class SearchResultType extends TypeReference<GvpResponse<GVPPaginatedList>> {
     final SearchRequest request;

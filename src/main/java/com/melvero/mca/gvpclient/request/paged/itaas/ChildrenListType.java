@@ -6,7 +6,8 @@ import com.melvero.mca.gvpclient.network.GvpResponse;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
- * Type token for Jackson: GvpResponse<GVPPaginatedList> for ChildrenRequest, whose item type subclasses fix.
+ * Type token for Jackson: GvpResponse<GVPPaginatedList> for ChildrenRequest; subclasses fix the item
+ * type.
  */
 final class ChildrenListType extends TypeReference<GvpResponse<GVPPaginatedList>> {
     final ChildrenRequest request;

@@ -2,14 +2,14 @@ package com.melvero.mca.go.login.activities.hybridge.tasks;
 
 import android.app.Activity;
 
-import com.melvero.mca.go.webview.bridge.tasks.BridgeTask;
+import com.melvero.mca.go.webview.bridge.base.BaseWebViewTask;
 
 import org.json.JSONObject;
 
 /**
  * Task for the register welcome action; it passes its parameters on as the new hybridge state.
  */
-public class RegisterWelcomeTask extends BridgeTask {
+public class RegisterWelcomeTask extends BaseWebViewTask {
     
     private static final String TAG = "RegisterWelcomeTask";
     

@@ -1,0 +1,113 @@
+package com.melvero.mca.go.preferences.fragments;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceFragment;
+
+import com.melvero.mca.go.preferences.listeners.PreferenceListener;
+import com.melvero.mca.go.preferences.parental.ChallengePreference;
+import com.melvero.mca.go.preferences.parental.DevicePreferenceController;
+import com.melvero.mca.go.preferences.parental.DeviceSelectionListener;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPConfiguration;
+import com.melvero.mca.gvpclient.model.Device;
+
+import gt.movistar.go.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The devices registered to the account that this app knows of (this device), each removable after
+ * a confirmation, and the pairing of another device with the code it shows.
+ */
+public class DevicesPreferenceFragment extends PreferenceFragment implements PreferenceListener {
+
+    final List<Device> devices = new ArrayList<>();
+    /** The device whose removal was confirmed, dropped from the list once the server agrees. */
+    Device removing;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences_devices);
+        GVPConfiguration configuration = GVPClient.getConfiguration();
+        if (configuration != null) {
+            Device device = new Device();
+            device.deviceId = configuration.deviceId;
+            device.deviceTypeId = configuration.deviceType;
+            device.name = decode(configuration.getDeviceLabel());
+            devices.add(device);
+        }
+        findPreference("key_pref_device_pair").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                new ChallengePreference(getActivity(), getPreferenceManager(), DevicesPreferenceFragment.this)
+                        .showChallengeDialog(-1);
+                return true;
+            }
+        });
+        showDevices();
+    }
+
+    private void showDevices() {
+        PreferenceCategory list = (PreferenceCategory) findPreference("key_pref_devices_list");
+        list.removeAll();
+        for (final Device device : devices) {
+            Preference item = new Preference(getActivity());
+            item.setTitle(device.name);
+            item.setSummary(R.string.pref_device_this);
+            item.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference preference) {
+                    confirmRemoval(device);
+                    return true;
+                }
+            });
+            list.addPreference(item);
+        }
+    }
+
+    void confirmRemoval(final Device device) {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.pref_device_remove_title)
+                .setMessage(getActivity().getString(R.string.pref_device_remove_message, device.name))
+                .setPositiveButton(R.string.pref_device_remove, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        removing = device;
+                        new DeviceSelectionListener(new DevicePreferenceController(getActivity(), getPreferenceManager(),
+                                DevicesPreferenceFragment.this)).onDeviceSelected(device);
+                    }
+                })
+                .setNegativeButton(R.string.dialog_button_cancel, null)
+                .show();
+    }
+
+    /**
+     * A device was removed or paired: the list shows what is left.
+     */
+    @Override
+    public void onSuccess() {
+        if (removing != null) {
+            devices.remove(removing);
+            removing = null;
+        }
+        if (isAdded()) {
+            showDevices();
+        }
+    }
+
+    private static String decode(String label) {
+        try {
+            return URLDecoder.decode(label, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return label;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.melvero.mca.go.mycontents.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.melvero.mca.go.mycontents.cache.TagPages;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.mycontents.model.MyContentsSection;
+import com.melvero.mca.gvpclient.model.SimpleItem;
+import com.melvero.mca.gvpclient.model.UserTag;
+import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.gvpclient.model.type.TagType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import gt.movistar.go.R;
+
+/**
+ * A My TV tag list shows what the server answered, and a removed tag leaves both the list and the
+ * cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTvListsTest {
+
+    private Activity activity;
+    private MyTVUserTagFragment wishlist;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        wishlist = MyTVUserTagFragment.newInstance(MyContentsSection.WISHLIST);
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, wishlist).commitNow();
+    }
+
+    private static UserTag tag(long id) {
+        UserTag tag = new UserTag();
+        tag.taggedContentID = id;
+        tag.taggedContent = new SimpleItem();
+        tag.taggedContent.id = id;
+        return tag;
+    }
+
+    @Test
+    public void withoutServerTheSectionOffersARetry() {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mytv_state).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mytv_state_refresh).getVisibility());
+    }
+
+    @Test
+    public void removedTagLeavesTheListAndTheCache() {
+        UserTag kept = tag(1);
+        UserTag removed = tag(2);
+        TagPages.answer(activity, MyContentsSection.WISHLIST, 2, Arrays.asList(kept, removed));
+        assertEquals(2, wishlist.adapter.getItemCount());
+
+        new UserTagRemoveCallback(wishlist, TagType.FAVORITE, null, removed, ProductType.MOVIE)
+                .onGvpRequestSuccess(Boolean.TRUE);
+
+        assertEquals(Collections.singletonList(kept), wishlist.adapter.tags);
+        assertEquals(Collections.singletonList(kept), UserTagCache.getTagList(MyContentsSection.WISHLIST));
+        assertEquals(1, UserTagCache.getTagCount(MyContentsSection.WISHLIST));
+
+        new UserTagRemoveCallback(wishlist, TagType.FAVORITE, null, kept, ProductType.MOVIE)
+                .onGvpRequestSuccess(Boolean.TRUE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mytv_state).getVisibility());
+    }
+}
