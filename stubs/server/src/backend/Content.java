@@ -43,6 +43,20 @@ final class Content {
         return digits.isEmpty() ? -1 : Long.parseLong(digits);
     }
 
+    /** A JSON object of key/value pairs; a null value leaves its key out. */
+    static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            if (v != null) {
+                o.add((String) pairs[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number
+                        ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                        : new JsonPrimitive(v.toString()));
+            }
+        }
+        return o;
+    }
+
     /** Every item by upper-case pid: the data file's, then each channel's programmes. */
     Map<String, JsonObject> items() {
         Map<String, JsonObject> all = new LinkedHashMap<>();
@@ -54,33 +68,16 @@ final class Content {
             JsonObject lch = all.get(channel.getKey());
             int index = 0;
             for (JsonElement row : channel.getValue().getAsJsonArray()) {
+                // [start offset from this hour in minutes, length in minutes, title, genre]
                 JsonArray r = row.getAsJsonArray();
                 long id = id(channel.getKey()) * 100 + index++;
                 long start = hour + r.get(0).getAsLong() * 60;
-                JsonObject s = new JsonObject();
-                s.addProperty("Pid", "LSC" + id);
-                s.addProperty("Title", r.get(2).getAsString());
-                s.addProperty("Start", start);
-                s.addProperty("End", start + r.get(1).getAsLong() * 60);
-                s.addProperty("LiveChannelPid", channel.getKey());
-                s.addProperty("ChannelId", String.valueOf(id(channel.getKey())));
-                s.addProperty("ChannelName", lch.get("Title").getAsString());
-                s.addProperty("LiveProgramPid", "LPR" + id);
-                s.addProperty("EpgNetworkDvr", lch.get("Dvr").getAsBoolean());
-                s.add("GenrePids", list(r.get(3)));
-                JsonObject frame = new JsonObject();
-                frame.addProperty("Url", "{base}/images/lsc" + id + ".png");
-                frame.addProperty("Type", 2);
-                JsonObject images = new JsonObject();
-                images.add("VideoFrame", list(frame));
-                s.add("Images", images);
-                JsonObject attributes = new JsonObject();
-                attributes.add("ca_programtypeid", list(new JsonPrimitive("1")));
-                s.add("Attributes", attributes);
-                if (lch.has("Parents")) {
-                    s.add("Parents", lch.get("Parents"));
-                }
-                all.put("LSC" + id, s);
+                all.put("LSC" + id, obj("Pid", "LSC" + id, "Title", r.get(2), "Start", start,
+                        "End", start + r.get(1).getAsLong() * 60, "LiveChannelPid", channel.getKey(),
+                        "ChannelId", String.valueOf(id(channel.getKey())), "ChannelName", lch.get("Title"),
+                        "LiveProgramPid", "LPR" + id, "EpgNetworkDvr", lch.get("Dvr"), "GenrePids", list(r.get(3)),
+                        "Images", obj("VideoFrame", list(obj("Url", "{base}/images/lsc" + id + ".png", "Type", 2))),
+                        "Attributes", obj("ca_programtypeid", list(new JsonPrimitive("1"))), "Parents", lch.get("Parents")));
             }
         }
         return all;
@@ -108,14 +105,13 @@ final class Content {
             return page(filter(children(all, path.split("/")[1]), q), q);
         }
         if (path.equals("search")) {
-            String term = q.containsKey("term") ? q.get("term").toLowerCase() : "";
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject item : filter(all.values(), q)) {
-                if (item.has("Title") && item.get("Title").getAsString().toLowerCase().contains(term)) {
-                    found.add(item);
-                }
+            // a recommendation search without paging is the autocomplete
+            if (recommendation && !q.containsKey("offset")) {
+                JsonArray hits = new JsonArray();
+                titles(search(q), 10).forEach(title -> hits.add(obj("Hit", title)));
+                return obj("Hits", hits);
             }
-            return recommendation && !q.containsKey("offset") ? hits(found) : page(found, q);
+            return page(search(q), q);
         }
         if (path.equals("relatedcontents")) {
             return page(related(all, q), q);
@@ -124,6 +120,33 @@ final class Content {
             return page(schedules(all, q), q);
         }
         return null;
+    }
+
+    /** The items whose title holds the term; recommendation px_filter 0 all, 1 VoD, 2 live and coming, 3 last 7 days. */
+    List<JsonObject> search(Map<String, String> q) {
+        int filter = number(q.get("px_filter"), 0);
+        Map<String, String> types = new LinkedHashMap<>(q);
+        types.putIfAbsent("contenttypes", filter == 0 ? "mov,ser,epi,lsc" : filter == 1 ? "mov,ser,epi" : "lsc");
+        String term = q.containsKey("term") ? q.get("term").toLowerCase() : "";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : filter(items().values(), types)) {
+            if (item.get("Title").getAsString().toLowerCase().contains(term)
+                    && (filter < 2 || (filter == 2) == (item.get("End").getAsLong() > now()))) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** The distinct titles of the items, at most max. */
+    static JsonArray titles(List<JsonObject> items, int max) {
+        JsonArray titles = new JsonArray();
+        for (JsonObject item : items) {
+            if (!titles.contains(item.get("Title")) && titles.size() < max) {
+                titles.add(item.get("Title"));
+            }
+        }
+        return titles;
     }
 
     static List<JsonObject> byPids(Map<String, JsonObject> all, String pids) {
@@ -136,6 +159,7 @@ final class Content {
         return found;
     }
 
+    /** The items that name the parent in their (server-only) "Parents". */
     private static List<JsonObject> children(Map<String, JsonObject> all, String parent) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : all.values()) {
@@ -157,7 +181,7 @@ final class Content {
                     .contains(prefix(item.get("Pid").getAsString()).toLowerCase());
             for (Map.Entry<String, String> f : q.entrySet()) {
                 if (pass && f.getKey().startsWith("ca_")) {
-                    List<String> want = split(f.getValue().toLowerCase(), "\\|");
+                    List<String> want = split(f.getValue(), "\\|");
                     List<String> have = attribute(item, f.getKey());
                     pass = have == null ? !want.contains("true") : !Collections.disjoint(have, want);
                 }
@@ -174,9 +198,7 @@ final class Content {
             for (Map.Entry<String, JsonElement> a : item.getAsJsonObject("Attributes").entrySet()) {
                 if (a.getKey().equalsIgnoreCase(name)) {
                     List<String> values = new ArrayList<>();
-                    for (JsonElement v : a.getValue().getAsJsonArray()) {
-                        values.add(v.getAsString().toLowerCase());
-                    }
+                    a.getValue().getAsJsonArray().forEach(v -> values.add(v.getAsString().toLowerCase()));
                     return values;
                 }
             }
@@ -192,11 +214,8 @@ final class Content {
             for (int i = 0; i < RELATIONS.length; i += 2) {
                 if (relations.has(RELATIONS[i]) && (types.isEmpty() || types.contains(RELATIONS[i + 1]))) {
                     for (JsonElement pid : relations.getAsJsonArray(RELATIONS[i])) {
-                        JsonObject r = new JsonObject();
-                        r.add("SourcePid", source.get("Pid"));
-                        r.addProperty("RelationType", RELATIONS[i + 1]);
-                        r.add("Content", all.get(pid.getAsString()));
-                        found.add(r);
+                        found.add(obj("SourcePid", source.get("Pid"), "RelationType", RELATIONS[i + 1],
+                                "Content", all.get(pid.getAsString())));
                     }
                 }
             }
@@ -229,31 +248,12 @@ final class Content {
         return time > 100000000000L ? time / 1000 : time;
     }
 
-    private static JsonObject hits(List<JsonObject> found) {
-        JsonArray hits = new JsonArray();
-        for (JsonObject item : found.subList(0, Math.min(found.size(), 10))) {
-            JsonObject hit = new JsonObject();
-            hit.add("Hit", item.get("Title"));
-            hits.add(hit);
-        }
-        JsonObject autocomplete = new JsonObject();
-        autocomplete.add("Hits", hits);
-        return autocomplete;
-    }
-
     /** A page {Count, Offset, Limit, List} of offset/limit; no limit or 0 gives 50 items. */
     static JsonObject page(List<JsonObject> items, Map<String, String> q) {
-        int offset = number(q.get("offset"), 0);
-        int limit = number(q.get("limit"), 0);
-        if (limit <= 0) {
-            limit = 50;
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("Count", items.size());
-        page.addProperty("Offset", offset);
-        page.addProperty("Limit", limit);
-        page.add("List", list(items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size()))));
-        return page;
+        int offset = Math.min(number(q.get("offset"), 0), items.size());
+        int limit = number(q.get("limit"), 0) > 0 ? number(q.get("limit"), 0) : 50;
+        return obj("Count", items.size(), "Offset", offset, "Limit", limit,
+                "List", list(items.subList(offset, Math.min(offset + limit, items.size()))));
     }
 
     static int number(String value, int otherwise) {
@@ -271,9 +271,7 @@ final class Content {
 
     static JsonArray list(List<? extends JsonElement> elements) {
         JsonArray array = new JsonArray();
-        for (JsonElement e : elements) {
-            array.add(e);
-        }
+        elements.forEach(array::add);
         return array;
     }
 }

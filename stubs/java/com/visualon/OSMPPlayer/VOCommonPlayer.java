@@ -47,6 +47,8 @@ public class VOCommonPlayer {
     private boolean opened, rendered, live, playingWhenSuspended;
     private long duration, position, playingSince;
     private int videoIndex = -1;
+    /** The open source carries a key (an HLS #EXT-X-KEY other than METHOD=NONE). */
+    protected volatile boolean encrypted;
 
     private final Runnable completion = new Runnable() {
         @Override
@@ -136,6 +138,8 @@ public class VOCommonPlayer {
                 }
             } else if (line.startsWith("#EXT-X-ENDLIST")) {
                 ended = true;
+            } else if (line.startsWith("#EXT-X-KEY:") && !line.contains("METHOD=NONE")) {
+                encrypted = true;
             }
         }
         live = duration > 0 && !ended;
@@ -201,6 +205,7 @@ public class VOCommonPlayer {
         opens++;
         opened = false;
         live = false;
+        encrypted = false;
         duration = 0;
         videoIndex = -1;
         videos.clear();

@@ -61,7 +61,7 @@ public class MediaPlayerControllerTest {
         DrmManager.getInstance(activity).initDrmWithChecks(activity, false, false, null);
         File playlist = File.createTempFile("movie", ".m3u8");
         FileWriter writer = new FileWriter(playlist);
-        writer.write("#EXTM3U\n#EXTINF:10.0,\nsegment.ts\n#EXT-X-ENDLIST\n");
+        writer.write("#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key\"\n#EXTINF:10.0,\nsegment.ts\n#EXT-X-ENDLIST\n");
         writer.close();
         LinkedHashMap<String, Pair<String, String>> urls = new LinkedHashMap<String, Pair<String, String>>();
         urls.put(playlist.getPath(), new Pair<String, String>("custom-data", null));

@@ -32,7 +32,7 @@ public class CatchupActivity extends BaseActivity {
             title = defaultTitle;
         }
 
-        setScreenTitle(title);
+        updateToolbar(title);
 
         CatchupFragment fragment = CatchupFragment.newInstance();
         // The fragment is tagged with the screen title.

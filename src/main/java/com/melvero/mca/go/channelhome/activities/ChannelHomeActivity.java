@@ -45,9 +45,9 @@ public class ChannelHomeActivity
   {
     DrawerItem localDrawerItem = DrawerAdapter.getSelectedItem();
     new StringBuilder("[onBackPressed] ").append(localDrawerItem);
-    // With no fragment on top and no detail shown, back returns to the drawer's selected section.
+    // With no player and no detail shown, back returns to the drawer's selected section.
     // Other targets fall back to the default back behaviour.
-    if ((this.currentFragment == null) && (!isDetailOnTop()))
+    if ((!this.playerShown) && (!isDetailOnTop()))
     {
       switch (localDrawerItem.target)
       {
@@ -89,7 +89,7 @@ public class ChannelHomeActivity
     if (this.channel != null) {
       this.channelTitle = this.channel.title;
     }
-    setToolbarTitle(this.channelTitle);
+    updateToolbar(this.channelTitle);
     ChannelHomeFragment localChannelHomeFragment = ChannelHomeFragment.newInstance(l);
     this.fragmentManager.beginTransaction().add(R.id.content_fragment, localChannelHomeFragment, this.channelTitle).commit();
   }

@@ -1347,8 +1347,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             // Cast listeners are detached and the session reference dropped. castManager itself is
             // kept, so onResume can call startListening again.
             if (manager.sessionManager != null && manager.castContext != null) {
-                manager.castContext.removeCastStateListener(manager.castStateListener);
-                manager.sessionManager.removeSessionManagerListener(manager.sessionManagerListener, CastSession.class);
+                manager.castContext.removeCastStateListener(manager.stateListener);
+                manager.sessionManager.removeSessionManagerListener(manager.sessionListener, CastSession.class);
                 manager.castSession = null;
             }
         }
@@ -2218,7 +2218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         activity.castManager.startListening();
         activity.mediaRouteDialogFactory = new CastDialogFactory();
 
-        new StringBuilder("[initChromeCast] isReadyToCast ").append(activity.castManager.isReadyToCast);
+        new StringBuilder("[initChromeCast] isReadyToCast ").append(activity.castManager.ready);
 
         // Rebuilds the menu so onCreateOptionsMenu adds the cast button now that castManager is
         // set.

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import com.melvero.mca.go.settings.AppPreferences;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
+import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
@@ -80,6 +81,7 @@ public final class AppConfig2
 		}
 		gvpConfiguration = configuration;
 		GVPClient.setConfiguration(configuration);
+		GVPClient.startService(appContext, GVPSpiceService.class);
 	}
 
 	/**

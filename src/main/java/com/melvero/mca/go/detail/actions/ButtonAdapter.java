@@ -238,7 +238,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
                     case UPCOMING:
                         this.buttons = new ArrayList<>();
                         if (CastManager.peekInstance()
-                                .isCastable(schedule.channelId, MediaType.UNKNOWN)) {
+                                .isCurrentMedia(schedule.channelId, MediaType.UNKNOWN)) {
                             // A castable channel gets no play button; playbackListener reports
                             // which case applied.
                             this.playbackListener.onResult(true);
@@ -287,7 +287,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
         final CastManager cast;
         this.buttons = new ArrayList<>();
         cast = CastManager.peekInstance();
-        if (cast.isCastable(schedule.channelId, MediaType.UNKNOWN)) {
+        if (cast.isCurrentMedia(schedule.channelId, MediaType.UNKNOWN)) {
             this.playbackListener.onResult(true);
         } else {
             this.buttons.add(DetailAction.PLAY_LIVE);

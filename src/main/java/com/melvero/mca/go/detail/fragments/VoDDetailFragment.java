@@ -35,6 +35,7 @@ import com.melvero.mca.go.detail.actions.TvodFlowCallback;
 import com.melvero.mca.go.detail.actions.listeners.EpisodeActionListener;
 import com.melvero.mca.go.detail.actions.listeners.RecordingListener;
 import com.melvero.mca.go.detail.actions.listeners.TextCallback;
+import com.melvero.mca.go.detail.pricing2.RightsResolver;
 import com.melvero.mca.go.detail.purchase.EpisodePurchasePresenter;
 import com.melvero.mca.go.detail.purchase.PurchaseFlowCallback;
 import com.melvero.mca.go.detail.purchase.PurchasePresenter;
@@ -310,9 +311,9 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
     }
 
     /**
-     * A movie the user can watch (the server sends CanWatch) goes to the playback check; any
-     * other one to its offer: subscription, rental or nothing (BLOCK_TVOD). Network catch-up
-     * first needs the ADVANCED_TV service.
+     * A movie the user has a right to (its own, or one of its subscriptions) goes to the playback
+     * check; any other one to its offer: subscription, rental or nothing (BLOCK_TVOD). Network
+     * catch-up first needs the ADVANCED_TV service.
      */
     static void checkMovieRights(Context context, SimpleItem item, List<UserRight> rights, DetailButtonsAdapter adapter) {
         final PurchasePresenter presenter = new PurchasePresenter(context, item, rights);
@@ -320,7 +321,9 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
         if (item.getCommercializationType() == CommercializationType.NETWORK_CATCHUP) {
             ServiceChecker.checkService(context, ServiceTypeName.ADVANCED_TV, new PurchaseFlowCallback(presenter));
         } else {
-            presenter.handlePurchaseResult(item.canWatch != null && item.canWatch.pricingModel != null);
+            final List<UserRight> held = presenter.userRights;
+            presenter.handlePurchaseResult(held != null && (RightsResolver.findRightByCatalogId(item.id, held) != null
+                    || RightsResolver.findRightByIds(item.getSubscriptions(), held) != null));
         }
     }
 

@@ -77,7 +77,7 @@ public final class PlaybackManager {
 			String url;
 			LinkedHashMap<String, Pair<String, String>> medias;
 			MediaPlayerController parent;
-			if (!player.initialized) {
+			if (!player.drmInitialized) {
 				parent = player;
                 url = media.getUrl();
                 licenseServerUrl = media.getLicenseServerUrl();

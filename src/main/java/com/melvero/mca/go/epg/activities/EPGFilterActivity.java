@@ -90,7 +90,7 @@ public class EPGFilterActivity extends ViewPagerActivity
 	}
 
 	@Override
-	public final String showAbout()
+	public final String getSectionName()
 	{
 		return title;
 	}
@@ -122,9 +122,9 @@ public class EPGFilterActivity extends ViewPagerActivity
         // Change genre
         selectedGenre = pendingGenre;
         pendingGenre = null;
-        // The day count from addLiveReminder() becomes a timestamp that many days after server
+        // The day count from getCurrentPage() becomes a timestamp that many days after server
         // time. showAgeRating turns it back into a page index.
-        selectedTimestamp = GVPConfiguration.getServerTime() + addLiveReminder() * 86400L;
+        selectedTimestamp = GVPConfiguration.getServerTime() + getCurrentPage() * 86400L;
         
         AnalyticsTracker.trackEpgGenreFilter( EPGFilterActivity.this, ( int ) ( ( selectedTimestamp - GVPConfiguration.getServerTime() ) / 86400L ), String.valueOf( selectedGenre ) );
         
@@ -156,7 +156,7 @@ public class EPGFilterActivity extends ViewPagerActivity
 	}
 
     @Override
-    public final boolean isTopLevelSection()
+    public final boolean isHomeVisible()
     {
         return false;
     }

@@ -19,6 +19,7 @@ public class TVGuideActivity extends BaseActivity
 	
 	private static final String TAG = "TVGuideActivity";
 	private TVGuideFragment tvGuideFragment = null;
+	private boolean fragmentRestored, contentLoaded;
 
 	@Override
 	public void onCreate( Bundle savedInstanceState )
@@ -58,19 +59,19 @@ public class TVGuideActivity extends BaseActivity
 		super.onResume();
 		
 		// contentLoaded makes the transaction run at most once per activity instance.
-		if ( !contentBlocked &&  !contentLoaded )
+		if ( !paused &&  !contentLoaded )
 		{
 			contentLoaded = true;
 			
 		    if ( !fragmentRestored )
 		    {
-		        beginFragmentTransaction( tvGuideFragment, NavigationTarget.TV_GUIDE.code, getToolbarTitle(), NavigationTarget.TV_GUIDE.name() ).commit();
+		        replaceFragment( tvGuideFragment, NavigationTarget.TV_GUIDE.code, getToolbarTitle(), NavigationTarget.TV_GUIDE.name() ).commit();
 		    }
 		}
 	}
 	
 	@Override
-	public final void updateSchedulesForLiveChannels( List< Long > channelAliases )
+	public final void refreshChannelIds( List< Long > channelAliases )
 	{
 		EpgSync epgSync = EpgSync.getInstance( getApplicationContext() );
 		
@@ -93,7 +94,7 @@ public class TVGuideActivity extends BaseActivity
 	}
 
     @Override
-    public final boolean isTopLevelSection()
+    public final boolean isHomeVisible()
     {
         return true;
     }

@@ -34,6 +34,12 @@ public class HomeActivity extends BaseActivity {
     private HomeFragment homeFragment = null;
 
     /**
+     * recycled: the home fragment was restored by the fragment manager; firstResume: it has been
+     * committed by this instance.
+     */
+    private boolean recycled, firstResume;
+
+    /**
      * Lifecycle.
      **********************************************************************************************/
 
@@ -81,7 +87,7 @@ public class HomeActivity extends BaseActivity {
                 firstResume = true;
                 new StringBuilder("[onResume]: !paused, commit webview fragment. Recycled? ").append(recycled);
                 if (!recycled) {
-                    replaceFragment(homeFragment, NavigationTarget.HOME.code, getContentContainerId(), NavigationTarget.HOME.name()).commit();
+                    replaceFragment(homeFragment, NavigationTarget.HOME.code, getToolbarTitle(), NavigationTarget.HOME.name()).commit();
                 }
             }
         }

@@ -211,14 +211,14 @@ public class SearchActivity extends ViewPagerActivity implements OnDataChangedLi
 	}
 
 	@Override
-	public final String showAbout() {
+	public final String getSectionName() {
 		return setBreadcrumbTitle(query);
 	}
 
 	@Override
 	public final void onTabSelected(int pagerPos) {
 		SearchFragmentPagerAdapter pagerAdapter = (SearchFragmentPagerAdapter) this.pagerAdapter;
-		ContentType actionContentType = pagerAdapter.getFragment(this.addLiveReminder()).getSearchType();
+		ContentType actionContentType = pagerAdapter.getFragment(this.getCurrentPage()).getSearchType();
 		AnalyticsTracker.trackSearchContentType(this.getApplicationContext(), this.query, actionContentType, this.orderId);
 
 	}
@@ -278,7 +278,7 @@ public class SearchActivity extends ViewPagerActivity implements OnDataChangedLi
 	}	
 
 	@Override
-	public final boolean isFiltering() {
+	public final boolean isHomeVisible() {
 		return false;
 	}
 

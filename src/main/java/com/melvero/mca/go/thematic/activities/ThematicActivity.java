@@ -186,9 +186,9 @@ public class ThematicActivity extends ViewPagerActivity
   @Override
   public void onBackPressed()
   {
-    // Overlays, an open detail or the quality selector are closed by the default back handling
+    // The player, an open detail or the filter form are closed by the default back handling
     // first.
-    if (overlay != null || isDetailOnTop() || showQuality())
+    if (playerShown || isDetailOnTop() || showQuality())
     {
       super.onBackPressed();
       return;

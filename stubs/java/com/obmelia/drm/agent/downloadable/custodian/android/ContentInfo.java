@@ -8,9 +8,10 @@ public class ContentInfo {
     public final String mLicenseAcquisitionURL;
     public final long mRightsEndTime = 0;
     public final boolean mRightsExpireAfterFirstUse = false;
-    public final RightsStatus mRightsStatus = RightsStatus.NO_RIGHTS;
+    public final RightsStatus mRightsStatus;
 
-    ContentInfo(String licenseAcquisitionUrl) {
+    ContentInfo(String licenseAcquisitionUrl, RightsStatus rightsStatus) {
         this.mLicenseAcquisitionURL = licenseAcquisitionUrl;
+        this.mRightsStatus = rightsStatus;
     }
 }

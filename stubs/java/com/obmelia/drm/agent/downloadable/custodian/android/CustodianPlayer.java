@@ -44,9 +44,10 @@ public class CustodianPlayer extends VOCommonPlayer implements Custodian.Custodi
         handoffs.add(delegate);
     }
 
-    /** No rights are ever held. */
+    /** Content without a key needs no rights; no rights are ever held for protected content. */
     public ContentInfo getContentInfo() {
-        return new ContentInfo(options != null ? options.getPlayReadyLicenseAcquisitionURL() : null);
+        return new ContentInfo(options != null ? options.getPlayReadyLicenseAcquisitionURL() : null,
+                encrypted ? RightsStatus.NO_RIGHTS : RightsStatus.VALID);
     }
 
     public void acquireRightsAsync(final AcquireRightsAsyncCallback callback) {

@@ -356,7 +356,7 @@ public class EPGCoverLayout extends FrameLayout {
 			coverImage.setOnClickListener(new EPGCoverClickListener(this, schedule, serviceId, sericeName, eventType));
 			CastManager castManager = CastManager.peekInstance();
 			// A null from peekInstance is treated as not casting, so the play button is shown.
-			if (castManager != null && castManager.isCastingOn(String.valueOf(schedule.channelId), MediaType.UNKNOWN)) {
+			if (castManager != null && castManager.isCurrentMedia(String.valueOf(schedule.channelId), MediaType.UNKNOWN)) {
 				playButton.setVisibility(GONE);
 				nowCastingLayout.setVisibility(View.VISIBLE);						
 				nowCastingLayout.setBackgroundColor(getResources().getColor(R.color.shadow_now_casting));

@@ -93,6 +93,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
         super.onActivityCreated(savedInstanceState);
         Activity activity = getActivity();
         attachPlayer(livePlayerView, videoContainer);
+        activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener());
         channelSelector.setListSize(ViewGroup.LayoutParams.MATCH_PARENT);
         channelSelector.setChannels(new ChannelDatabase(activity).getChannels());
 
@@ -139,6 +140,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     @Override
     public void onDestroy() {
+        getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
         EventBus bus = EventBus.getDefault();
         bus.unregister(this);
         bus.unregister(controller.localMode);

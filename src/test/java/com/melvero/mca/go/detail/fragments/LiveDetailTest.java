@@ -1,0 +1,72 @@
+package com.melvero.mca.go.detail.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melvero.mca.go.actions.AnalyticsEventType;
+import com.melvero.mca.go.actions.ContentType;
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.events.model.ScheduleEvent;
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gt.movistar.go.R;
+
+/**
+ * J20: the detail of the programme on now, against the backend replacement, and its play button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDetailTest {
+
+    private final List<ScheduleEvent> played = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ScheduleEvent event) {
+        played.add(event);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void programmeOnNowShowsAndPlaysItsChannel() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignedIn.session(activity);
+        CastManager.getInstance(activity);
+        EventBus.getDefault().register(this);
+
+        final LiveSchedule picked = new LiveSchedule();
+        picked.id = 103;
+        picked.channelId = 1;
+        final LiveDetailFragment fragment = LiveDetailFragment.newInstance(picked, "track", "ux",
+                AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL, 0, ContentType.LIVE);
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        final TextView title = (TextView) fragment.getView().findViewById(R.id.text_live_title);
+        TestBackend.await(() -> "Jornal da Tarde".contentEquals(title.getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.offersView.getAdapter().getItemCount());
+
+        fragment.offersView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, played.size());
+        assertEquals(1, played.get(0).getChannelId());
+    }
+}
