@@ -144,7 +144,7 @@ public class LivePlaybackController {
 		if (event == null )
 			return;
 		
-		LiveChannel channel = event.liveChannel;
+		LiveChannel channel = event.getLiveChannel();
 
 		if (channel == null || channel.id == liveState.getChannelId())
 			return;
