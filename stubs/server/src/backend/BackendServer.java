@@ -436,6 +436,8 @@ public final class BackendServer {
                     return error(62, "The payment was not made");
                 }
                 userRented.add(id(product.get("Pid").getAsString()));
+                account.getAsJsonArray("rights").add(obj("CatalogItemType", TYPES.indexOf(Content.prefix(product.get("Pid").getAsString())),
+                        "CatalogItemId", id(product.get("Pid").getAsString()), "EndDate", now + 48 * 3600, "Quality", 1, "StatusId", 1));
                 return obj("Product", simple(product, user, now));
             default:
                 return null;
@@ -490,7 +492,7 @@ public final class BackendServer {
         JsonObject s = obj("ID", id(pid), "Type", TYPES.indexOf(Content.prefix(pid)), "OrderEpisode", item.get("EpisodeNumber"),
                 "DateStart", item.get("Start"), "DateEnd", item.get("End"), "CommercializationType", Math.max(0, SALES.indexOf(sale)),
                 "Images", images, "Genres", genres, "Tags", userTags, "CanAcquire", sale.equals("TVOD") && !own,
-                "CanWatch", own ? obj("StartDate", now, "ExpirationDate", now + 48 * 3600, "PricingModel", data.getAsJsonArray("pricing").get(0)) : null);
+                "CanWatch", obj("StartDate", own ? now : null, "ExpirationDate", own ? now + 48 * 3600 : null, "PricingModel", data.getAsJsonArray("pricing").get(0)));
         for (String key : new String[]{"Title", "Description", "ShortDescription", "Duration", "Year", "ReleaseDate", "SeriesId",
                 "SeasonId", "SeasonNumber", "SeriesName", "ChildrenCount", "Medias"}) {
             if (item.has(key)) {

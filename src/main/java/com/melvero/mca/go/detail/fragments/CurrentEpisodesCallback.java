@@ -41,7 +41,7 @@ final class CurrentEpisodesCallback implements MyContentsListener<CurrentEpisode
 		// The fragment gets the informed list on success and null on error, so it must handle
 		// both. The listener is removed after the first result either way.
 		detailFragment.onCurrentEpisodesLoaded(informedList);
-		loader.removeListener(detailFragment.currentEpisodesListener);
+		loader.unregisterCallback(detailFragment.currentEpisodesListener.hashCode());
 	}
 
 	@Override
@@ -49,6 +49,6 @@ final class CurrentEpisodesCallback implements MyContentsListener<CurrentEpisode
 		
 		Log.e(VoDDetailFragment.TAG, "[getCurrentEpisodesForUser.error] " + section);
 		detailFragment.onCurrentEpisodesLoaded(null);
-		loader.removeListener(detailFragment.currentEpisodesListener);
+		loader.unregisterCallback(detailFragment.currentEpisodesListener.hashCode());
 	}
 }

@@ -229,7 +229,7 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
         final UserTagCache cache = UserTagCache.getInstance(getActivity());
         watchedContentsKey = cache.registerCallback(contentSelector.watchedCallback);
         watchedListener = new WatchedUserListCallback(this, cache);
-        cache.addListener(watchedListener);
+        cache.registerCallback(watchedListener);
         UserRightsCache.load(getActivity(), this);
         loadItem(itemId);
     }
@@ -238,8 +238,8 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
     public void onDestroyView() {
         final UserTagCache cache = UserTagCache.getInstance(getActivity());
         cache.unregisterCallback(watchedContentsKey);
-        cache.removeListener(watchedListener);
-        if (currentEpisodesListener != null) cache.removeListener(currentEpisodesListener);
+        cache.unregisterCallback(watchedListener.hashCode());
+        if (currentEpisodesListener != null) cache.unregisterCallback(currentEpisodesListener.hashCode());
         UserRightsCache.removeListener(this);
         if (relatedLoader != null) relatedLoader.listenerRef = null;
         super.onDestroyView();
@@ -302,7 +302,7 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
             final UserTagCache cache = UserTagCache.getInstance(getActivity());
             if (currentEpisodesListener == null) {
                 currentEpisodesListener = new CurrentEpisodesCallback(this, cache);
-                cache.addListener(currentEpisodesListener);
+                cache.registerCallback(currentEpisodesListener);
             }
             GVPClient.execute(new SeasonListRequest(GVPClient.getConfiguration(), item.id, LIST_LIMIT),
                     new SeasonListCallback(this));

@@ -34,8 +34,8 @@ final class WatchedUserListCallback implements MyContentsListener<UserTag> {
 	@Override
 	public final void onListLoaded(MyContentsSection section, List<UserTag> informedList, boolean isLast) {
 
-		List<UserTag> list = UserTagCache.getList(section);
-		int totalCount = UserTagCache.getTotalCount(section);
+		List<UserTag> list = UserTagCache.getTagList(section);
+		int totalCount = UserTagCache.getTagCount(section);
 		
 		Log.d(VoDDetailFragment.TAG, "[getWatchedUserList.set]: [" + section + "] totalCount[" + totalCount + "]  list[" + list.size() + "]");
 
@@ -43,7 +43,7 @@ final class WatchedUserListCallback implements MyContentsListener<UserTag> {
 		// it requests more from offset 20. The listener stays registered so later pages arrive
 		// here.
 		if(list.size() < totalCount) {
-			loader.loadMore(section, list.size());
+			loader.loadTagsPage(section, list.size() / UserTagCache.pageSize);
 			return;
 		}
 
@@ -61,13 +61,13 @@ final class WatchedUserListCallback implements MyContentsListener<UserTag> {
 		}
 		
 		// The listener is removed only once paging has finished, or after an error.
-		loader.removeListener(detailFragment.watchedListener);
+		loader.unregisterCallback(detailFragment.watchedListener.hashCode());
 	}
 	
 	@Override
 	public final void onListError(MyContentsSection section) {
 		
 		Log.e(VoDDetailFragment.TAG, "[getWatchedUserList.error] " + section);
-		loader.removeListener(detailFragment.watchedListener);
+		loader.unregisterCallback(detailFragment.watchedListener.hashCode());
 	}
 }

@@ -27,6 +27,7 @@ final class TagsPageCallback extends GvpRequestListener<GVPPaginatedList<UserTag
 	@Override
 	public final void onGvpRequestSuccess(GVPPaginatedList<UserTag> page) {
 		List<UserTag> tags = page.list != null ? page.list : new ArrayList<UserTag>();
+		UserTagCache.pageSize = page.limit;
 		if (pageNumber == 0) {
 			UserTagCache.setTagCount(type, page.count);
 			UserTagCache.setUserTagsList(owner, type, tags);

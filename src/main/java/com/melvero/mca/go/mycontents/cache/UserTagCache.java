@@ -57,6 +57,8 @@ public final class UserTagCache {
 	 */
 	static List<UserTag> watchedTags = null, followTags = null, wishlistTags = null;
 	static List<SimpleItem> transactionalItems = null;
+	/** The Limit of the last page of tags received. */
+	public static int pageSize;
 	static List<CurrentEpisode> currentEpisodes = null;
 	
 	private UserTagCache(Context context) {

@@ -53,13 +53,15 @@ public final class HeartbeatManager implements Runnable {
     }
 
     /**
-     * Starts beating for the current state; a zero or negative interval means no heartbeat.
+     * Starts beating for the current state; a zero or negative interval means no heartbeat. The
+     * first beat goes out on the current session, and session failures reach the activity.
      */
     public final void start() {
         stop();
         if (state != null && context != null && getIntervalMillis() > 0) {
             PlaybackOwner.getInstance().selection = state;
-            handler.post(this);
+            GVPClient.getSession(context, new ForwardingCallback(PlaybackOwner.getInstance()));
+            handler.postDelayed(this, getIntervalMillis());
         }
     }
 

@@ -37,6 +37,7 @@ import com.melvero.mca.go.player.ui.playback.PlayerMode;
 import com.melvero.mca.go.player.util.LiveTimeline;
 import com.melvero.mca.go.player.tracks.TrackUtils;
 import com.melvero.mca.go.preferences.network.NetworkPreferences;
+import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.GvpAccount;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -1167,6 +1168,11 @@ public class LivePlayerPresenter implements PlaybackMode {
     }
 
     static void requestUser(LivePlayerPresenter presenter, GvpSession session, long channelId) {
+        // The user loaded at sign-in is taken as it is; only without one is it requested.
+        if (UserManager.currentUser != null) {
+            GVPClient.executeTask(new ConfigRequest(presenter), new UserCallback(presenter, session, channelId));
+            return;
+        }
         GVPClient.getUser(new UserErrorCallback(presenter), new UserCallback(presenter, session, channelId));
     }
 

@@ -1,0 +1,44 @@
+package com.melvero.mca.go.detail.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.detail.actions.ButtonType;
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J19: the detail of an episode, against the backend replacement: it opens its series, with the
+ * season and its episodes, and selects the episode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoDDetailTest {
+
+
+    @Test
+    public void episodeOpensInItsSeries() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignedIn.session(activity);
+        CastManager.getInstance(activity);
+
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.EPISODE.value(), 222, null,
+                "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        TestBackend.await(() -> fragment.selectedEpisode != null);
+        assertEquals(201, fragment.currentItem.id);
+        assertEquals(211, fragment.season.id);
+        assertEquals(2, fragment.contentSelector.getItemCount());
+        assertEquals(222, fragment.selectedEpisode.id);
+        assertTrue(fragment.buttonsAdapter.buttons.contains(ButtonType.FOLLOW));
+    }
+}
