@@ -494,7 +494,7 @@ public final class BackendServer {
                 "Images", images, "Genres", genres, "Tags", userTags, "CanAcquire", sale.equals("TVOD") && !own,
                 "CanWatch", obj("StartDate", own ? now : null, "ExpirationDate", own ? now + 48 * 3600 : null, "PricingModel", data.getAsJsonArray("pricing").get(0)));
         for (String key : new String[]{"Title", "Description", "ShortDescription", "Duration", "Year", "ReleaseDate", "SeriesId",
-                "SeasonId", "SeasonNumber", "SeriesName", "ChildrenCount", "Medias"}) {
+                "SeasonId", "SeasonNumber", "SeriesName", "ChildrenCount", "Medias", "LicenseEnd", "AFTDQualities"}) {
             if (item.has(key)) {
                 s.add(key, item.get(key));
             }

@@ -1,6 +1,7 @@
 package com.melvero.mca;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -9,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 import gt.movistar.go.R;
@@ -40,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * points the app's server settings at it, starts the launcher activity of the manifest under
  * Robolectric, its host here, and follows every activity the app starts, printing each screen and
  * the texts on it. Where the app waits for its user, it does what a user does: grants the asked
- * permission, closes the landing pages and signs in with a user of the data file. Not one of the
+ * permission, closes the landing pages, signs in with a user of the data file, answers dialogs
+ * and opens the drawer. Not one of the
  * tests (surefire runs it only when named with -Dtest=Start).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,7 @@ public class Start {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private boolean signedIn;
+    private final Set<Activity> drawersOpened = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -130,7 +137,7 @@ public class Start {
                     seen = texts;
                     changedAt = quietSince = now;
                 } else if (now - changedAt > 1500 && !texts.equals(printed)) {
-                    System.out.println("   " + top.getClass().getSimpleName() + " shows:" + texts);
+                    System.out.println("   " + top.getClass().getSimpleName() + " shows:" + (texts.isEmpty() ? " no text (loading)" : texts));
                     printed = texts;
                 } else if (texts.equals(printed) && actAsUser(top)) {
                     quietSince = now;
@@ -160,6 +167,13 @@ public class Start {
 
     /** What the user does on a settled screen; false when it waits for nothing. */
     private boolean actAsUser(Activity top) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog) {
+                System.out.println("   presses the dialog's button");
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                return true;
+            }
+        }
         ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
         if (asked != null && !(top.checkSelfPermission(asked.requestedPermissions[0]) == PackageManager.PERMISSION_GRANTED)) {
             System.out.println("   permission asked: " + String.join(", ", asked.requestedPermissions) + " -> granted");
@@ -187,6 +201,12 @@ public class Start {
             ((TextInputLayout) top.findViewById(R.id.text_input_layout_activity_login_username)).getEditText().setText(USER);
             ((TextInputLayout) top.findViewById(R.id.text_input_activity_login_password)).getEditText().setText(PASSWORD);
             submit.performClick();
+            return true;
+        }
+        DrawerLayout drawer = top.findViewById(R.id.drawer_layout);
+        if (drawer != null && drawersOpened.add(top)) {
+            System.out.println("   opens the drawer");
+            drawer.openDrawer(GravityCompat.START);
             return true;
         }
         return false;
