@@ -46,8 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric, its host here, and follows every activity the app starts, printing each screen and
  * the texts on it. Where the app waits for its user, it does what a user does: grants the asked
  * permission, closes the landing pages, signs in with a user of the data file, answers dialogs
- * and opens the drawer. Not one of the
- * tests (surefire runs it only when named with -Dtest=Start).
+ * and opens the drawer. Not one of the tests (surefire runs it only when named with -Dtest=Start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -206,7 +205,7 @@ public class Start {
         DrawerLayout drawer = top.findViewById(R.id.drawer_layout);
         if (drawer != null && drawersOpened.add(top)) {
             System.out.println("   opens the drawer");
-            drawer.openDrawer(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START, false);
             return true;
         }
         return false;
