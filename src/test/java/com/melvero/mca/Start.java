@@ -77,6 +77,8 @@ public class Start {
                 .putString("key_edittext_itaasurl", base + "/contentapi")
                 .putString("key_edittext_instance_id", "25")
                 .putString("key_edittext_instance_language", "pt-BR")
+                .putBoolean("key_checkbox_html", true)
+                .putString("key_edittext_html", base + "/mobile/")
                 .putString("key_landing_page_urls_array", base + "/images/landing/1.png;" + base + "/images/landing/2.png")
                 .commit();
         // Robolectric binds services only to a binder handed to it beforehand.

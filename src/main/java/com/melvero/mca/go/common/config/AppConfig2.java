@@ -128,11 +128,13 @@ public final class AppConfig2
 	// ---- URLs
 
 	/**
-	 * Base of the hybrid HTML pages and of the downloadable strings.
+	 * Base of the hybrid HTML pages and of the downloadable strings: the HTML setting of the
+	 * preferences when one is chosen, else the built-in one.
 	 */
 	public String getBaseUrl(Context context)
 	{
-		return AppConfig.mobileUrl;
+		String html = AppPreferences.getHtmlTemplate(context);
+		return html != null ? html : AppConfig.mobileUrl;
 	}
 
 	public static String getUrlRegistration()
