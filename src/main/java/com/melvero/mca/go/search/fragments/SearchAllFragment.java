@@ -100,22 +100,7 @@ public class SearchAllFragment extends SearchBaseFragment< ItaasGenericCatalogIt
         }
         List visible = ScreenUtils.filterCatalogItems( getActivity().getApplicationContext(), new ArrayList< Object >( results ),
                 GVPConfiguration.getServerTime() );
-        if ( visible != null && !visible.isEmpty() )
-        {
-            showItems( ( List< ItaasGenericCatalogItem > ) visible, getColumnCount( getActivity() ), append );
-        }
-        else if ( append )
-        {
-            loadNextPage();
-        }
-        else if ( adapter.getItemCount() == 0 )
-        {
-            showEmpty();
-        }
-        else
-        {
-            adapter.hideFooter();
-        }
+        showVisible( visible, append );
     }
 
 

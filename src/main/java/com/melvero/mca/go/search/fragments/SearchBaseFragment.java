@@ -147,6 +147,28 @@ public abstract class SearchBaseFragment< T extends Item > extends GridBaseFragm
     }
 
 
+    /** Shows the results left after filtering; with none left, asks for the next page or shows the empty state. */
+    protected final void showVisible( List visible, boolean append )
+    {
+        if ( visible != null && !visible.isEmpty() )
+        {
+            showItems( ( List< T > ) visible, getColumnCount( getActivity() ), append );
+        }
+        else if ( append )
+        {
+            loadNextPage();
+        }
+        else if ( adapter.getItemCount() == 0 )
+        {
+            showEmpty();
+        }
+        else
+        {
+            adapter.hideFooter();
+        }
+    }
+
+
     @Override
     protected final void onLoadError( GvpSession session )
     {

@@ -84,22 +84,7 @@ public class SearchLiveFragment extends SearchBaseFragment< LiveSchedule >
         }
         List visible = ScreenUtils.filterSchedules( getActivity().getApplicationContext(), new ArrayList< Object >( results ),
                 GVPConfiguration.getServerTime() );
-        if ( visible != null && !visible.isEmpty() )
-        {
-            showItems( ( List< LiveSchedule > ) visible, getColumnCount( getActivity() ), append );
-        }
-        else if ( append )
-        {
-            loadNextPage();
-        }
-        else if ( adapter.getItemCount() == 0 )
-        {
-            showEmpty();
-        }
-        else
-        {
-            adapter.hideFooter();
-        }
+        showVisible( visible, append );
     }
 
 
