@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -101,6 +102,20 @@ public final class BackendServer {
         this.paid = paid;
     }
 
+    /** Test-only configuration: sets one value of the data ("keyValues/SPHANDROID/DEFAULTSETTINGS/..."); null removes it. */
+    public synchronized void set(String path, Object value) {
+        String[] keys = path.split("/");
+        JsonObject parent = data;
+        for (int i = 0; i < keys.length - 1; i++) {
+            parent = parent.getAsJsonObject(keys[i]);
+        }
+        if (value == null) {
+            parent.remove(keys[keys.length - 1]);
+        } else {
+            parent.add(keys[keys.length - 1], new Gson().toJsonTree(value));
+        }
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> q = form(exchange.getRequestURI().getRawQuery());
@@ -200,8 +215,11 @@ public final class BackendServer {
             case "Config/InstanceSettings":
                 return data.get("instanceSettings");
             case "Auth/SignIn":
-                return passwordIs(String.valueOf(q.get("username")), q.get("password"))
-                        ? newSession(q.get("username")) : error(3, "Invalid user name or password");
+                if (!passwordIs(String.valueOf(q.get("username")), q.get("password"))) {
+                    return error(3, "Invalid user name or password");
+                }
+                return users.getAsJsonObject(q.get("username")).has("notActivated")
+                        ? error(288, "The account is not activated yet") : newSession(q.get("username"));
             case "Auth/SignInDevice":
                 JsonObject device = devices.get(q.get("deviceId"));
                 return device == null ? error(20, "Device is not registered") : newSession(device.get("user").getAsString());
@@ -220,7 +238,14 @@ public final class BackendServer {
             case "Analytics/Events":
                 return ok(true);
             case "Auth/VerifyCredentials":
-                return ok(passwordIs(String.valueOf(q.get("username")), q.get("password")));
+                // the app sends the user's e-mail address as the user name; wrong credentials are an error
+                for (Map.Entry<String, JsonElement> u : users.entrySet()) {
+                    if ((u.getKey().equals(q.get("username")) || u.getValue().getAsJsonObject().getAsJsonObject("user")
+                            .get("Email").getAsString().equalsIgnoreCase(q.get("username"))) && passwordIs(u.getKey(), q.get("password"))) {
+                        return ok(true);
+                    }
+                }
+                return error(3, "Invalid user name or password");
             case "Search/Suggestions":
                 Map<String, String> term = new HashMap<>();
                 term.put("term", String.valueOf(q.get("query")));
@@ -271,7 +296,7 @@ public final class BackendServer {
                 plays.put(q.get("X-PlaySessionId"), now);
                 return ok(true);
             case "Playback/RestartTvUrl":
-                return obj("Url", "{base}/media/restart/" + q.get("startTime") + ".ism/manifest");
+                return obj("Url", "{base}/media/restart/" + q.get("startTime") + "/" + q.get("scheduleStart") + ".ism/manifest");
             case "Commerce/PaymentMethods":
                 return data.get("paymentMethods");
             case "Commerce/Pricing":
@@ -281,10 +306,14 @@ public final class BackendServer {
             case "Vod/Detail":
                 JsonObject item = catalogItem(q.get("id"));
                 return item == null ? error(404, "Unknown content") : simple(item, user, now);
+            case "Vod/ResumeData":
             case "Vod/MediaUrls":
                 JsonObject watched = user == null ? null : tags(user).get(q.get("contentId") + "/3");
                 JsonObject resume = obj("MovieId", number(q.get("contentId"), 0),
                         "Time", watched != null && watched.has("value") ? number(watched.get("value").getAsString(), 0) : 0);
+                if (path.equals("Vod/ResumeData")) {
+                    return resume;
+                }
                 JsonArray urls = new JsonArray();
                 for (String media : Content.split(q.get("mediaIds"), ",")) {
                     urls.add(obj("Url", "{base}/media/" + media + ".ism/manifest", "Token", token.substring(0, 8),
@@ -489,7 +518,12 @@ public final class BackendServer {
             }
         }
         boolean own = user != null && rented.getOrDefault(user, new ArrayList<>()).contains(id(pid));
+        // the app takes every item's distributor as present (its producer, else none with id 0)
+        JsonArray providers = relations.has("ProviderPids") ? relations.getAsJsonArray("ProviderPids") : new JsonArray();
+        JsonObject distributor = providers.size() == 0 ? obj("ID", 0) : obj("ID", id(providers.get(0).getAsString()),
+                "Title", content.items().get(providers.get(0).getAsString()).get("Title"));
         JsonObject s = obj("ID", id(pid), "Type", TYPES.indexOf(Content.prefix(pid)), "OrderEpisode", item.get("EpisodeNumber"),
+                "Distributor", distributor,
                 "DateStart", item.get("Start"), "DateEnd", item.get("End"), "CommercializationType", Math.max(0, SALES.indexOf(sale)),
                 "Images", images, "Genres", genres, "Tags", userTags, "CanAcquire", sale.equals("TVOD") && !own,
                 "CanWatch", obj("StartDate", own ? now : null, "ExpirationDate", own ? now + 48 * 3600 : null, "PricingModel", data.getAsJsonArray("pricing").get(0)));

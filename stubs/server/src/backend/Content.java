@@ -102,7 +102,7 @@ final class Content {
             return pages;
         }
         if (path.matches("content/[a-z]+[0-9]+/children")) {
-            return page(filter(children(all, path.split("/")[1]), q), q);
+            return page(ordered(filter(children(all, path.split("/")[1]), q), q), q);
         }
         if (path.equals("search")) {
             // a recommendation search without paging is the autocomplete
@@ -111,7 +111,7 @@ final class Content {
                 titles(search(q), 10).forEach(title -> hits.add(obj("Hit", title)));
                 return obj("Hits", hits);
             }
-            return page(search(q), q);
+            return page(ordered(search(q), q), q);
         }
         if (path.equals("relatedcontents")) {
             return page(related(all, q), q);
@@ -159,6 +159,17 @@ final class Content {
         return found;
     }
 
+    /** The items sorted by the asked orderby field, "-" first for descending. */
+    private static List<JsonObject> ordered(List<JsonObject> items, Map<String, String> q) {
+        if (q.containsKey("orderby")) {
+            String field = q.get("orderby").replace("-", "");
+            Comparator<JsonObject> by = Comparator.comparing(item -> item.keySet().stream()
+                    .filter(field::equalsIgnoreCase).map(k -> item.get(k).getAsString()).findFirst().orElse(""));
+            items.sort(q.get("orderby").startsWith("-") ? by.reversed() : by);
+        }
+        return items;
+    }
+
     /** The items that name the parent in their (server-only) "Parents". */
     private static List<JsonObject> children(Map<String, JsonObject> all, String parent) {
         List<JsonObject> found = new ArrayList<>();
@@ -202,6 +213,10 @@ final class Content {
                     return values;
                 }
             }
+        }
+        // a catalogue item's commercialization type answers the ca_commercializationtype filter
+        if (name.equals("ca_commercializationtype") && item.has("CommercializationType")) {
+            return Collections.singletonList(item.get("CommercializationType").getAsString().toLowerCase());
         }
         return null;
     }

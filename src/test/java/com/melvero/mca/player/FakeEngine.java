@@ -8,12 +8,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A player engine for tests: records each call and answers getDuration with duration and every
- * other call with its type's default.
+ * A player engine for tests: records each call, answers getDuration with duration,
+ * getCurrentPosition with position and every other call with its type's default.
  */
 public final class FakeEngine implements InvocationHandler {
     public final List<String> calls = new ArrayList<String>();
     public long duration = 7200000L;
+    public long position;
 
     public static FakeEngine install(MediaPlayerController controller) {
         FakeEngine engine = new FakeEngine();
@@ -28,6 +29,9 @@ public final class FakeEngine implements InvocationHandler {
         Class<?> type = method.getReturnType();
         if (method.getName().equals("getDuration")) {
             return duration;
+        }
+        if (method.getName().equals("getCurrentPosition")) {
+            return position;
         }
         return type == boolean.class ? Boolean.FALSE : type == long.class ? 0L : type == int.class ? 0 : null;
     }

@@ -40,8 +40,8 @@ final class UserRightsRequest extends GvpRequestListener
         }
 
         // Every registered listener is notified, including those that already got cached data.
-        // Listeners stay registered afterwards.
-        for (AccountDataListener adl : UserRightsCache.listeners)
+        // Listeners stay registered afterwards unless they remove themselves, so a copy is walked.
+        for (AccountDataListener adl : new ArrayList<AccountDataListener>(UserRightsCache.listeners))
         {
             adl.onSubscriptionsLoaded(UserRightsCache.subscriptions);
             adl.onUserRightsLoaded(UserRightsCache.userRights);
@@ -54,7 +54,7 @@ final class UserRightsRequest extends GvpRequestListener
         UserRightsCache.loading = false;
 
         // A failure leaves the cached lists untouched; listeners only get onFinished.
-        for (AccountDataListener adl : UserRightsCache.listeners) {
+        for (AccountDataListener adl : new ArrayList<AccountDataListener>(UserRightsCache.listeners)) {
             adl.onFinished();
         }
     }

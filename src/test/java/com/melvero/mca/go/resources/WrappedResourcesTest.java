@@ -3,17 +3,22 @@ package com.melvero.mca.go.resources;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.resources.wrapper.ContextResourcesWrapper;
+import com.melvero.mca.gvpclient.TestBackend;
 
 import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +32,21 @@ public class WrappedResourcesTest {
     @After
     public void clear() {
         StringsLoader.clear();
+    }
+
+    /**
+     * J49: the loader asks the server for i18n/version.json and, the server's version being newer
+     * than the stored one, downloads strings.xml; the app's texts then come from it by entry name.
+     */
+    @Test
+    public void newerRemoteStringsAreDownloadedAndUsed() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putLong("xmlStringsVersion", 2).commit();
+
+        StringsLoader.init(Robolectric.buildActivity(Activity.class).get(), TestBackend.server().getBaseUrl() + "/mobile/", prefs);
+
+        TestBackend.await(() -> prefs.getLong("xmlStringsVersion", -1) == 3);
+        assertEquals("PayTV GO", new ContextResourcesWrapper(app).getResources().getString(R.string.app_name));
     }
 
     @Test

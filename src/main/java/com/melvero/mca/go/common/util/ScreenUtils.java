@@ -21,6 +21,8 @@ import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.melvero.mca.gvpclient.database.ChannelDatabase;
+import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem;
@@ -462,6 +464,7 @@ public final class ScreenUtils
 		List<ItaasGenericCatalogItem> result = new ArrayList<>();
 		if (items != null)
 		{
+			ChannelDatabase database = new ChannelDatabase(context);
 			for (Object item : items)
 			{
 				if (item instanceof ItaasGenericCatalogItem)
@@ -469,6 +472,10 @@ public final class ScreenUtils
 					ItaasGenericCatalogItem catalogItem = (ItaasGenericCatalogItem) item;
 					if (catalogItem.startTime <= serverTime && (catalogItem.endTime <= 0 || serverTime < catalogItem.endTime))
 					{
+						if (catalogItem.isLiveSchedule())
+						{
+							setChannelMode(database, catalogItem);
+						}
 						result.add(catalogItem);
 					}
 				}
@@ -485,15 +492,27 @@ public final class ScreenUtils
 		List<ItaasSchedule> result = new ArrayList<>();
 		if (items != null)
 		{
+			ChannelDatabase database = new ChannelDatabase(context);
 			for (Object item : items)
 			{
 				if (item instanceof ItaasSchedule && ((ItaasSchedule) item).endTime > serverTime)
 				{
-					result.add((ItaasSchedule) item);
+					result.add(setChannelMode(database, (ItaasSchedule) item));
 				}
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Gives a schedule from the network the mode of its channel in the channel view (NONE for a
+	 * channel not stored), which the live covers draw by.
+	 */
+	private static <T extends LiveSchedule> T setChannelMode(ChannelDatabase database, T schedule)
+	{
+		LiveChannel channel = database.getChannel(schedule.channelId);
+		schedule.channelMode = channel != null ? channel.mode : LiveChannel.LiveChannelMode.NONE;
+		return schedule;
 	}
 
 	/**

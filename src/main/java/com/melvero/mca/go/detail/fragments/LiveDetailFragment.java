@@ -34,6 +34,7 @@ import com.melvero.mca.go.events.post.ContentEventPoster;
 import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.callback.AccountDataListener;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.epg.EpgSync;
 import com.melvero.mca.gvpclient.epg.PvrManager;
@@ -41,6 +42,8 @@ import com.melvero.mca.gvpclient.epg.UserRightsCache;
 import com.melvero.mca.gvpclient.f.b.itaaslists.SubscriptionRequest;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.Subscription;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
@@ -59,7 +62,7 @@ import java.util.List;
  * user has not subscribed, and related contents.
  */
 public class LiveDetailFragment extends BaseDetailFragment implements DetailActionCallbacks, BooleanCallback,
-        RelatedContentsListener {
+        RelatedContentsListener, AccountDataListener {
 
     public static final String TAG = "LiveDetailFragment";
 
@@ -104,6 +107,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     private LiveDetailReceiver receiver;
     private boolean subscriptionsReady;
     private boolean offersRequested;
+    /** The user's subscriptions, which the offers leave out. */
+    private List<Subscription> owned;
     private boolean messageDismissed;
 
     public static LiveDetailFragment newInstance(LiveSchedule schedule, String trackId, String uxReference,
@@ -178,6 +183,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     @Override
     public void onDestroyView() {
         UserRightsCache.removeListener(subscriptionListener);
+        UserRightsCache.removeListener(this);
         super.onDestroyView();
     }
 
@@ -212,7 +218,29 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     final void updateChannel() {
         if (getActivity() == null) return;
         channelText.setNameText(channel);
+        UserRightsCache.load(getActivity(), this);
+    }
+
+    // AccountDataListener: the channel's mode follows the user's subscriptions
+
+    @Override
+    public void onSubscriptionsLoaded(List<Subscription> subscriptions) {
+        UserRightsCache.removeListener(this);
+        if (getActivity() == null) return;
+        owned = subscriptions;
+        ItaasLiveChannel.computeMode(channel, subscriptions);
         setDetailMode(channel.mode == LiveChannel.LiveChannelMode.NON_SUBSCRIBED ? DetailMode.UPSELLING : DetailMode.LIVE);
+        if (schedule != null) buttonAdapter.bindSchedule(schedule, channel, new LayoutManagerListener(this));
+    }
+
+    @Override
+    public void onUserRightsLoaded(List<UserRight> rights) {
+    }
+
+    @Override
+    public void onFinished() {
+        UserRightsCache.removeListener(this);
+        setDetailMode(DetailMode.LIVE);
     }
 
     final void setProgram(LiveSchedule program) {
@@ -277,7 +305,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     private void requestOffers() {
         if (detailMode == DetailMode.UPSELLING && subscriptionsReady && !offersRequested && getActivity() != null) {
             offersRequested = true;
-            GVPClient.signInTrustedDevice(getActivity(), new UserCheckListener(this, channel.subscriptions));
+            GVPClient.signInTrustedDevice(getActivity(), new UserCheckListener(this, owned));
         }
     }
 

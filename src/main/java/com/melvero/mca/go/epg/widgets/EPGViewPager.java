@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
  * The programmes of one channel, one page each. A page the user swipes to sets the guide's time
  * to that programme's start; pages set from code do not.
  */
-public class EPGViewPager extends ViewPager implements ViewPager.OnPageChangeListener
+public class EPGViewPager extends ViewPager
 {
     private EPGController filterListener;
     private boolean pagingEnabled = true;
@@ -30,7 +30,22 @@ public class EPGViewPager extends ViewPager implements ViewPager.OnPageChangeLis
     public EPGViewPager( Context context, AttributeSet attrs )
     {
         super( context, attrs );
-        addOnPageChangeListener( this );
+        // A listener of its own: ViewPager's onPageScrolled has the listener's signature.
+        addOnPageChangeListener( new SimpleOnPageChangeListener()
+        {
+            @Override
+            public void onPageScrollStateChanged( int state )
+            {
+                EPGViewPager.this.onPageScrollStateChanged( state );
+            }
+
+
+            @Override
+            public void onPageSelected( int position )
+            {
+                EPGViewPager.this.onPageSelected( position );
+            }
+        } );
     }
 
 
@@ -78,8 +93,7 @@ public class EPGViewPager extends ViewPager implements ViewPager.OnPageChangeLis
     }
 
 
-    @Override
-    public void onPageScrollStateChanged( int state )
+    final void onPageScrollStateChanged( int state )
     {
         if ( state == SCROLL_STATE_DRAGGING )
         {
@@ -92,8 +106,7 @@ public class EPGViewPager extends ViewPager implements ViewPager.OnPageChangeLis
     }
 
 
-    @Override
-    public void onPageSelected( int position )
+    final void onPageSelected( int position )
     {
         SchedulePagerAdapter adapter = ( SchedulePagerAdapter ) getAdapter();
         if ( !dragging || filterListener == null || adapter == null || position >= adapter.getCount() )
@@ -106,11 +119,5 @@ public class EPGViewPager extends ViewPager implements ViewPager.OnPageChangeLis
             filterListener.adapter = adapter;
             filterListener.setSelectedTime( schedule.startTime, false );
         }
-    }
-
-
-    @Override
-    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
-    {
     }
 }

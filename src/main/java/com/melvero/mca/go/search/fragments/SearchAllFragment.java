@@ -16,10 +16,9 @@ import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.callback.AccountDataListener;
 import com.melvero.mca.gvpclient.epg.UserRightsCache;
-import com.melvero.mca.gvpclient.f.b.search.SearchRequest;
+import com.melvero.mca.gvpclient.f.b.search.VodCatalogRequest;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
-import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.network.GvpRequest;
 import com.melvero.mca.gvpclient.search.GenericCatalogSearchRequest;
@@ -36,8 +35,6 @@ import java.util.List;
  */
 public class SearchAllFragment extends SearchBaseFragment< ItaasGenericCatalogItem > implements AccountDataListener
 {
-    private static final ItaasContentType[] CONTENT_TYPES = { ItaasContentType.MOVIE, ItaasContentType.SERIE, ItaasContentType.LIVESCHEDULE };
-
     private ArrayList< Subscription > subscriptions;
     private SearchAllReceiver timeTickReceiver;
 
@@ -108,7 +105,7 @@ public class SearchAllFragment extends SearchBaseFragment< ItaasGenericCatalogIt
     protected final GvpRequest requestPage( GvpSession session, String query, int page, String orderBy, boolean suggestions )
     {
         ( ( CatalogAdapter ) adapter ).setSection( null );
-        return new SearchRequest( session.configuration, CONTENT_TYPES, query, orderBy, getQualityFilter(), suggestions, page, 100 );
+        return VodCatalogRequest.createVodCatalog( session.configuration, query, getQualityFilter(), orderBy, suggestions, page, 100 );
     }
 
 

@@ -63,7 +63,7 @@ public class LiveDetailTest {
         final TextView title = (TextView) fragment.getView().findViewById(R.id.text_live_title);
         TestBackend.await(() -> "Jornal da Tarde".contentEquals(title.getText()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, fragment.offersView.getAdapter().getItemCount());
+        assertEquals(3, fragment.offersView.getAdapter().getItemCount());
 
         fragment.offersView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, played.size());

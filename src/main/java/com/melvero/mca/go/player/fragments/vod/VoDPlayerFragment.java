@@ -45,6 +45,7 @@ import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.network.requests.heartbeat.HeartbeatRequest;
 import com.melvero.mca.gvpclient.request.gvp.tag.TagSetRequest;
 import com.melvero.mca.gvpclient.request.impl.pin.CheckPinRequest;
+import com.melvero.mca.gvpclient.request.media.resume.ResumeDataRequest;
 import com.melvero.mca.gvpclient.request.media.url.GLGetMediaURLRequest;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.track.type.PlaybackType;
@@ -88,7 +89,7 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
     CatalogItem catalogItem;
     User user;
     LanguageOrder languageOrder;
-    private MediaType mediaType;
+    MediaType mediaType;
     private String trackId;
     private String uxReference;
 
@@ -101,7 +102,7 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
     private int loadedParts;
     boolean hasStartedPlaying;
     private boolean released;
-    private long resumePositionMs;
+    long resumePositionMs;
     private String lastErrorMessage;
 
     boolean pinVerified;
@@ -239,13 +240,19 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
         hideBuffering();
     }
 
+    /**
+     * Medias whose URLs came before (playing again) only need the saved position; else the URLs
+     * are asked for, and bring it.
+     */
     final void playOnGetMovie(GvpSession session) {
         List<Media> medias = catalogItem.getPlayableMedias(mediaType);
         if (medias.isEmpty()) {
             showMediaUrlError(getString(R.string.player_error_no_media));
-            return;
+        } else if (medias.get(0).getUrl() != null) {
+            GVPClient.execute(new ResumeDataRequest(session, catalogItem.id), new ResumeDataCallback(this, "GetMovieResumeData"));
+        } else {
+            GVPClient.getSession(getActivity(), new PlayMediaUrlsCallback(this, medias));
         }
-        GVPClient.getSession(getActivity(), new PlayMediaUrlsCallback(this, medias));
     }
 
     final void getMediasUrls(GvpSession session, List mediaIds) {
@@ -360,10 +367,11 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
     }
 
     /**
-     * Sends the heartbeat of what plays and schedules the next one.
+     * Sends the heartbeat of what plays and schedules the next one; a movie's position is saved as
+     * where the user left it.
      */
     final void completeSetup(GvpSession session) {
-        if (!heartbeatActive) {
+        if (!heartbeatActive || playerController == null) {
             return;
         }
         int interval = GVPConfiguration.getInstanceSettings().playbackHeartbeatInterval;
@@ -373,6 +381,10 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
                 String.valueOf(interval));
         request.addHeader("X-PlaySessionId", String.valueOf(AnalyticsTracker.getPlaySessionId()));
         GVPClient.execute(request, new HeartbeatCallback(this));
+        if (mediaType == MediaType.MOVIE) {
+            GVPClient.execute(new TagSetRequest(session, ProductType.MOVIE, catalogItem.id, TagType.WATCHED,
+                    playerController.getCurrentPosition() / 1000L), new SpacedRequestCallback(this, "SetResume"));
+        }
         handler.postDelayed(heartbeatRunnable, 1000L * interval);
     }
 
@@ -389,14 +401,14 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
     }
 
     /**
-     * Stops the engine; the position is saved first when playback had started.
+     * Stops the engine; a movie's position is saved first when playback had started.
      */
     @Override
     public final void releasePlayer() {
         handler.removeCallbacks(this);
         stopHeartbeat();
         if (playerController != null) {
-            if (hasStartedPlaying && getActivity() != null) {
+            if (hasStartedPlaying && getActivity() != null && mediaType == MediaType.MOVIE) {
                 long position = playerController.getCurrentPosition() / 1000L;
                 GVPClient.getSession(getActivity(), new PlayTrackCallback(this, catalogItem.id, ProductType.MOVIE, TagType.WATCHED, position));
             }

@@ -1,15 +1,34 @@
 package com.melvero.mca.go.player.fragments.vod;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
+import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.catalog.CatalogItem;
+import com.melvero.mca.go.detail.actions.ButtonType;
+import com.melvero.mca.go.detail.actions.DetailButtonsAdapter;
+import com.melvero.mca.go.detail.fragments.VoDDetailFragment;
+import com.melvero.mca.go.events.model.MediaEvent;
+import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.player.events.bus.common.PlaybackErrorEvent;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.Distributor;
+import com.melvero.mca.gvpclient.model.Media;
+import com.melvero.mca.gvpclient.model.MediaUrl;
 import com.melvero.mca.gvpclient.model.ResumeData;
 import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
+import com.melvero.mca.gvpclient.model.type.DrmType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
+import com.melvero.mca.gvpclient.model.type.PlayType;
+import com.melvero.mca.gvpclient.model.type.QualityType;
 import com.melvero.mca.player.FakeEngine;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.NoOpDrmListener;
@@ -24,10 +43,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoDPlayerFragmentTest {
@@ -45,10 +72,17 @@ public class VoDPlayerFragmentTest {
     private final ErrorCollector errors = new ErrorCollector();
     private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
     private VoDPlayerFragment attached;
+    private MediaEvent played;
+
+    @Subscribe
+    public void onPlay(MediaEvent event) {
+        played = event;
+    }
 
     /** The player is left attached: only a BaseActivity, the app's host, may destroy it. */
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         if (attached != null) {
             EventBus.getDefault().unregister(attached);
             EventBus.getDefault().unregister(errors);
@@ -70,6 +104,32 @@ public class VoDPlayerFragmentTest {
         User user = new User();
         user.minimumAgeRating = minimumAgeRating;
         return user;
+    }
+
+    /** Movie 101 of the backend's data, its media URL known from an earlier playback. */
+    private static CatalogItem playedMovie() {
+        CatalogItem movie = item(0);
+        movie.id = 101;
+        movie.qualities = QualityType.HD.value();
+        Media media = new Media();
+        media.type = MediaType.MOVIE.value();
+        media.quality = QualityType.HD.value();
+        media.drm = DrmType.PLAYREADY.value();
+        media.playType = PlayType.SS.value();
+        media.mediaUrl = new MediaUrl();
+        media.mediaUrl.url = "http://cdn.example/101.ism/manifest";
+        movie.medias = Arrays.asList(media);
+        return movie;
+    }
+
+    /** The resume data of movie 101 as the backend answers it now. */
+    private static String savedResume(GvpSession session) {
+        try (InputStream in = new URL(TestBackend.server().getBaseUrl() + "/api/Vod/ResumeData?contentId=101&token="
+                + session.token.token).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private VoDPlayerFragment attachedPlayer() {
@@ -103,6 +163,69 @@ public class VoDPlayerFragmentTest {
 
         fragment.onRightsAcquired();
         assertTrue(engine.calls.contains("seekTo[90000]"));
+    }
+
+    /**
+     * J21: the position saved with each heartbeat while a movie plays is where it starts when it
+     * plays again (after an error).
+     */
+    @Test
+    public void positionSavedWhilePlayingIsResumedWhenPlayingAgain() throws Exception {
+        GvpSession session = SignedIn.session(activity);
+        VoDPlayerFragment fragment = new VoDPlayerFragment();
+        fragment.catalogItem = playedMovie();
+        fragment.mediaType = MediaType.MOVIE;
+        fragment.heartbeatActive = true;
+        fragment.playerController = new MediaPlayerController(activity, new NoOpDrmListener(), -1, -1, -1L);
+        FakeEngine engine = FakeEngine.install(fragment.playerController);
+        engine.position = 754000L;
+
+        fragment.completeSetup(session);
+        TestBackend.await(() -> savedResume(session).contains("\"Time\":754"));
+        fragment.playOnGetMovie(session);
+        TestBackend.await(() -> fragment.resumePositionMs > 0);
+        fragment.onRightsAcquired();
+        assertTrue(engine.calls.contains("seekTo[754000]"));
+    }
+
+    /**
+     * J22: the detail's trailer button opens the player on the movie's trailer, whose media URL it
+     * asks for and plays, up to the DRM setup that this rooted host refuses.
+     */
+    @Test
+    public void trailerButtonPlaysTheTrailersMedia() throws Exception {
+        // shown but not resumed: resuming, the player hides the action bar of the app's activities
+        Activity host = Robolectric.buildActivity(Activity.class).create().start().visible().get();
+        SignedIn.session(host);
+        CastManager.getInstance(host);
+        VoDDetailFragment detail = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 101, null, "track", "ux");
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        RecyclerView buttons = (RecyclerView) detail.getView().findViewById(R.id.list_detail_buttons);
+        DetailButtonsAdapter adapter = (DetailButtonsAdapter) buttons.getAdapter();
+        TestBackend.await(() -> adapter.buttons != null && adapter.buttons.contains(ButtonType.PLAY_TRAILER));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().register(this);
+
+        buttons.findViewHolderForAdapterPosition(adapter.buttons.indexOf(ButtonType.PLAY_TRAILER)).itemView
+                .findViewById(R.id.detail_button_layout).performClick();
+        assertEquals(MediaType.TRAILER, played.mediaType);
+        // opened as the app's activity opens it for this request
+        attached = VoDPlayerFragment.newInstance(played.item, played.mediaType, played.title, played.subtitle);
+        EventBus.getDefault().register(errors);
+        host.getFragmentManager().beginTransaction().add(attached, "vod").commitNow();
+
+        // the surface the player puts on screen becomes ready, as the platform reports it
+        ViewGroup video = (ViewGroup) attached.getView().findViewById(R.id.player_video_container);
+        TestBackend.await(() -> video.getChildCount() > 0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) video.getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+
+        TestBackend.await(() -> errors.message != null);
+        assertEquals(TestBackend.server().getBaseUrl() + "/media/602.ism/manifest",
+                attached.catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
+        assertEquals(host.getString(R.string.player_incompatible_drm_ui), errors.message);
     }
 
     @Test

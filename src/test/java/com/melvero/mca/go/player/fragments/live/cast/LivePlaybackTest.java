@@ -1,17 +1,31 @@
 package com.melvero.mca.go.player.fragments.live.cast;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.events.model.LoginRequestEvent;
+import com.melvero.mca.go.events.post.AgreementState;
 import com.melvero.mca.go.player.controller.command.PlayerCommands;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
+import com.melvero.mca.go.player.util.LiveTimeline;
+import com.melvero.mca.go.preferences.network.NetworkPreferences;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
+import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.database.EPGDBProvider;
 import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -22,12 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import gt.movistar.go.R;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
@@ -49,6 +70,14 @@ public class LivePlaybackTest {
         @Subscribe
         public void onKickOut(HeartBeatKickOutEvent event) {
             count++;
+        }
+    }
+
+    /** The host's answer to a time-shift request: the catch-up terms are accepted. */
+    public static final class TermsAccepted {
+        @Subscribe
+        public void onRequest(LoginRequestEvent event) {
+            AgreementState.postFlag(true);
         }
     }
 
@@ -115,6 +144,70 @@ public class LivePlaybackTest {
         for (Object subscriber : Arrays.asList(fragment, fragment.controller, presenter, fragment.controller.localMode)) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /**
+     * J24: RESTART on the detail of the programme on now opens the player at the programme's
+     * start; the player plays the restart URL that the backend gives for that programme.
+     */
+    @Test
+    public void restartPlaysTheProgrammeFromItsStart() throws Exception {
+        Activity activity = Robolectric.buildActivity(Host.class).create().get();
+        SignedIn.session(activity).advancedAgreementAccepted = true;
+        register(new TermsAccepted());
+        ChannelDatabase db = new ChannelDatabase(activity);
+        LiveChannel channel = channel(1);
+        channel.isStartOver = true;
+        db.storeChannels(Arrays.asList(channel), 100);
+        addStream(db, 1, "http://cdn.example/one.m3u8");
+        LiveSchedule programme = new LiveSchedule();
+        programme.id = 103;
+        programme.channelId = 1;
+        programme.name = "Jornal da Tarde";
+        programme.startTime = LiveTimeline.now() - 600;
+        programme.endTime = programme.startTime + 3600;
+        db.storePrograms(Arrays.asList(programme), 100);
+        db.refresh();
+
+        // opened as the app's activity opens it for the RESTART button's request
+        LivePlayerFragment fragment = LivePlayerFragment.newInstance(1, "track", "ux", programme.startTime);
+        activity.getFragmentManager().beginTransaction().add(fragment, "live").commitNow();
+        LivePlayerPresenter presenter = fragment.controller.castMode;
+        registered.addAll(Arrays.asList(fragment, fragment.controller, presenter, fragment.controller.localMode));
+
+        TestBackend.await(() -> !presenter.fabrixVideos.isEmpty());
+        assertEquals(TestBackend.server().getBaseUrl() + "/media/restart/1/" + programme.startTime + ".ism/manifest",
+                presenter.fabrixVideos.get(0).getUrl());
+        assertSame(presenter.fabrixVideos, presenter.playableVideos);
+    }
+
+    /**
+     * J41: with the mobile-data alert on, a channel on a mobile network plays only once the user
+     * goes on in the dialog that asks first, and the player does not ask again.
+     */
+    @Test
+    public void mobileDataAlertAsksOnceBeforePlaying() {
+        Activity activity = Robolectric.buildActivity(Host.class).create().get();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(NetworkPreferences.KEY_MOBILE_DATA_ALERT, true).commit();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ChannelDatabase db = new ChannelDatabase(activity);
+        db.storeChannels(Arrays.asList(channel(1)), 100);
+        addStream(db, 1, "http://cdn.example/one.m3u8");
+        LivePlayerFragment fragment = LivePlayerFragment.newInstance(1, "track", "ux", 0);
+        activity.getFragmentManager().beginTransaction().add(fragment, "live").commitNow();
+        LivePlayerPresenter presenter = fragment.controller.castMode;
+        registered.addAll(Arrays.asList(fragment, fragment.controller, presenter, fragment.controller.localMode));
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.player_network_dialog_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        PlayerCommands.playChannel(db.getChannel(1));
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /**

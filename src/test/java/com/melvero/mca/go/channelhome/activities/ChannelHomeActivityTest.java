@@ -1,0 +1,60 @@
+package com.melvero.mca.go.channelhome.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.melvero.mca.go.access.ChannelManager;
+import com.melvero.mca.go.access.listener.ChannelCallback;
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.home.ShownTexts;
+import com.melvero.mca.gvpclient.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import gt.movistar.go.R;
+
+/**
+ * J13: the channel home of a channel shows a row for each of its subcategories, with their covers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelHomeActivityTest implements ChannelCallback {
+
+    private boolean channelsLoaded;
+
+    @Override
+    public void onChannelsLoaded() {
+        channelsLoaded = true;
+    }
+
+    @Override
+    public void onChannelsFailed() {
+        throw new AssertionError("no channels");
+    }
+
+    private static int covers(RecyclerView rows, int row) {
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(row);
+        return holder == null ? 0 : ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view)).getChildCount();
+    }
+
+    @Test
+    public void showsTheSubcategoryRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session(app);
+        // the channels, which Home has loaded before
+        ChannelManager.getInstance(app).registerListener(this);
+        TestBackend.await(() -> channelsLoaded);
+
+        ChannelHomeActivity sports = Robolectric.buildActivity(ChannelHomeActivity.class,
+                new Intent().putExtra("channelID", 20L)).setup().get();
+        RecyclerView rows = sports.findViewById(R.id.home_list);
+        TestBackend.await(() -> covers(rows, 0) == 1 && covers(rows, 1) == 2);
+        assertEquals("Futebol|Clássicos|", ShownTexts.of(rows));
+    }
+}

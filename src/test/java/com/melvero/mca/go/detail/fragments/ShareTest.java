@@ -1,0 +1,50 @@
+package com.melvero.mca.go.detail.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.detail.actions.ButtonType;
+import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import gt.movistar.go.R;
+
+/**
+ * J31: the SHARE button of a movie's detail offers its web-client link to the apps that share text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void shareOffersTheMoviesWebClientLink() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignedIn.session(activity);
+        CastManager.getInstance(activity);
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 102, null,
+                "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.SHARE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.SHARE))
+                .itemView.findViewById(R.id.detail_button_layout).performClick();
+
+        final Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, chooser.getAction());
+        final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Suspense na serra. " + TestBackend.server().getBaseUrl() + "/web/details/movie/noite-fria-102",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

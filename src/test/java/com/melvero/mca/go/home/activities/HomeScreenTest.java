@@ -1,0 +1,86 @@
+package com.melvero.mca.go.home.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.home.ShownTexts;
+import com.melvero.mca.go.home.cover.ChannelAdapter;
+import com.melvero.mca.gvpclient.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import gt.movistar.go.R;
+
+/**
+ * The home screen of the signed-in user against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private Application app;
+    private HomeActivity home;
+    private RecyclerView rows;
+    private ChannelAdapter adapter;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SignedIn.session(app);
+        // the detail's buttons ask the cast manager, which BaseActivity starts where cast is on
+        CastManager.getInstance(app);
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("login", true)).setup().get();
+        rows = home.findViewById(R.id.home_list);
+        adapter = (ChannelAdapter) rows.getAdapter();
+        TestBackend.await(() -> adapter.editorialAdapter != null && adapter.editorialAdapter.getCount() == 3);
+    }
+
+    /** J8, lower rows: each row is drawn down to the last, the mixed row with its programme on now among them. */
+    @Test
+    public void lowerRowsAreDrawn() throws Exception {
+        int sports = 0;
+        while (!"Esportes".equals(adapter.getChannel(sports).title)) {
+            sports++;
+        }
+        final int row = sports;
+        rows.smoothScrollToPosition(row);
+        TestBackend.await(() -> rows.findViewHolderForAdapterPosition(row) != null
+                && ShownTexts.of(rows.findViewHolderForAdapterPosition(row).itemView).contains("Futebol ao Vivo"));
+
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        TestBackend.await(() -> ShownTexts.of(rows).contains("Promotions"));
+    }
+
+    /** J11: the carousel banner of a movie opens its detail; the promotion opens the page it links to. */
+    @Test
+    public void bannerAndPromotionOpenWhatTheyName() throws Exception {
+        ViewPager carousel = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewpager);
+        ArrayList<View> pages = new ArrayList<View>();
+        carousel.findViewsWithText(pages, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        pages.get(0).performClick();
+        TestBackend.await(() -> ShownTexts.of(home.getWindow().getDecorView()).contains("Uma família e um rio."));
+
+        home.onBackPressed();
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        TestBackend.await(() -> rows.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null);
+        rows.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.editorial_cover_layout).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().endsWith("/web/premium/offer"));
+    }
+}

@@ -1,0 +1,178 @@
+package com.melvero.mca.go.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
+import com.melvero.mca.go.preferences.fragments.MainPreferenceFragment;
+import com.melvero.mca.go.preferences.fragments.QualityPreferenceFragment;
+import com.melvero.mca.go.preferences.listeners.PreferenceListener;
+import com.melvero.mca.go.preferences.network.NetworkPreferences;
+import com.melvero.mca.go.preferences.parental.ChallengePreference;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.network.GvpRequest;
+import com.melvero.mca.gvpclient.model.type.PinType;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
+import com.melvero.mca.gvpclient.request.impl.pin.CheckPinRequest;
+import com.melvero.mca.gvpclient.request.service.auth.VerifyCredentialsRequest;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.melvero.mca.go.webview.navigation.NavigationTarget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import gt.movistar.go.R;
+
+/**
+ * The preferences screen against the backend replacement: its hub and the account dialogs it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+
+    private GvpSession session;
+    private PayTVPreferenceActivity activity;
+    private PreferenceFragment hub;
+    private int paired;
+    /** Held here, because the challenge holds its listener weakly. */
+    private final PreferenceListener pairing = () -> paired++;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedIn.session(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(PayTVPreferenceActivity.class).setup().get();
+        hub = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag(NavigationTarget.PREFERENCES.name());
+    }
+
+    private void pick(String key) {
+        final Preference entry = hub.findPreference(key);
+        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+    }
+
+    /** Waits for the next dialog, types the text in it and confirms it. */
+    private AlertDialog type(AlertDialog previous, String text) throws InterruptedException {
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_dialog_input)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    private static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Asks the server until it says yes, as the change typed last may still be on its way. */
+    private static boolean eventually(Supplier<GvpRequest<Boolean>> request) throws InterruptedException {
+        final Boolean[] answer = new Boolean[1];
+        for (int i = 0; i < 50 && !Boolean.TRUE.equals(answer[0]); i++) {
+            answer[0] = null;
+            GVPClient.execute(request.get(), new GvpRequestListener<Boolean>() {
+                @Override public void onGvpRequestSuccess(Boolean result) { answer[0] = result; }
+                @Override public void onGvpRequestFailure(ApiException exception) { answer[0] = false; }
+            });
+            TestBackend.await(() -> answer[0] != null);
+        }
+        return answer[0];
+    }
+
+    private static void titles(PreferenceGroup group, List<CharSequence> into) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            final Preference preference = group.getPreference(i);
+            if (preference instanceof PreferenceGroup) titles((PreferenceGroup) preference, into);
+            else into.add(preference.getTitle());
+        }
+    }
+
+    /** J35: the hub lists the settings; picking one opens its screen, and back returns to the hub. */
+    @Test
+    public void theHubOpensItsSecondLevelScreens() {
+        assertTrue(hub instanceof MainPreferenceFragment);
+        final List<CharSequence> entries = new ArrayList<>();
+        titles(hub.getPreferenceScreen(), entries);
+        assertTrue(entries.toString(), entries.contains(activity.getString(R.string.pref_quality)));
+        assertTrue(entries.toString(), entries.contains(activity.getString(R.string.pref_change_password)));
+
+        pick("key_pref_quality");
+        assertFalse(activity.isAtRootLevel());
+        assertTrue(activity.getFragmentManager().findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name())
+                instanceof QualityPreferenceFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isAtRootLevel());
+    }
+
+    /** J41: the quality screen's switch turns on the alert before playing over mobile data. */
+    @Test
+    public void theMobileDataAlertFollowsTheQualityScreensSwitch() {
+        pick("key_pref_quality");
+        final PreferenceFragment quality = (PreferenceFragment) activity.getFragmentManager()
+                .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
+        final ListView list = (ListView) quality.getView().findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetworkPreferences.isMobileDataAlertEnabled(activity));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == quality.findPreference(NetworkPreferences.KEY_MOBILE_DATA_ALERT)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        assertTrue(NetworkPreferences.isMobileDataAlertEnabled(activity));
+        assertFalse(NetworkPreferences.isDataSaverEnabled(activity));
+    }
+
+    /** J37: a user without a purchase PIN sets one up, typed twice; the server then takes it. */
+    @Test
+    public void aFirstPurchasePinIsTypedTwiceAndEnabled() throws Exception {
+        pick("key_pref_purchase_pin");
+        final AlertDialog first = type(null, "4321");
+        assertEquals(activity.getString(R.string.pref_new_purchase_pin_message), message(first));
+        final AlertDialog second = type(first, "4321");
+        assertEquals(activity.getString(R.string.pref_confirm_new_purchase_pin_message), message(second));
+
+        assertTrue(eventually(() -> new CheckPinRequest(session, PinType.PURCHASECONTROL, "4321")));
+    }
+
+    /** J38: the password changes once the current one is verified and the new one typed twice. */
+    @Test
+    public void thePasswordChangesAfterTheCurrentOneIsVerified() throws Exception {
+        pick("key_pref_password");
+        final AlertDialog current = type(null, "ana123");
+        assertEquals(activity.getString(R.string.pref_password_message), message(current));
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != current);
+        final AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) next.findViewById(R.id.edit_dialog_input)).setText("nova1234");
+        ((EditText) next.findViewById(R.id.edit_dialog_confirm)).setText("nova1234");
+        next.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(eventually(() -> new VerifyCredentialsRequest(GVPClient.getConfiguration(), "ana", "nova1234")));
+    }
+
+    /** J40: the code another device shows is sent as a challenge; the server takes it. */
+    @Test
+    public void aPairingCodeIsSentAsAChallenge() throws Exception {
+        new ChallengePreference(activity, hub.getPreferenceManager(), pairing).showChallengeDialog(-1);
+        type(null, "ab12cd");
+        TestBackend.await(() -> paired == 1);
+    }
+}

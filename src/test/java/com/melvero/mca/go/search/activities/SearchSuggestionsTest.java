@@ -1,0 +1,70 @@
+package com.melvero.mca.go.search.activities;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.widget.CursorAdapter;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.epg.activities.TVGuideActivity;
+import com.melvero.mca.go.search.history.SearchHistoryStore;
+import com.melvero.mca.go.search.provider.SearchHistorySuggestions;
+import com.melvero.mca.gvpclient.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import gt.movistar.go.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J18: typing in the toolbar's search field offers the searches made before, the latest first,
+ * at most four of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchSuggestionsTest {
+
+    @Test
+    public void typingOffersTheLatestFourSearches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session( app );
+        // what SearchActivity stores for each search (on a thread of its own)
+        SearchHistorySuggestions history = new SearchHistorySuggestions( app );
+        for ( int i = 1; i <= 6; i++ ) {
+            final int saved = i;
+            history.saveRecentQuery( "novela " + i, null );
+            TestBackend.await( () -> new SearchHistoryStore( app ).getQueries().size() == saved );
+            // the history dates its entries by the clock, which stands still under Robolectric
+            shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 1 ) );
+        }
+
+        TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
+        shadowOf( Looper.getMainLooper() ).idle();
+        MenuItem search = ( ( Toolbar ) guide.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.item_search );
+        search.expandActionView();
+        SearchView field = ( SearchView ) search.getActionView();
+        field.setQuery( "nov", false );
+        shadowOf( Looper.getMainLooper() ).idle();
+
+        CursorAdapter offered = field.getSuggestionsAdapter();
+        List< String > shown = new ArrayList<>();
+        for ( int i = 0; i < offered.getCount(); i++ ) {
+            shown.add( ( ( Cursor ) offered.getItem( i ) ).getString( 1 ) );
+        }
+        assertEquals( Arrays.asList( "novela 6", "novela 5", "novela 4", "novela 3" ), shown );
+    }
+}

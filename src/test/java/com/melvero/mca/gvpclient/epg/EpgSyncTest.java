@@ -1,0 +1,55 @@
+package com.melvero.mca.gvpclient.epg;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.database.ChannelDatabase;
+import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J47: the background EPG sync loads the channels, their streams and today's programmes from the
+ * backend into the local guide, marks the signed-in user's channels as subscribed and tells its
+ * end by broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpgSyncTest {
+
+    private static boolean ended(Application app, String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction()) && intent.getSerializableExtra("EPGEvent") == FetchState.END) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void syncFillsTheGuideWithTheUsersChannels() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session(app);
+        EpgSync sync = EpgSync.getInstance(app);
+        sync.startEpgSync(null);
+        TestBackend.await(() -> ended(app, "com.melvero.mca.gvpclient.request.epg.liveschedules"));
+
+        ChannelDatabase db = sync.getDatabase();
+        // ana's subscription (SUB1) holds channels 1 and 2; channel 3 needs SUB2
+        assertEquals(Arrays.asList(1L, 2L), db.getLiveChannelIds(true));
+        assertEquals(LiveChannelMode.NON_SUBSCRIBED, db.getChannel(3).mode);
+        // a phone keeps the streams of its quality (SD) or lower
+        assertTrue(db.getStreams(1).get(0).url.endsWith("/media/lch1sd.ism/manifest"));
+        assertEquals("Jornal da Tarde", db.getCurrentSchedule(1).name);
+    }
+}
