@@ -320,6 +320,14 @@ public final class BackendServer {
                             "LicenseServerUrl", "{base}/drm/licence", "ResumeData", resume));
                 }
                 return urls;
+            case "Vod/ResumeDataList":
+                List<JsonObject> resumes = new ArrayList<>();
+                for (String id : Content.split(q.get("contentIds"), ",")) {
+                    JsonObject tag = user == null ? null : tags(user).get(id + "/3");
+                    resumes.add(obj("MovieId", number(id, 0),
+                            "Time", tag != null && tag.has("value") ? number(tag.get("value").getAsString(), 0) : 0));
+                }
+                return Content.page(resumes, q);
             default:
                 return user == null ? error(403, "Sign in first") : user(path, q, user, now);
         }

@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.settings.AppPreferences;
+import com.melvero.mca.gvpclient.network.GvpRequest;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.robolectric.Robolectric;
 
@@ -73,5 +76,37 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Waits until the sign-ins the app runs, if any, have ended (a trusted sign-in joins them). */
+    public static void awaitSignIns(Context context) throws InterruptedException {
+        final boolean[] ended = new boolean[1];
+        SessionCallback last = new SessionCallback() {
+            @Override
+            public void onNewSession(GvpSession session) {
+                ended[0] = true;
+            }
+
+            @Override
+            public void onSessionRequestFailure(ApiException exception) {
+                ended[0] = true;
+            }
+        };
+        GVPClient.signInTrustedDevice(context, last);
+        // the lambda holds the callback, which the client holds only weakly
+        await(() -> ended[0] && last != null);
+    }
+
+    /** Runs the request and returns the error that the backend answers it with. */
+    public static ApiException failure(GvpRequest<?> request) throws InterruptedException {
+        final ApiException[] error = new ApiException[1];
+        GVPClient.execute(request, new GvpRequestListener<Object>() {
+            @Override
+            public void onGvpRequestFailure(ApiException exception) {
+                error[0] = exception;
+            }
+        });
+        await(() -> error[0] != null);
+        return error[0];
     }
 }

@@ -480,6 +480,7 @@ public final class ScreenUtils
 					}
 				}
 			}
+			database.connection.release();
 		}
 		return result;
 	}
@@ -500,6 +501,7 @@ public final class ScreenUtils
 					result.add(setChannelMode(database, (ItaasSchedule) item));
 				}
 			}
+			database.connection.release();
 		}
 		return result;
 	}

@@ -13,11 +13,12 @@ import com.melvero.mca.go.mycontents.model.MyContentsSection;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.ResumeData;
-import com.melvero.mca.gvpclient.model.UserTag;
 import com.melvero.mca.gvpclient.model.interfaces.RentedItem;
+import com.melvero.mca.gvpclient.request.media.resume.ResumeDataListRequest;
 
 import gt.movistar.go.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,21 +105,14 @@ public class MyTVTransactionalFragment extends MyTVListFragment implements MyCon
     }
 
     /**
-     * The backend serves no resume positions by content, so the rentals take those of the
-     * user's watched tags.
+     * Asks the backend where the user left each rental.
      */
     static void loadTransactionalItems(MyTVTransactionalFragment fragment, GvpSession session, List items) {
-        LongSparseArray<ResumeData> resumeByMovie = new LongSparseArray<ResumeData>();
-        List<UserTag> watched = UserTagCache.getTagList(MyContentsSection.WATCHED);
-        if (watched != null) {
-            for (UserTag tag : watched) {
-                ResumeData resume = new ResumeData();
-                resume.movieId = tag.taggedContentID;
-                resume.time = tag.resumeValue;
-                resumeByMovie.put(resume.movieId, resume);
-            }
+        List<Long> ids = new ArrayList<Long>();
+        for (Object item : items) {
+            ids.add(((RentedItem) item).getId());
         }
-        applyResumeData(fragment, resumeByMovie, items);
+        GVPClient.execute(new ResumeDataListRequest(session, ids), new ResumeDataLoadCallback(fragment, items));
     }
 
     /**

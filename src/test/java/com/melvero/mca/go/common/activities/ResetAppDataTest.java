@@ -11,8 +11,6 @@ import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.TestBackend;
-import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.api.user.GetUserRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -45,15 +43,8 @@ public class ResetAppDataTest {
         TestBackend.await(() -> !DrawerAdapter.getItems().isEmpty());
 
         session.token.token = "unknown";
-        final ApiException[] error = new ApiException[1];
-        GVPClient.execute(new GetUserRequest(session), new GvpRequestListener<User>() {
-            @Override
-            public void onGvpRequestFailure(ApiException exception) {
-                error[0] = exception;
-            }
-        });
-        TestBackend.await(() -> error[0] != null);
-        EventBus.getDefault().post(new SessionError(error[0]));
+        ApiException error = TestBackend.failure(new GetUserRequest(session));
+        EventBus.getDefault().post(new SessionError(error));
 
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -20,10 +20,7 @@ import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.TestBackend;
-import com.melvero.mca.gvpclient.model.User;
-import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.api.user.GetUserRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -52,26 +49,11 @@ public class NavigationDrawerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static final class Ended implements SessionCallback {
-        boolean ended;
-
-        @Override
-        public void onNewSession(GvpSession session) {
-            ended = true;
-        }
-
-        @Override
-        public void onSessionRequestFailure(ApiException exception) {
-            ended = true;
-        }
-    }
 
     /** Waits until the sign-ins the app runs, if any, have ended (and signs the device in). */
     @After
     public void awaitSignIns() throws Exception {
-        Ended last = new Ended();
-        GVPClient.signInTrustedDevice(app, last);
-        TestBackend.await(() -> last.ended);
+        TestBackend.awaitSignIns(app);
     }
 
     @Before
@@ -143,15 +125,8 @@ public class NavigationDrawerTest {
         Intent login = pick(list, "LOG OUT");
         assertEquals(LoginActivity.class.getName(), screen(login));
         // the ended session's token is refused
-        final ApiException[] refused = new ApiException[1];
-        GVPClient.execute(new GetUserRequest(session), new GvpRequestListener<User>() {
-            @Override
-            public void onGvpRequestFailure(ApiException exception) {
-                refused[0] = exception;
-            }
-        });
-        TestBackend.await(() -> refused[0] != null);
-        assertEquals(401, refused[0].getCode());
+        ApiException refused = TestBackend.failure(new GetUserRequest(session));
+        assertEquals(401, refused.getCode());
 
         // the form, and no sign-in of the still registered device
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_login_landing", true).commit();

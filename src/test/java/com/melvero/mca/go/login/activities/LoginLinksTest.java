@@ -11,10 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.TestBackend;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,26 +45,11 @@ public class LoginLinksTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_login_landing", true).commit();
     }
 
-    private static final class Ended implements SessionCallback {
-        boolean ended;
-
-        @Override
-        public void onNewSession(GvpSession session) {
-            ended = true;
-        }
-
-        @Override
-        public void onSessionRequestFailure(ApiException exception) {
-            ended = true;
-        }
-    }
 
     /** Waits until the sign-ins the app runs (its trusted one, the analytics upload's) have ended. */
     @After
     public void awaitSignIns() throws Exception {
-        Ended last = new Ended();
-        GVPClient.signInTrustedDevice(app, last);
-        TestBackend.await(() -> last.ended);
+        TestBackend.awaitSignIns(app);
     }
 
     /** The launcher activity, its login form shown, once its trusted sign-in has been refused. */
