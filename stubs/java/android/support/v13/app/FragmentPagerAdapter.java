@@ -54,18 +54,22 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != primaryItem) {
-            if (primaryItem != null) {
-                primaryItem.setMenuVisibility(false);
-                primaryItem.setUserVisibleHint(false);
+        primaryItem = FragmentPagerAdapter.showPrimary(primaryItem, (Fragment) object);
+    }
+
+    /** Hides the menu of the current primary fragment and shows that of the next; returns next. */
+    static Fragment showPrimary(Fragment current, Fragment next) {
+        if (next != current) {
+            if (current != null) {
+                current.setMenuVisibility(false);
+                current.setUserVisibleHint(false);
             }
-            if (fragment != null) {
-                fragment.setMenuVisibility(true);
-                fragment.setUserVisibleHint(true);
+            if (next != null) {
+                next.setMenuVisibility(true);
+                next.setUserVisibleHint(true);
             }
-            primaryItem = fragment;
         }
+        return next;
     }
 
     @Override

@@ -300,6 +300,16 @@ public class ChannelDatabase {
     }
 
     /**
+     * Gives a schedule the mode of its channel in the channel view (NONE for a channel not stored),
+     * which the live covers draw by.
+     */
+    public final <T extends LiveSchedule> T withChannelMode(T schedule) {
+        LiveChannel channel = getChannel(schedule.channelId);
+        schedule.channelMode = channel != null ? channel.mode : LiveChannel.LiveChannelMode.NONE;
+        return schedule;
+    }
+
+    /**
      * Program rows grouped into their channels, in row order; rows of channels not stored are
      * left out. Empty rows span from..to.
      */

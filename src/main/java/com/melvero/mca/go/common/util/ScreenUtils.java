@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
-import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem;
@@ -474,7 +473,7 @@ public final class ScreenUtils
 					{
 						if (catalogItem.isLiveSchedule())
 						{
-							setChannelMode(database, catalogItem);
+							database.withChannelMode(catalogItem);
 						}
 						result.add(catalogItem);
 					}
@@ -498,23 +497,12 @@ public final class ScreenUtils
 			{
 				if (item instanceof ItaasSchedule && ((ItaasSchedule) item).endTime > serverTime)
 				{
-					result.add(setChannelMode(database, (ItaasSchedule) item));
+					result.add(database.withChannelMode((ItaasSchedule) item));
 				}
 			}
 			database.connection.release();
 		}
 		return result;
-	}
-
-	/**
-	 * Gives a schedule from the network the mode of its channel in the channel view (NONE for a
-	 * channel not stored), which the live covers draw by.
-	 */
-	private static <T extends LiveSchedule> T setChannelMode(ChannelDatabase database, T schedule)
-	{
-		LiveChannel channel = database.getChannel(schedule.channelId);
-		schedule.channelMode = channel != null ? channel.mode : LiveChannel.LiveChannelMode.NONE;
-		return schedule;
 	}
 
 	/**

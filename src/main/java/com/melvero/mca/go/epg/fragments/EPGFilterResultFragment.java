@@ -17,7 +17,6 @@ import com.melvero.mca.go.common.fragments.GridBaseFragment;
 import com.melvero.mca.go.epg.filters.EPGFilter;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
-import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.ProgramFilter;
 import com.melvero.mca.gvpclient.model.type.ProgramType;
@@ -190,8 +189,7 @@ public class EPGFilterResultFragment extends BaseFragment implements ResultListe
         // the covers are drawn by the mode of the programme's channel
         for ( LiveSchedule schedule : schedules )
         {
-            LiveChannel channel = database.getChannel( schedule.channelId );
-            schedule.channelMode = channel != null ? channel.mode : LiveChannel.LiveChannelMode.NONE;
+            database.withChannelMode( schedule );
         }
         return schedules;
     }
