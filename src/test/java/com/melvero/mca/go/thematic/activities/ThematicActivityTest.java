@@ -39,6 +39,8 @@ public class ThematicActivityTest {
         SignedIn.session(RuntimeEnvironment.getApplication());
         ThematicActivity sports = Robolectric.buildActivity(ThematicActivity.class,
                 new Intent().putExtra("extraTA", ThematicExtras.create(20, -1))).setup().get();
+        // the pager comes once the area's channel has loaded
+        TestBackend.await(() -> sports.findViewById(R.id.viewpager) != null);
         ViewPager tabs = sports.findViewById(R.id.viewpager);
         TestBackend.await(() -> tabs.getAdapter() != null);
         StringBuilder titles = new StringBuilder();
