@@ -227,14 +227,15 @@ public final class BackendServer {
             case "Analytics/Token":
                 return newSession(null);
             case "Auth/RecoverPassword":
+            case "Auth/ResetPassword":
+                // the value the user typed is looked up among the users' e-mail addresses, sent as email or phone
                 for (Map.Entry<String, JsonElement> u : users.entrySet()) {
                     if (u.getValue().getAsJsonObject().getAsJsonObject("user").get("Email").getAsString()
-                            .equalsIgnoreCase(q.get("email"))) {
+                            .equalsIgnoreCase(q.containsKey("email") ? q.get("email") : q.get("phone"))) {
                         return ok(true);
                     }
                 }
                 return error(30, "Unknown e-mail address");
-            case "Auth/ResetPassword":
             case "Analytics/Events":
                 return ok(true);
             case "Auth/VerifyCredentials":
@@ -270,7 +271,6 @@ public final class BackendServer {
     private JsonElement session(String path, Map<String, String> q, String token, String user, long now) {
         switch (path) {
             case "Session/Login":
-            case "Device/Challenge":
             case "Cast/RegisterDevice":
             case "Cast/StartSession":
                 return ok(true);
@@ -424,6 +424,19 @@ public final class BackendServer {
             case "Device/Unregister":
                 devices.remove(q.get("deviceId"));
                 return ok(true);
+            case "Device/Challenge":
+                // the code is the id of a device the data file lists as waiting; it becomes the user's
+                JsonArray waiting = data.getAsJsonArray("waitingDevices");
+                for (JsonElement waits : waiting) {
+                    if (waits.getAsJsonObject().get("DeviceId").getAsString().equalsIgnoreCase(String.valueOf(q.get("deviceId")))) {
+                        waiting.remove(waits);
+                        JsonObject paired = waits.getAsJsonObject().deepCopy();
+                        paired.addProperty("user", user);
+                        devices.put(paired.get("DeviceId").getAsString(), paired);
+                        return ok(true);
+                    }
+                }
+                return error(20, "No device waits to be paired with this code");
             case "Pvr/Recordings":
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject recording : userRecordings.values()) {
@@ -468,6 +481,9 @@ public final class BackendServer {
                 }
                 return path.endsWith("Delete") ? removed : list(removed);
             case "Commerce/Purchase":
+                if (!pins.has("2") || !pins.get("2").getAsString().equals(q.get("pin"))) {
+                    return error(128, "Incorrect purchase PIN");
+                }
                 JsonObject product = catalogItem(q.get("productId"));
                 if (!paid || product == null) {
                     return error(62, "The payment was not made");
@@ -526,6 +542,17 @@ public final class BackendServer {
             }
         }
         boolean own = user != null && rented.getOrDefault(user, new ArrayList<>()).contains(id(pid));
+        // the item's packages (SUB pids) and the user's right (CatalogItemType 7) to one of them
+        JsonArray packages = new JsonArray();
+        JsonObject right = null;
+        for (JsonElement sub : relations.has("ProductDependenciesPids") ? relations.getAsJsonArray("ProductDependenciesPids") : new JsonArray()) {
+            packages.add(id(sub.getAsString()));
+            for (JsonElement r : user == null ? new JsonArray() : users.getAsJsonObject(user).getAsJsonArray("rights")) {
+                if (r.getAsJsonObject().get("CatalogItemType").getAsInt() == 7 && r.getAsJsonObject().get("CatalogItemId").getAsLong() == id(sub.getAsString())) {
+                    right = r.getAsJsonObject();
+                }
+            }
+        }
         // the app takes every item's distributor as present (its producer, else none with id 0)
         JsonArray providers = relations.has("ProviderPids") ? relations.getAsJsonArray("ProviderPids") : new JsonArray();
         JsonObject distributor = providers.size() == 0 ? obj("ID", 0) : obj("ID", id(providers.get(0).getAsString()),
@@ -534,7 +561,9 @@ public final class BackendServer {
                 "Distributor", distributor,
                 "DateStart", item.get("Start"), "DateEnd", item.get("End"), "CommercializationType", Math.max(0, SALES.indexOf(sale)),
                 "Images", images, "Genres", genres, "Tags", userTags, "CanAcquire", sale.equals("TVOD") && !own,
-                "CanWatch", obj("StartDate", own ? now : null, "ExpirationDate", own ? now + 48 * 3600 : null, "PricingModel", data.getAsJsonArray("pricing").get(0)));
+                "CanWatch", obj("StartDate", own ? now : right != null ? right.get("PurchaseStartDate") : null,
+                        "ExpirationDate", own ? now + 48 * 3600 : right != null ? right.get("EndDate") : null, "PricingModel", data.getAsJsonArray("pricing").get(0)),
+                "Subscriptions", packages, "AgeRating", item.has("AgeRatingPid") ? obj("ID", id(item.get("AgeRatingPid").getAsString())) : null);
         for (String key : new String[]{"Title", "Description", "ShortDescription", "Duration", "Year", "ReleaseDate", "SeriesId",
                 "SeasonId", "SeasonNumber", "SeriesName", "ChildrenCount", "Medias", "LicenseEnd", "AFTDQualities"}) {
             if (item.has(key)) {

@@ -168,11 +168,21 @@ public class PreferencesTest {
         assertTrue(eventually(() -> new VerifyCredentialsRequest(GVPClient.getConfiguration(), "ana", "nova1234")));
     }
 
-    /** J40: the code another device shows is sent as a challenge; the server takes it. */
+    /** J40: the code another device shows (ab12cd, waiting to be paired in the data) is sent as a challenge; the server takes it. */
     @Test
     public void aPairingCodeIsSentAsAChallenge() throws Exception {
         new ChallengePreference(activity, hub.getPreferenceManager(), pairing).showChallengeDialog(-1);
         type(null, "ab12cd");
         TestBackend.await(() -> paired == 1);
+    }
+
+    /** J40: a code no device waits to be paired with is refused; the dialog asks again with the error. */
+    @Test
+    public void anUnknownPairingCodeIsRefused() throws Exception {
+        new ChallengePreference(activity, hub.getPreferenceManager(), pairing).showChallengeDialog(-1);
+        final AlertDialog typed = type(null, "zz99zz");
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != typed);
+        assertEquals(activity.getString(R.string.pref_challenge_error), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(0, paired);
     }
 }

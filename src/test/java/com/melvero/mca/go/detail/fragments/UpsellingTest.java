@@ -11,9 +11,11 @@ import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.go.events.model.StringEvent;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,5 +72,34 @@ public class UpsellingTest {
         offers.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         assertEquals(Arrays.asList(TestBackend.server().getBaseUrl() + "/web/premium"), opened);
+    }
+
+    /** Opens the VOD detail and taps its Subscribe button once shown. */
+    private static void subscribe(Activity activity, int type, long id) throws InterruptedException {
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(type, id, null, "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.SUBSCRIPTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.SUBSCRIPTION))
+                .itemView.findViewById(R.id.detail_button_layout).performClick();
+    }
+
+    /** Subscribe on a movie opens the page of its package (MOV103, SUB3); on a series of no package, the app says it cannot. */
+    @Test
+    public void subscribeOpensThePageOfTheTitlesPackage() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignedIn.session(activity);
+        CastManager.getInstance(activity);
+        EventBus.getDefault().register(this);
+
+        subscribe(activity, CatalogItemType.MOVIE.value(), 103);
+        TestBackend.await(() -> !opened.isEmpty());
+        assertEquals(Arrays.asList(TestBackend.server().getBaseUrl() + "/web/sports"), opened);
+
+        subscribe(activity, CatalogItemType.EPISODE.value(), 222);
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.detail_no_external_url_in_subscription),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, opened.size());
     }
 }

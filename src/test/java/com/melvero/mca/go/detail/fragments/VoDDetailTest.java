@@ -41,4 +41,24 @@ public class VoDDetailTest {
         assertEquals(222, fragment.selectedEpisode.id);
         assertTrue(fragment.buttonsAdapter.buttons.contains(ButtonType.FOLLOW));
     }
+
+    /** J19/J21: a movie of a package the user has a right to offers Play; one of a package she lacks, Subscribe. */
+    @Test
+    public void aMovieOfAPackageWithARightOffersPlay() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SignedIn.session(activity);
+        CastManager.getInstance(activity);
+
+        assertEquals(ButtonType.PLAY_VOD, primaryButton(activity, 101));
+        assertEquals(ButtonType.SUBSCRIPTION, primaryButton(activity, 103));
+    }
+
+    private static ButtonType primaryButton(Activity activity, long movie) throws InterruptedException {
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), movie, null,
+                "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && (fragment.buttonsAdapter.buttons.contains(ButtonType.PLAY_VOD)
+                || fragment.buttonsAdapter.buttons.contains(ButtonType.SUBSCRIPTION)));
+        return fragment.buttonsAdapter.buttons.get(0);
+    }
 }

@@ -71,6 +71,8 @@ public class VoDRentalTest {
         final VoDDetailFragment offer = open(activity);
         awaitButton(offer, ButtonType.RENT_SPINNER);
 
+        // ana's purchase PIN, which the purchase checks first
+        TestBackend.server().set("users/ana/pins/2", "1234");
         assertEquals(62, purchase(session));
         TestBackend.server().setPaid(true);
         try {

@@ -19,6 +19,7 @@ import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class PurchaseDialogsTest {
         purchase.priceCompose = "9,90";
     }
 
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.server().set("users/ana/pins/2", null);
+    }
+
     private AlertDialog awaitDialog(AlertDialog previous) throws InterruptedException {
         TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -72,12 +78,13 @@ public class PurchaseDialogsTest {
         assertEquals(-1, purchase.container.indexOfChild(purchase.shadowView));
     }
 
-    /** The rental is confirmed with the PIN; the billing's refusal comes back with a retry. */
-    private AlertDialog confirmWithPin(PaymentType paymentType) throws InterruptedException {
+    /** The rental is confirmed with a PIN (ana's purchase PIN is 4321); the refusal comes back with a retry. */
+    private AlertDialog confirmWithPin(PaymentType paymentType, String pin) throws Exception {
+        TestBackend.server().set("users/ana/pins/2", "4321");
         purchase.paymentType = paymentType;
         new PurchaseUserCallback(purchase).onNewSession(session);
         final AlertDialog pinDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(pinDialog).getView()).setText("4321");
+        ((EditText) shadowOf(pinDialog).getView()).setText(pin);
         pinDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return awaitDialog(pinDialog);
@@ -85,7 +92,7 @@ public class PurchaseDialogsTest {
 
     @Test
     public void unpaidBillingIsShownWithARetry() throws Exception {
-        final AlertDialog error = confirmWithPin(PaymentType.BILLING);
+        final AlertDialog error = confirmWithPin(PaymentType.BILLING, "4321");
 
         assertEquals("The payment was not made", shadowOf(error).getMessage().toString());
         assertEquals(activity.getString(R.string.dialog_button_retry),
@@ -93,8 +100,17 @@ public class PurchaseDialogsTest {
     }
 
     @Test
+    public void aWrongPurchasePinIsRefusedWithARetry() throws Exception {
+        final AlertDialog error = confirmWithPin(PaymentType.BILLING, "1234");
+
+        assertEquals("Incorrect purchase PIN", shadowOf(error).getMessage().toString());
+        assertEquals(activity.getString(R.string.dialog_button_retry),
+                error.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void refusedSiaPaymentShowsTheFixedText() throws Exception {
-        final AlertDialog error = confirmWithPin(PaymentType.SIA);
+        final AlertDialog error = confirmWithPin(PaymentType.SIA, "4321");
 
         assertEquals(activity.getString(R.string.dialog_message_sia_error_purchase), shadowOf(error).getMessage().toString());
     }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
 
 import org.junit.After;
@@ -81,7 +82,7 @@ public class LoginLinksTest {
         assertEquals(TestBackend.server().getBaseUrl() + "/web/register", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** J4: forgot link, user name dialog, recovery at the backend: a link sent, or the server's error. */
+    /** J4: forgot link, user name dialog, recovery at the backend: a link (or a new password) sent, or the server's error. */
     @Test
     public void theForgotLinkSendsARecoveryLinkToAKnownAddressOnly() throws Exception {
         BackendServer server = TestBackend.server();
@@ -91,19 +92,24 @@ public class LoginLinksTest {
         GVPClient.clearCache();
         try {
             LoginActivity login = form();
-            assertEquals("We have sent you a link to set a new password.", recover(login, "ana@mail.example"));
-            assertEquals("Unknown e-mail address", recover(login, "nobody@mail.example"));
+            assertEquals("We have sent you a link to set a new password.", recover(login, "a link to set a new password.", "ana@mail.example"));
+            assertEquals("Unknown e-mail address", recover(login, "a link to set a new password.", "nobody@mail.example"));
+            // with contact-us the backend sends a new password instead (Auth/ResetPassword); the loaded
+            // settings change too, as a second cache clear finds no cache folder
+            server.set("instanceSettings/DisableContactUs", false);
+            GVPConfiguration.getInstanceSettings().disableContactUs = false;
+            assertEquals("We have sent you a new password.", recover(login, "a new password.", "ana@mail.example"));
+            assertEquals("Unknown e-mail address", recover(login, "a new password.", "nobody@mail.example"));
         } finally {
             server.set("instanceSettings/IsGalNonDelegateAuthenticationFlag", false);
             server.set("instanceSettings/DisableContactUs", false);
         }
     }
 
-    private static String recover(LoginActivity login, String name) throws InterruptedException {
+    private static String recover(LoginActivity login, String sent, String name) throws InterruptedException {
         login.findViewById(R.id.text_activity_login_forgot_password).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Enter your user name and we will send you a link to set a new password.",
-                shadowOf(ask).getMessage().toString());
+        assertEquals("Enter your user name and we will send you " + sent, shadowOf(ask).getMessage().toString());
         ((EditText) shadowOf(ask).getView()).setText(name);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog answer = nextDialog(ask);

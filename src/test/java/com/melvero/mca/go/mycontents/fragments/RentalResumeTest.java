@@ -53,6 +53,8 @@ public class RentalResumeTest {
     public void aRentalShowsItsResumePosition() throws Exception {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GvpSession session = SignedIn.session(activity);
+        // ana's purchase PIN, which the purchase checks first
+        TestBackend.server().set("users/ana/pins/2", "1234");
         TestBackend.server().setPaid(true);
         try {
             send(new PurchaseRequest(session, 102, 51, PaymentType.BILLING, ProductType.MOVIE, "1234"));

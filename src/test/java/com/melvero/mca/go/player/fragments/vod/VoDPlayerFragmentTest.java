@@ -1,6 +1,7 @@
 package com.melvero.mca.go.player.fragments.vod;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.IOException;
@@ -53,6 +55,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +229,33 @@ public class VoDPlayerFragmentTest {
         assertEquals(TestBackend.server().getBaseUrl() + "/media/602.ism/manifest",
                 attached.catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
         assertEquals(host.getString(R.string.player_incompatible_drm_ui), errors.message);
+    }
+
+    private VoDPlayerFragment player(long movie) {
+        CatalogItem item = item(0);
+        item.id = movie;
+        VoDPlayerFragment player = VoDPlayerFragment.newInstance(item, MediaType.MOVIE, "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(player, "vod" + movie).commitNow();
+        return player;
+    }
+
+    /**
+     * J21: the player takes the movie's rating from the backend's detail: ana (limit 14) is asked for
+     * the parental PIN for movie 102 (rated 16); 101 (rated 12) goes on to its media URL.
+     */
+    @Test
+    public void theParentalPinIsAskedForAMovieRatedAboveTheUsersLimit() throws Exception {
+        SignedIn.session(activity);
+        VoDPlayerFragment rated16 = player(102);
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog pin = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.player_pin_dialog_title), shadowOf(pin).getTitle().toString());
+        EventBus.getDefault().unregister(rated16);
+
+        VoDPlayerFragment rated12 = attached = player(101);
+        TestBackend.await(() -> !rated12.catalogItem.getPlayableMedias(MediaType.MOVIE).isEmpty()
+                && rated12.catalogItem.getPlayableMedias(MediaType.MOVIE).get(0).getUrl() != null);
+        assertSame(pin, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
