@@ -249,7 +249,8 @@ public final class BackendServer {
             case "Search/Suggestions":
                 Map<String, String> term = new HashMap<>();
                 term.put("term", String.valueOf(q.get("query")));
-                return Content.titles(content.search(term), number(q.get("count"), 4));
+                // the Autocomplete of the recommendation service's search
+                return content.answer("search", term, true);
             default:
                 Object[] session = sessions.get(q.get("token"));
                 if (session == null || (long) session[1] <= now) {

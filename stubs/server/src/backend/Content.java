@@ -68,7 +68,7 @@ final class Content {
             JsonObject lch = all.get(channel.getKey());
             int index = 0;
             for (JsonElement row : channel.getValue().getAsJsonArray()) {
-                // [start offset from this hour in minutes, length in minutes, title, genre]
+                // [start offset from this hour in minutes, length in minutes, title, genre, programme type]
                 JsonArray r = row.getAsJsonArray();
                 long id = id(channel.getKey()) * 100 + index++;
                 long start = hour + r.get(0).getAsLong() * 60;
@@ -77,7 +77,7 @@ final class Content {
                         "ChannelId", String.valueOf(id(channel.getKey())), "ChannelName", lch.get("Title"),
                         "LiveProgramPid", "LPR" + id, "EpgNetworkDvr", lch.get("Dvr"), "GenrePids", list(r.get(3)),
                         "Images", obj("VideoFrame", list(obj("Url", "{base}/images/lsc" + id + ".png", "Type", 2))),
-                        "Attributes", obj("ca_programtypeid", list(new JsonPrimitive("1"))), "Parents", lch.get("Parents")));
+                        "Attributes", obj("ca_programtypeid", list(r.get(4))), "Parents", lch.get("Parents")));
             }
         }
         return all;

@@ -93,11 +93,12 @@ public class LiveDataUpdater<T> {
         runRequestWithCallback(new StoreProgramsTask(this, schedules, channelMapId), requestCallback);
     }
 
-    // Returns the stored channel ids, in stored order, that are also in the given list.
+    // Returns the stored channel ids, in stored order, that are also in the given list; all of
+    // them for a null list.
     List<Long> filterAndOrderLiveChannelIds(List channels) {
         new StringBuilder("[filterAndOrderLiveChannelIds] channels=").append(channels);
-        // Null or empty input returns a new empty list without touching the database.
-        if (channels != null && channels.size() != 0) {
+        // Empty input returns a new empty list without touching the database.
+        if (channels == null || channels.size() != 0) {
             List<Long> channelIds;
             if (favoritesOnly) {
                 channelIds = database.getFavoriteChannelIds(false);
@@ -108,7 +109,9 @@ public class LiveDataUpdater<T> {
             // retainAll keeps the database order and matches with Long.equals, so the given
             // elements must be Long to match. For stored [5, 3, 9] and given [9, 5], the result is
             // [5, 9].
-            channelIds.retainAll(channels);
+            if (channels != null) {
+                channelIds.retainAll(channels);
+            }
             new StringBuilder("[filterAndOrderLiveChannelIds] retained=").append(channelIds.size());
             return channelIds;
         }

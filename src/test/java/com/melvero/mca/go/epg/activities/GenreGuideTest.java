@@ -30,12 +30,13 @@ import gt.movistar.go.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the guide by genre (EPGFilterActivity with genreValue and selected_timestamp) shows seven
  * day pages of the genre's programmes; a programme just before midnight is on the first day,
- * one just after on the next.
+ * one just after on the next; a later day shows that day's programmes of another genre from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenreGuideTest {
@@ -78,6 +79,9 @@ public class GenreGuideTest {
         database.storePrograms( Arrays.asList( programme( 195, "1", boundary - 60 ), programme( 196, "1", boundary + 60 ),
                 programme( 197, "2", boundary + 120 ) ), 7 );
         database.notifyChanges();
+        // the guide, where the genre guide opens from, fetches the days ahead: tomorrow's final (LSC205, sports)
+        Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup();
+        TestBackend.await( () -> database.getScheduleById( 205 ) != null );
 
         EPGFilterActivity films = Robolectric.buildActivity( EPGFilterActivity.class, new Intent()
                 .putExtra( "genreValue", EPGFilter.FILMS.value ).putExtra( "selected_timestamp", now + 86400 )  ).setup().get();
@@ -90,5 +94,11 @@ public class GenreGuideTest {
         assertEquals( Long.valueOf( 195 ), today.get( today.size() - 1 ) );
         assertFalse( today.contains( 196L ) );
         assertEquals( Arrays.asList( 196L ), day( days, 1 ) );
+
+        EPGFilterActivity sports = Robolectric.buildActivity( EPGFilterActivity.class, new Intent().putExtra( "genreValue",
+                EPGFilter.SPORTS.value ).putExtra( "selected_timestamp", database.getScheduleById( 205 ).startTime ) ).setup().get();
+        ViewPager sportsPager = sports.findViewById( R.id.viewpager );
+        assertTrue( sportsPager.getCurrentItem() > 0 );
+        assertTrue( day( ( EPGPagerAdapter ) sportsPager.getAdapter(), sportsPager.getCurrentItem() ).contains( 205L ) );
     }
 }

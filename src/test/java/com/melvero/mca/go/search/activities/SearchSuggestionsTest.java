@@ -13,7 +13,9 @@ import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.search.history.SearchHistoryStore;
 import com.melvero.mca.go.search.provider.SearchHistorySuggestions;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.config.RecommStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J18: typing in the toolbar's search field offers the searches made before, the latest first,
- * at most four of them.
+ * at most four of them; with recommendations on, the terms the server suggests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSuggestionsTest {
@@ -66,5 +68,30 @@ public class SearchSuggestionsTest {
             shown.add( ( ( Cursor ) offered.getItem( i ) ).getString( 1 ) );
         }
         assertEquals( Arrays.asList( "novela 6", "novela 5", "novela 4", "novela 3" ), shown );
+    }
+
+    @Test
+    public void withRecommendationsTypingOffersTheServersTerms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session( app );
+        // the key values the sign-in loaded (kept for the class's other test) turn recommendations on
+        RecommStatus recommendations = GVPConfiguration.getKeyValues().global.recommStatus;
+        recommendations.active = true;
+        try {
+            TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
+            MenuItem search = ( ( Toolbar ) guide.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.item_search );
+            search.expandActionView();
+            SearchView field = ( SearchView ) search.getActionView();
+            field.setQuery( "jornal", false );
+            CursorAdapter offered = field.getSuggestionsAdapter();
+            TestBackend.await( () -> offered.getCount() > 0 );
+            List< String > shown = new ArrayList<>();
+            for ( int i = 0; i < offered.getCount(); i++ ) {
+                shown.add( ( ( Cursor ) offered.getItem( i ) ).getString( 1 ) );
+            }
+            assertEquals( Arrays.asList( "Jornal da Manhã", "Jornal da Tarde", "Jornal da Noite" ), shown );
+        } finally {
+            recommendations.active = false;
+        }
     }
 }
