@@ -424,6 +424,16 @@ public final class BackendServer {
             case "Device/Unregister":
                 devices.remove(q.get("deviceId"));
                 return ok(true);
+            case "Device/List":
+                JsonArray registered = new JsonArray();
+                for (JsonObject entry : devices.values()) {
+                    if (user.equals(entry.get("user").getAsString())) {
+                        JsonObject listed = entry.deepCopy();
+                        listed.remove("user");
+                        registered.add(listed);
+                    }
+                }
+                return registered;
             case "Pvr/Recordings":
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject recording : userRecordings.values()) {

@@ -205,11 +205,18 @@ public class ChannelDatabase {
     }
 
     /**
-     * The rows of the guide's channel view, header rows included, in guide order.
+     * The channels of the guide's channel view in guide order, without its header rows (id -1).
      */
     public final List<LiveChannel> getChannels() {
+        return readChannels("channel__id!=-1");
+    }
+
+    /**
+     * The rows of the guide's channel view that match the selection (all for null), in guide order.
+     */
+    private List<LiveChannel> readChannels(String selection) {
         List<LiveChannel> channels = new ArrayList<LiveChannel>();
-        Cursor cursor = query(TABLE_CHANNELS, null, null, null, null);
+        Cursor cursor = query(TABLE_CHANNELS, null, selection, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 channels.add(new LiveChannel(cursor));
@@ -220,13 +227,14 @@ public class ChannelDatabase {
     }
 
     /**
-     * After a purchase the channel view is rebuilt first, as subscriptions may have changed.
+     * The guide's rows, header rows included. After a purchase the channel view is rebuilt first,
+     * as subscriptions may have changed.
      */
     public final List<LiveChannel> getChannels(boolean fromPurchase, boolean notify) {
         if (fromPurchase) {
             commit();
         }
-        List<LiveChannel> channels = getChannels();
+        List<LiveChannel> channels = readChannels(null);
         if (notify && listener != null) {
             listener.run();
         }

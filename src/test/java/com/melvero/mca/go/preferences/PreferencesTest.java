@@ -21,6 +21,7 @@ import com.melvero.mca.go.preferences.fragments.QualityPreferenceFragment;
 import com.melvero.mca.go.preferences.listeners.PreferenceListener;
 import com.melvero.mca.go.preferences.network.NetworkPreferences;
 import com.melvero.mca.go.preferences.parental.ChallengePreference;
+import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.TestBackend;
@@ -151,6 +152,9 @@ public class PreferencesTest {
         assertEquals(activity.getString(R.string.pref_confirm_new_purchase_pin_message), message(second));
 
         assertTrue(eventually(() -> new CheckPinRequest(session, PinType.PURCHASECONTROL, "4321")));
+        // the hub follows at once, without a second-level screen closing
+        TestBackend.await(() -> activity.getString(R.string.pref_pin_enabled)
+                .equals(String.valueOf(hub.findPreference("key_pref_purchase_pin").getSummary())));
     }
 
     /** J38: the password changes once the current one is verified and the new one typed twice. */
@@ -166,6 +170,27 @@ public class PreferencesTest {
         next.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(eventually(() -> new VerifyCredentialsRequest(GVPClient.getConfiguration(), "ana", "nova1234")));
+    }
+
+    /** J41: the age limit picked on its screen is the user's, which the VOD player checks. */
+    @Test
+    public void theAgeLimitPickedIsTheUsers() throws Exception {
+        pick("key_pref_age_rating");
+        final PreferenceFragment screen = (PreferenceFragment) activity.getFragmentManager()
+                .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
+        final Preference limit = screen.findPreference("key_pref_age_rating_limit");
+        TestBackend.await(() -> limit.getSummary() != null);
+        final ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        final AlertDialog limits = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(limits).clickOnItem(1);
+        // the platform closes the dialog after the pick from its window, which this host has not attached
+        limits.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(12, UserManager.currentUser.minimumAgeRating);
+        assertEquals(activity.getString(R.string.pref_age_rating_value, 12), limit.getSummary().toString());
     }
 
     /** J40: the code another device shows is sent as a challenge; the server takes it. */

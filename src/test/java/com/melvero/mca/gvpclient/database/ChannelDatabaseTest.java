@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +51,14 @@ public class ChannelDatabaseTest {
         return recording;
     }
 
+    private static List<Long> ids(List<LiveChannel> channels) {
+        List<Long> ids = new ArrayList<Long>();
+        for (LiveChannel channel : channels) {
+            ids.add(channel.id);
+        }
+        return ids;
+    }
+
     @Test
     public void storedGuideIsQueriedByChannelTimeAndRecordingState() {
         ChannelDatabase db = new ChannelDatabase(RuntimeEnvironment.getApplication());
@@ -66,6 +75,11 @@ public class ChannelDatabaseTest {
         assertEquals(LiveChannelMode.NON_SUBSCRIBED, db.getChannel(2).mode);
         assertEquals(LiveChannelMode.PVR, db.getChannel(3).mode);
         assertEquals(Arrays.asList(1L), db.getLiveChannelIds(true));
+        // J23: the player's list holds the channels only; the guide's rows keep the PVR and
+        // non-subscribed headers
+        db.commit();
+        assertEquals(Arrays.asList(1L, 3L, 2L), ids(db.getChannels()));
+        assertEquals(Arrays.asList(1L, -1L, 3L, -1L, 2L), ids(db.getChannels(false, false)));
 
         assertEquals(10, db.getCurrentSchedule(1).id);
         List<LiveSchedule> next = db.getSchedulesStartingAt(1, now + 100);

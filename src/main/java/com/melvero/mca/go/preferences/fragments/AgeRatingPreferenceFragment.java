@@ -1,6 +1,8 @@
 package com.melvero.mca.go.preferences.fragments;
 
 import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.melvero.mca.go.user.UserManager;
@@ -11,25 +13,40 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import gt.movistar.go.R;
 
 /**
- * Shows the account's parental age limit: contents rated above it ask for the parental PIN.
+ * The account's parental age limit, picked from a list: contents rated above it ask for the
+ * parental PIN. The limit picked is kept on the loaded user through UserManager.
  */
-public class AgeRatingPreferenceFragment extends PreferenceFragment implements UserListener {
+public class AgeRatingPreferenceFragment extends PreferenceFragment implements UserListener, Preference.OnPreferenceChangeListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences_age_rating);
+        findPreference("key_pref_age_rating_limit").setOnPreferenceChangeListener(this);
         UserManager.getInstance(getActivity()).fetchUser(this);
     }
 
     @Override
     public void onUserLoaded(User user) {
-        findPreference("key_pref_age_rating_limit").setSummary(user.minimumAgeRating > 0
-                ? getActivity().getString(R.string.pref_age_rating_value, user.minimumAgeRating)
-                : getActivity().getString(R.string.pref_age_rating_none));
+        ((ListPreference) findPreference("key_pref_age_rating_limit")).setValue(String.valueOf(user.minimumAgeRating));
+        showLimit(user.minimumAgeRating);
     }
 
     @Override
     public void onUserError(ApiException e) {
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        int rating = Integer.parseInt((String) value);
+        UserManager.setMinimumAgeRating(rating);
+        showLimit(rating);
+        return true;
+    }
+
+    private void showLimit(int rating) {
+        findPreference("key_pref_age_rating_limit").setSummary(rating > 0
+                ? getActivity().getString(R.string.pref_age_rating_value, rating)
+                : getActivity().getString(R.string.pref_age_rating_none));
     }
 }

@@ -7,13 +7,19 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 
+import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.go.preferences.listeners.PreferenceListener;
 import com.melvero.mca.go.preferences.parental.ChallengePreference;
 import com.melvero.mca.go.preferences.parental.DevicePreferenceController;
 import com.melvero.mca.go.preferences.parental.DeviceSelectionListener;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPConfiguration;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.model.Device;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
+import com.melvero.mca.gvpclient.request.impl.device.DeviceListRequest;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import gt.movistar.go.R;
 
@@ -23,10 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The devices registered to the account that this app knows of (this device), each removable after
- * a confirmation, and the pairing of another device with the code it shows.
+ * The devices registered to the account, as the server lists them, this device marked; each is
+ * removable after a confirmation. Also the pairing of another device with the code it shows.
  */
-public class DevicesPreferenceFragment extends PreferenceFragment implements PreferenceListener {
+public class DevicesPreferenceFragment extends PreferenceFragment implements PreferenceListener, SessionCallback {
 
     final List<Device> devices = new ArrayList<>();
     /** The device whose removal was confirmed, dropped from the list once the server agrees. */
@@ -36,14 +42,7 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences_devices);
-        GVPConfiguration configuration = GVPClient.getConfiguration();
-        if (configuration != null) {
-            Device device = new Device();
-            device.deviceId = configuration.deviceId;
-            device.deviceTypeId = configuration.deviceType;
-            device.name = decode(configuration.getDeviceLabel());
-            devices.add(device);
-        }
+        GVPClient.getSession(getActivity(), this);
         findPreference("key_pref_device_pair").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -52,16 +51,41 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
                 return true;
             }
         });
-        showDevices();
+    }
+
+    @Override
+    public void onNewSession(GvpSession session) {
+        GVPClient.execute(new DeviceListRequest(session), new GvpRequestListener<List<Device>>() {
+            @Override
+            public void onGvpRequestSuccess(List<Device> result) {
+                devices.addAll(result);
+                if (isAdded()) {
+                    showDevices();
+                }
+            }
+
+            @Override
+            public void onGvpRequestFailure(ApiException exception) {
+                DialogHelper.showGenericErrorDialog(getActivity());
+            }
+        });
+    }
+
+    @Override
+    public void onSessionRequestFailure(ApiException exception) {
+        DialogHelper.showGenericErrorDialog(getActivity());
     }
 
     private void showDevices() {
+        GVPConfiguration configuration = GVPClient.getConfiguration();
         PreferenceCategory list = (PreferenceCategory) findPreference("key_pref_devices_list");
         list.removeAll();
         for (final Device device : devices) {
             Preference item = new Preference(getActivity());
-            item.setTitle(device.name);
-            item.setSummary(R.string.pref_device_this);
+            item.setTitle(decode(device.name));
+            if (configuration != null && configuration.deviceId.equals(device.deviceId)) {
+                item.setSummary(R.string.pref_device_this);
+            }
             item.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -76,7 +100,7 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
     void confirmRemoval(final Device device) {
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.pref_device_remove_title)
-                .setMessage(getActivity().getString(R.string.pref_device_remove_message, device.name))
+                .setMessage(getActivity().getString(R.string.pref_device_remove_message, decode(device.name)))
                 .setPositiveButton(R.string.pref_device_remove, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -1,6 +1,7 @@
 package com.melvero.mca.go.preferences.parental;
 
 import com.melvero.mca.go.common.dialogs.DialogHelper;
+import com.melvero.mca.go.preferences.fragments.RefreshablePreferenceFragment;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -20,9 +21,11 @@ final class ChangePinRequestCallback extends GvpRequestListener {
         Boolean result = (Boolean) userService;
         new StringBuilder("[changeParentalPin.onGvpRequestSuccess]: ").append(result);
         // A false result and a request failure both end in the same generic error dialog. Success
-        // shows nothing.
+        // refreshes the preferences hub.
         if (!result) {
             DialogHelper.showGenericErrorDialog(controller.getActivity());
+        } else {
+            RefreshablePreferenceFragment.refreshRoot(controller.getActivity());
         }
     }
 

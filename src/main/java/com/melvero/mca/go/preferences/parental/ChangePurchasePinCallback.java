@@ -1,6 +1,7 @@
 package com.melvero.mca.go.preferences.parental;
 
 import com.melvero.mca.go.common.dialogs.DialogHelper;
+import com.melvero.mca.go.preferences.fragments.RefreshablePreferenceFragment;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -16,11 +17,13 @@ final class ChangePurchasePinCallback extends GvpRequestListener {
 
     @Override
     public final void onGvpRequestSuccess(Object result) {
-        // Success shows nothing and, unlike enabling, updates no local PIN status. A false result
-        // or a failed request shows the generic error.
+        // Success refreshes the preferences hub and, unlike enabling, updates no local PIN status.
+        // A false result or a failed request shows the generic error.
         boolean success = (Boolean) result;
         if (!success) {
             DialogHelper.showGenericErrorDialog(controller.getActivity());
+        } else {
+            RefreshablePreferenceFragment.refreshRoot(controller.getActivity());
         }
     }
 

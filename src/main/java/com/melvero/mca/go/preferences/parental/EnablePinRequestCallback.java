@@ -1,6 +1,7 @@
 package com.melvero.mca.go.preferences.parental;
 
 import com.melvero.mca.go.common.dialogs.DialogHelper;
+import com.melvero.mca.go.preferences.fragments.RefreshablePreferenceFragment;
 import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.model.type.PinType;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
@@ -25,6 +26,7 @@ final class EnablePinRequestCallback extends GvpRequestListener {
         // and request failures show the generic error dialog instead.
         if (result) {
             UserManager.updatePinStatus(result, PinType.PARENTALCONTROL);
+            RefreshablePreferenceFragment.refreshRoot(controller.getActivity());
         } else {
             DialogHelper.showGenericErrorDialog(controller.getActivity());
         }

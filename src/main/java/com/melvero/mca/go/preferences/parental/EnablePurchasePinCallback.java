@@ -1,6 +1,7 @@
 package com.melvero.mca.go.preferences.parental;
 
 import com.melvero.mca.go.common.dialogs.DialogHelper;
+import com.melvero.mca.go.preferences.fragments.RefreshablePreferenceFragment;
 import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.gvpclient.model.type.PinType;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
@@ -25,6 +26,7 @@ final class EnablePurchasePinCallback extends GvpRequestListener {
         if (success) {
             // Update the user state because the PIN is enabled
             UserManager.updatePinStatus(success, PinType.PURCHASECONTROL);
+            RefreshablePreferenceFragment.refreshRoot(controller.getActivity());
         } else {
             DialogHelper.showGenericErrorDialog(controller.getActivity());
         }

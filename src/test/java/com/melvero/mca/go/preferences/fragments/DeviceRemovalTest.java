@@ -1,6 +1,7 @@
 package com.melvero.mca.go.preferences.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,6 +19,8 @@ import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.backend.auth.DeviceDataRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
+import gt.movistar.go.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J39: a device removed from the devices screen, once confirmed, is no longer registered to the
- * account and leaves the list.
+ * J39: the devices screen lists the account's devices from the server; one removed, once
+ * confirmed, is no longer registered to the account and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRemovalTest {
@@ -51,13 +54,18 @@ public class DeviceRemovalTest {
         DevicesPreferenceFragment fragment = new DevicesPreferenceFragment();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final PreferenceCategory list = (PreferenceCategory) fragment.findPreference("key_pref_devices_list");
-        assertEquals(1, list.getPreferenceCount());
-        Preference device = list.getPreference(0);
+        // the account's devices as the server lists them: data.json's tablet and this one, marked
+        TestBackend.await(() -> list.getPreferenceCount() == 2);
+        assertEquals("ANA TABLET", list.getPreference(0).getTitle().toString());
+        assertNull(list.getPreference(0).getSummary());
+        Preference device = list.getPreference(1);
+        assertEquals(activity.getString(R.string.pref_device_this), device.getSummary().toString());
         device.getOnPreferenceClickListener().onPreferenceClick(device);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        TestBackend.await(() -> list.getPreferenceCount() == 0);
+        TestBackend.await(() -> list.getPreferenceCount() == 1);
+        assertEquals("ANA TABLET", list.getPreference(0).getTitle().toString());
         final ApiException[] refused = new ApiException[1];
         GVPClient.execute(new DeviceDataRequest(configuration), new GvpRequestListener<AccessToken>() {
             @Override public void onGvpRequestFailure(ApiException exception) { refused[0] = exception; }

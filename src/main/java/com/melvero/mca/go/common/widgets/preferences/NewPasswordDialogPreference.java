@@ -33,6 +33,9 @@ public class NewPasswordDialogPreference extends PasswordDialogPreference
 	@Override
 	protected boolean isValid(String value)
 	{
+		EditText confirm = (EditText) content.findViewById(R.id.edit_dialog_confirm);
+		input().setError(null);
+		confirm.setError(null);
 		if (!super.isValid(value))
 		{
 			return false;
@@ -42,7 +45,6 @@ public class NewPasswordDialogPreference extends PasswordDialogPreference
 			input().setError(activity.getString(R.string.pref_password_format_error));
 			return false;
 		}
-		EditText confirm = (EditText) content.findViewById(R.id.edit_dialog_confirm);
 		if (!value.equals(confirm.getText().toString()))
 		{
 			confirm.setError(activity.getString(R.string.pref_password_match_error));

@@ -47,6 +47,7 @@ import com.melvero.mca.gvpclient.request.gvp.tag.TagSetRequest;
 import com.melvero.mca.gvpclient.request.impl.pin.CheckPinRequest;
 import com.melvero.mca.gvpclient.request.media.resume.ResumeDataRequest;
 import com.melvero.mca.gvpclient.request.media.url.GLGetMediaURLRequest;
+import com.melvero.mca.playback.drm.DrmManager;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.track.type.PlaybackType;
 import com.melvero.mca.track.type.PlayerError;
@@ -94,6 +95,7 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
     private String uxReference;
 
     MediaPlayerController playerController;
+    final VodPlaybackCallbacks playbackCallbacks = new VodPlaybackCallbacks(this);
     final PlayerStateListener stateListener = new PlayerEventListener(this);
     private VoDPlayerView vodPlayerView;
     private RelativeLayout videoContainer;
@@ -297,7 +299,7 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
         }
         trackPlayerEvent(PlayerEventType.PREPARE_START);
         if (playerController == null) {
-            playerController = new MediaPlayerController(getActivity(), new VodPlaybackCallbacks(this),
+            playerController = new MediaPlayerController(getActivity(), playbackCallbacks,
                     PlayerSetup.getPlayerOptions(), PlayerSetup.getPlayerSettings(), PlayerSetup.getPlayerProperties());
         }
         setVideoList(medias, 0);
@@ -339,7 +341,10 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
                 : AnalyticsEventType.PLAYER_ERROR_ANDROID_SYSTEM;
         trackPlayerError(type, 0, code + ": " + description);
         if (fatal) {
-            showPlaybackError(getString(error == PlayerError.ERRORPLAYREADY ? R.string.player_incompatible_drm_ui
+            int drmStatus = error == PlayerError.ERRORPLAYREADY ? DrmManager.peekInstance().getStatus() : 0;
+            showPlaybackError(getString(drmStatus == -1000 ? R.string.player_incompatible_drm_rooted_ui
+                    : drmStatus == -1001 ? R.string.player_incompatible_drm_insecure_ui
+                    : error == PlayerError.ERRORPLAYREADY ? R.string.player_incompatible_drm_ui
                     : error == PlayerError.NETWORK_ERROR ? R.string.dialog_connection_text : R.string.player_error_playback));
         }
     }

@@ -77,6 +77,10 @@ public class PinDialogPreferenceTest {
         confirm.setText("secreta");
         submit("secretb");
         assertTrue(answers.isEmpty());
+        assertEquals(activity.getString(R.string.pref_password_match_error), String.valueOf(confirm.getError()));
+        // J38: a later check shows only its own error
+        submit("abc");
+        assertNull(confirm.getError());
 
         confirm.setText("secreto");
         submit("secreto");

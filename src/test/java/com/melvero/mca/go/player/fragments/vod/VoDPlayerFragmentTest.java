@@ -29,6 +29,7 @@ import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PlayType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
+import com.melvero.mca.playback.drm.DrmManager;
 import com.melvero.mca.player.FakeEngine;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.NoOpDrmListener;
@@ -225,7 +226,7 @@ public class VoDPlayerFragmentTest {
         TestBackend.await(() -> errors.message != null);
         assertEquals(TestBackend.server().getBaseUrl() + "/media/602.ism/manifest",
                 attached.catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
-        assertEquals(host.getString(R.string.player_incompatible_drm_ui), errors.message);
+        assertEquals(host.getString(R.string.player_incompatible_drm_rooted_ui), errors.message);
     }
 
     @Test
@@ -240,11 +241,13 @@ public class VoDPlayerFragmentTest {
     }
 
     @Test
-    public void refusedRightsReachTheUserAsTheProtectedContentError() {
+    public void refusedRightsReachTheUserAsTheDrmStatusMessage() {
         VoDPlayerFragment fragment = attachedPlayer();
+        DrmManager.getInstance(activity).initDrmAsync(activity, null);
 
-        new VodPlaybackCallbacks(fragment).onPlayerError(PlayerError.ERRORPLAYREADY, "LICENSE_SERVER_ERROR", true, "refused");
+        fragment.playbackCallbacks.onPlayerError(PlayerError.ERRORPLAYREADY, "LICENSE_SERVER_ERROR", true, "refused");
 
-        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), errors.message);
+        // the root check stays on and this host has su on its PATH
+        assertEquals(activity.getString(R.string.player_incompatible_drm_rooted_ui), errors.message);
     }
 }

@@ -1042,7 +1042,7 @@ public class LivePlayerPresenter implements PlaybackMode {
         List<Single<Video>> videoUrlObservables  = new ArrayList<Single<Video>>();
 
         for (Video cdnUrl : cdnUrls) {
-            Single<Video> callableVideo = Single.fromCallable(new VideoUrlCallable(this, cdnUrl, session, channelId, program))
+            Single<Video> callableVideo = Single.fromCallable(new VideoUrlCallable(this, cdnUrl, session, viewState.getPosition(), program))
                     .subscribeOn(Schedulers.io());
 
             videoUrlObservables.add(callableVideo);

@@ -176,7 +176,7 @@ public class LivePlaybackTest {
         registered.addAll(Arrays.asList(fragment, fragment.controller, presenter, fragment.controller.localMode));
 
         TestBackend.await(() -> !presenter.fabrixVideos.isEmpty());
-        assertEquals(TestBackend.server().getBaseUrl() + "/media/restart/1/" + programme.startTime + ".ism/manifest",
+        assertEquals(TestBackend.server().getBaseUrl() + "/media/restart/" + programme.startTime + "/" + programme.startTime + ".ism/manifest",
                 presenter.fabrixVideos.get(0).getUrl());
         assertSame(presenter.fabrixVideos, presenter.playableVideos);
     }
