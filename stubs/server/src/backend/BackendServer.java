@@ -438,6 +438,16 @@ public final class BackendServer {
                     }
                 }
                 return error(20, "No device waits to be paired with this code");
+            case "Device/List":
+                JsonArray registered = new JsonArray();
+                for (JsonObject entry : devices.values()) {
+                    if (user.equals(entry.get("user").getAsString())) {
+                        JsonObject listed = entry.deepCopy();
+                        listed.remove("user");
+                        registered.add(listed);
+                    }
+                }
+                return registered;
             case "Pvr/Recordings":
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject recording : userRecordings.values()) {
