@@ -466,6 +466,7 @@ public final class BackendServer {
                 if (removed == null) {
                     return error(221, "The recording no longer exists");
                 }
+                removed.addProperty("State", 0);
                 return path.endsWith("Delete") ? removed : list(removed);
             case "Commerce/Purchase":
                 JsonObject product = catalogItem(q.get("productId"));

@@ -38,6 +38,7 @@ import com.melvero.mca.gvpclient.callback.AccountDataListener;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.epg.EpgSync;
 import com.melvero.mca.gvpclient.epg.PvrManager;
+import com.melvero.mca.gvpclient.epg.ScheduleUpdateCallback;
 import com.melvero.mca.gvpclient.epg.UserRightsCache;
 import com.melvero.mca.gvpclient.f.b.itaaslists.SubscriptionRequest;
 import com.melvero.mca.gvpclient.model.LiveChannel;
@@ -246,6 +247,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     final void setProgram(LiveSchedule program) {
         if (getActivity() == null) return;
         schedule = program;
+        program.pvrSchedule = channelDatabase.getPvrSchedule(program.id);
         titleText.setTitleText(program);
         timeText.setEPGTimeText(program, true);
         descriptionText.setShortDescriptionText(program);
@@ -337,6 +339,7 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     }
 
     final void refreshRecordings() {
+        schedule.pvrSchedule = channelDatabase.getPvrSchedule(schedule.id);
         PvrManager.getInstance(getActivity()).refreshRecordings(null);
     }
 
@@ -371,7 +374,8 @@ public class LiveDetailFragment extends BaseDetailFragment implements DetailActi
     }
 
     final void cancelRecording() {
-        PvrManager.getInstance(getActivity()).scheduleRecordingForChannel(schedule, false, new LiveScheduleCallback(this));
+        GVPClient.signInTrustedDevice(getActivity(), new ScheduleUpdateCallback(PvrManager.getInstance(getActivity()),
+                new LiveScheduleCallback(this), channelDatabase.getPvrSchedule(schedule.id)));
     }
 
     // DetailActionCallbacks: the buttons

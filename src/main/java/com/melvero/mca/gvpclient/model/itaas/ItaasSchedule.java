@@ -41,6 +41,8 @@ public class ItaasSchedule extends LiveSchedule
     public List<String> genrePids;
     @Key("Attributes")
     public ItaasScheduleAttributes attributes;
+    @Key("EpgNetworkDvr")
+    public boolean epgNetworkDvr;
 
     /**
      * Static utility method to compact the values present in an ItaasSchedule into
@@ -73,6 +75,7 @@ public class ItaasSchedule extends LiveSchedule
             schedule.startTime = schedule.start;
             schedule.endTime = schedule.end;
             schedule.epgSeriesId = schedule.epgSerieId;
+            schedule.epgNetworkDvrFlag = schedule.epgNetworkDvr;
 
             // Without attributes the program type is the empty string.
             schedule.epgProgramType = (schedule.attributes != null) ? ParamUtils.join(schedule.attributes.programTypes) : "";
