@@ -542,6 +542,10 @@ public final class BackendServer {
                 s.add(key, item.get(key));
             }
         }
+        // a series is named by its own title
+        if (Content.prefix(pid).equals("SER")) {
+            s.add("SeriesName", item.get("Title"));
+        }
         return s;
     }
 }

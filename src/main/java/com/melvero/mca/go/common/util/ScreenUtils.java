@@ -27,6 +27,7 @@ import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
+import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
 
 import java.text.SimpleDateFormat;
@@ -270,12 +271,15 @@ public final class ScreenUtils
 
 	public static String getEpisodeText(Context context, SerieItem item)
 	{
-		return context.getString(R.string.episode_text, item.getSeasonNumber(), item.getOrderEpisode());
+		// a series without a current episode has no episode text
+		return item.getOrderEpisode() > 0 ? context.getString(R.string.episode_text, item.getSeasonNumber(), item.getOrderEpisode()) : "";
 	}
 
 	public static String getDisplayTitle(SerieItem item, Activity activity)
 	{
-		return getSerieName(item, activity) + " " + getEpisodeText(activity, item);
+		// a season has no episode: its season number alone
+		return getSerieName(item, activity) + " " + (item.getMovieType() == MovieType.SEASON
+				? activity.getString(R.string.season_number, String.valueOf(item.getSeasonNumber())) : getEpisodeText(activity, item));
 	}
 
 	// ---- times and dates

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.detail.tagstatus;
 
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.detail.tagstatus.listener.TagListener;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.model.type.TagType;
@@ -44,6 +45,7 @@ final class TagCallback extends GvpRequestListener {
 	 */
 	@Override
 	public final void onGvpRequestSuccess(Object model) {
+		UserTagCache.resetCache();
 		// Notify the listener
 		WeakReference<TagListener> ref = manager.callbacks.get(tagId);
 		if(ref != null && ref.get() != null) {

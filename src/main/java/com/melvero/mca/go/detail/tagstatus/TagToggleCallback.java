@@ -1,5 +1,6 @@
 package com.melvero.mca.go.detail.tagstatus;
 
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.detail.tagstatus.listener.TagListener;
 import com.melvero.mca.gvpclient.network.GvpRequestListener;
 import com.melvero.mca.gvpclient.model.type.TagType;
@@ -43,6 +44,7 @@ final class TagToggleCallback extends GvpRequestListener {
 		// The model is cast to Boolean, so any other type throws here. Only true notifies; on
 		// false no callback fires and the listener stays registered.
 		if((Boolean) model) {
+			UserTagCache.resetCache();
 			// Notify the listener
 			WeakReference<TagListener> ref = manager.callbacks.get(tagId);
 			if(ref != null && ref.get() != null) {

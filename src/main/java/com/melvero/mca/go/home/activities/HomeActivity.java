@@ -79,9 +79,9 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        super.onResume();
         // firstResume makes the home fragment commit happen at most once per activity instance,
-        // and never when the fragment was restored.
+        // and never when the fragment was restored. It comes before the base resume, so a detail
+        // that a notification opens there goes on top of home.
         if (!paused) {
             if (!firstResume) {
                 firstResume = true;
@@ -91,6 +91,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
         }
+        super.onResume();
         // This runs on every resume, so the drawer highlights Home again after the user returns
         // from another section.
         navigationDrawer.selectItem(DrawerAdapter.indexOfTarget(NavigationTarget.HOME));

@@ -9,6 +9,8 @@ import com.melvero.mca.go.detail.actions.DetailButtonsAdapter;
 import com.melvero.mca.go.detail.actions.listeners.IntCallback;
 import com.melvero.mca.go.detail.tagstatus.listener.TagListener;
 import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.mycontents.model.MyContentsSection;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.model.CanWatch;
@@ -72,12 +74,23 @@ public class TagRequestsTest {
         manager.callbacks.put(ID, new WeakReference<>(detail));
     }
 
+    private static boolean inMyList() {
+        return UserTagCache.getTagList(MyContentsSection.WISHLIST).stream().anyMatch(tag -> tag.taggedContentID == ID);
+    }
+
     @Test
     public void tagSetThenRemoved() throws Exception {
+        final UserTagCache myTv = UserTagCache.getInstance(RuntimeEnvironment.getApplication());
+        myTv.loadSection(MyContentsSection.WISHLIST, false);
+        TestBackend.await(() -> UserTagCache.getTagList(MyContentsSection.WISHLIST) != null);
+        assertEquals(false, inMyList());
         GVPClient.signInTrustedDevice(RuntimeEnvironment.getApplication(),
                 new TagSetCallback(manager, ID, TagType.FAVORITE, ProductType.MOVIE, Boolean.TRUE));
         TestBackend.await(() -> manager.callbacks.get(ID) == null);
         assertEquals(Arrays.asList(ButtonType.REMOVE_FROM_MY_LIST, ButtonType.SHARE), adapter.buttons);
+        // My TV asks the server again at once: the set tag left the cache stale
+        myTv.loadSection(MyContentsSection.WISHLIST, false);
+        TestBackend.await(TagRequestsTest::inMyList);
 
         manager.callbacks.put(ID, new WeakReference<>(detail));
         GVPClient.signInTrustedDevice(RuntimeEnvironment.getApplication(),
