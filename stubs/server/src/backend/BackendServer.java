@@ -490,6 +490,7 @@ public final class BackendServer {
                 if (removed == null) {
                     return error(221, "The recording no longer exists");
                 }
+                removed.addProperty("State", 0);
                 return path.endsWith("Delete") ? removed : list(removed);
             case "Commerce/Purchase":
                 if (!pins.has("2") || !pins.get("2").getAsString().equals(q.get("pin"))) {
@@ -580,6 +581,10 @@ public final class BackendServer {
             if (item.has(key)) {
                 s.add(key, item.get(key));
             }
+        }
+        // a series is named by its own title
+        if (Content.prefix(pid).equals("SER")) {
+            s.add("SeriesName", item.get("Title"));
         }
         return s;
     }
