@@ -275,7 +275,9 @@ public final class BackendServer {
             case "Cast/StartSession":
                 return ok(true);
             case "Session/Logout":
+                // ends the device's trusted sign-in too, until a password sign-in registers it again
                 sessions.remove(token);
+                devices.remove(q.get("deviceId"));
                 return ok(true);
             case "Session/RefreshToken":
                 sessions.remove(token);

@@ -43,12 +43,12 @@ public class LiveChannelPidsRequest extends PagedRequestBase
 	{
 	}
 	
-	public LiveChannelPidsRequest(GVPConfiguration config, RecommendationType recType, String userPx_uxr, long userId, List<Long> channelPids, long start, long end)
+	public LiveChannelPidsRequest(GVPConfiguration config, RecommendationType recType, String userPx_uxr, long userId, List<Long> channelPids, long start, long end, int offset)
 	{
 		super(config, ParamUtils.joinPids(channelPids, false, "LCH"), "liveChannelPids");
 		
 		// Used only as a source of the request URL and params, which are copied below.
-		PagedScheduleRequest task = new PagedScheduleRequest(config, channelPids, -1L, start, end, 0, 20);
+		PagedScheduleRequest task = new PagedScheduleRequest(config, channelPids, -1L, start, end, offset, 20);
 		
 		this.requestUrl = task.getRequestUrl();
 		this.serviceName = recType.value;

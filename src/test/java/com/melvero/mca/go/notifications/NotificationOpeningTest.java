@@ -3,18 +3,28 @@ package com.melvero.mca.go.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.detail.fragments.LiveDetailFragment;
 import com.melvero.mca.go.events.model.VoDItemEvent;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.home.fragments.HomeFragment;
 import com.melvero.mca.go.notifications.gcm.PushListenerService;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.database.ChannelDatabase;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -28,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import gt.movistar.go.R;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -69,6 +82,12 @@ public class NotificationOpeningTest {
 
     /** What the launcher activity does with the tap: the click is recorded, then the intent read. */
     private void receiveAndTap(String notificationId, String type, String id) {
+        receive(notificationId, type, id);
+        NotificationProcessor.processNotificationIntent(new Intent(), app, null);
+    }
+
+    /** The message kept, and its tap recorded. */
+    private void receive(String notificationId, String type, String id) {
         Bundle data = new Bundle();
         data.putString("notification_id", notificationId);
         data.putString("type", type);
@@ -76,7 +95,28 @@ public class NotificationOpeningTest {
         data.putString("message", "Estreia");
         Robolectric.buildService(PushListenerService.class, new Intent().putExtras(data)).create().startCommand(0, 1);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notification_clicked", true).commit();
-        NotificationProcessor.processNotificationIntent(new Intent(), app, null);
+    }
+
+    /** A programme of the local guide opens over Home, which the tap starts. */
+    @Test
+    public void aProgrammeNotificationShowsItsDetailOverHome() throws Exception {
+        LiveSchedule programme = new LiveSchedule(103);
+        programme.channelId = 1;
+        programme.name = "Jornal da Tarde";
+        programme.startTime = GVPConfiguration.getServerTime() - 60;
+        programme.endTime = programme.startTime + 3600;
+        ChannelDatabase guide = new ChannelDatabase(app);
+        guide.storePrograms(Collections.singletonList(programme), 1);
+        guide.notifyChanges();
+        receive("n3", "6", "103");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CastManager.getInstance(app);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("login", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof LiveDetailFragment);
+        assertTrue(home.getFragmentManager().findFragmentByTag("HOME") instanceof HomeFragment);
     }
 
     @Test

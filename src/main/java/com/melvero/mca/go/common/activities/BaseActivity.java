@@ -1103,20 +1103,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             return;
         }
 
-        // Remove every subfragment if there is more than one fragment (the RootFragment!)
-        if (fragmentManager.getBackStackEntryCount() > 1) {
+        // Remove every subfragment: the root fragment replaces the content and has no back-stack entry
+        if (fragmentManager.getBackStackEntryCount() > 0) {
 
-            // Retrieve title from the root fragment
-            FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(0);
+            // The title of the section, as back shows it over the root fragment
+            String breadcrumb = NavigationDrawerFragment.getDefaultTitle();
 
-            // Retrieve the title of the root fragment
-            String breadcrumb = (entry.getBreadCrumbTitle() != null ? entry.getBreadCrumbTitle().toString() : null);
-
-            // Remove every subfragment within the stack up to the root fragment entry
-            while (fragmentManager.getBackStackEntryCount() > 1) {
+            // Remove every subfragment within the stack
+            while (fragmentManager.getBackStackEntryCount() > 0) {
 
                 // Pops synchronously so that the count re-read in the loop condition reflects each
-                // pop. For example, 4 entries lead to 3 pops.
+                // pop. For example, 4 entries lead to 4 pops.
                 fragmentManager.popBackStackImmediate();
             }
 
@@ -1263,8 +1260,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         paused = false;
 
-        // Process any possible notification here in order to navigate properly
-        NotificationProcessor.processNotificationIntent(getIntent(), getApplicationContext(), database);
+        // Process any possible notification in order to navigate properly; posted, so that what the
+        // activity's own resume commits (Home's fragment) comes first and the content shows over it
+        new Handler(new BaseMessageHandler(this)).sendEmptyMessage(2);
 
         GvpSession session = GVPClient.getSession();
         // Without a usable token, a message with what=1 is posted 300 ms later to

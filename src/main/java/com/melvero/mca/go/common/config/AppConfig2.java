@@ -47,9 +47,9 @@ public final class AppConfig2
 	public boolean tVodEnable;
 
 	/**
-	 * The phone or tablet key values chosen by applySettings.
+	 * Whether applySettings was told of a tablet, whose key values are then read.
 	 */
-	private AndroidKeyValues deviceKeyValues;
+	private boolean tablet;
 
 	private AppConfig2()
 	{
@@ -85,20 +85,19 @@ public final class AppConfig2
 	}
 
 	/**
-	 * Reads the key-value settings: tablets use the tablet set when there is one, otherwise the
-	 * phone set.
+	 * Reads the key-value settings and notes the device kind: tablets use the tablet set when
+	 * there is one, otherwise the phone set.
 	 */
 	public void applySettings(Context context, boolean tablet)
 	{
 		appContext = context.getApplicationContext();
 		KeyValues keyValues = GVPConfiguration.getKeyValues();
-		deviceKeyValues = null;
+		this.tablet = tablet;
 		tVodEnable = false;
 		if (keyValues == null)
 		{
 			return;
 		}
-		deviceKeyValues = tablet && keyValues.tabAndroid != null ? keyValues.tabAndroid : keyValues.sphAndroid;
 		tVodEnable = keyValues.global != null && keyValues.global.sia != null && keyValues.global.sia.tVodEnable;
 	}
 
@@ -108,9 +107,14 @@ public final class AppConfig2
 		return keyValues != null ? keyValues.global : null;
 	}
 
+	/**
+	 * The current key values of the device: tablets use the tablet set when there is one.
+	 */
 	private static InAppSettings inApp()
 	{
-		AndroidKeyValues values = INSTANCE.deviceKeyValues;
+		KeyValues keyValues = GVPConfiguration.getKeyValues();
+		AndroidKeyValues values = keyValues == null ? null
+				: INSTANCE.tablet && keyValues.tabAndroid != null ? keyValues.tabAndroid : keyValues.sphAndroid;
 		return values != null ? values.inApp : null;
 	}
 

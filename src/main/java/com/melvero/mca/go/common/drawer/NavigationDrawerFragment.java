@@ -317,15 +317,18 @@ public class NavigationDrawerFragment extends Fragment implements ChannelCallbac
 		return item != null ? item.getTitle() : "";
 	}
 
+	/**
+	 * The title of the section opened (the selected item), HOME's before any.
+	 */
 	public static String getDefaultTitle()
 	{
-		return getTitle(NavigationTarget.HOME);
+		return getSelectedSectionTitle();
 	}
 
 	public static String getSelectedSectionTitle()
 	{
 		DrawerItem item = DrawerAdapter.getSelectedItem();
-		return item != null ? item.getTitle() : getDefaultTitle();
+		return item != null ? item.getTitle() : getTitle(NavigationTarget.HOME);
 	}
 
 	public void clear()

@@ -114,7 +114,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 		// The LIVE row is added only when showLive is set, so a bound LIVE row always has this
 		// adapter.
 		if (showLive) {
-			liveSwipeAdapter = new LiveCardAdapter(this.context, cardBinder.contentWidth, PagedSchedulesManager.getUserKey(), AnalyticsEventType.BROWSE_HOME_LIVE_DETAIL);
+			liveSwipeAdapter = new LiveCardAdapter(this.context, cardBinder.contentWidth, PagedSchedulesManager.getUserKey(), AnalyticsEventType.BROWSE_HOME_LIVE_DETAIL, cardListener);
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.melvero.mca.go.common.adapters.LiveCoverViewHolder;
 import com.melvero.mca.go.common.widgets.layouts.LiveCoverLayout;
 import com.melvero.mca.go.common.widgets.layouts.listeners.ChannelClickCallback;
 import com.melvero.mca.go.events.post.ContentNavigator;
+import com.melvero.mca.go.home.banner.ChannelListener;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -29,6 +30,8 @@ public final class LiveCardAdapter extends BaseCoverAdapter<LiveSchedule> implem
     /** Layout area and origin reported when an "on now" cover is opened. */
     private String layoutArea;
     private AnalyticsEventType origin;
+    /** Asked for the next page once the last "on now" cover is shown. */
+    private ChannelListener pager;
 
     public LiveCardAdapter(Context context, int itemWidth, ChannelClickCallback listener) {
         super(context, itemWidth);
@@ -39,11 +42,12 @@ public final class LiveCardAdapter extends BaseCoverAdapter<LiveSchedule> implem
     /**
      * Row whose covers open the schedule themselves, tagged with the given layout area.
      */
-    public LiveCardAdapter(Context context, int itemWidth, String layoutArea, AnalyticsEventType origin) {
+    public LiveCardAdapter(Context context, int itemWidth, String layoutArea, AnalyticsEventType origin, ChannelListener pager) {
         this(context, itemWidth, null);
         this.layoutArea = layoutArea;
         this.origin = origin;
         this.listener = this;
+        this.pager = pager;
     }
 
     @Override
@@ -80,6 +84,15 @@ public final class LiveCardAdapter extends BaseCoverAdapter<LiveSchedule> implem
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LiveCoverLayout layout = ((LiveCoverViewHolder) holder).layout;
         LiveSchedule item = getItem(position);
+        // Posted, as the row cannot change while it lays out its covers.
+        if (pager != null && position == getItemCount() - 1) {
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    pager.onLoadMore();
+                }
+            });
+        }
         layout.resetCover(LiveCoverLayout.epgBackgroundColor);
         if (item == null) {
             return;

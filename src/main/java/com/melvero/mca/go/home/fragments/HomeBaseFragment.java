@@ -272,7 +272,7 @@ public abstract class HomeBaseFragment extends BaseFragment
     }
 
     /**
-     * The rows are not paged.
+     * Channel rows are not paged; Home pages its "on now" row.
      */
     @Override
     public void onLoadMore() {

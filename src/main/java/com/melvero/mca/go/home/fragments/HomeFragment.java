@@ -92,6 +92,7 @@ public class HomeFragment extends HomeBaseFragment implements ChannelCallback, L
 			liveManager.pendingRequestKey = "";
 			liveManager.schedules = null;
 			liveManager.lastRequestKey = "";
+			liveManager.offset = 0;
 			liveManager.refresh();
 		}
 	}
@@ -129,6 +130,16 @@ public class HomeFragment extends HomeBaseFragment implements ChannelCallback, L
 		}
 	}
 	
+	/**
+	 * The last card of the "on now" row asks its next page.
+	 */
+	@Override
+	public final void onLoadMore() {
+		if (liveEnabled) {
+			liveManager.loadMore();
+		}
+	}
+
 	@Override
 	protected final void loadChannelDetails() {
 		detailsLoader.downloadChannelLinkContent(getActivity(), channelIds, ChannelManager.getInstance(getActivity()).rootChannelId);

@@ -102,6 +102,10 @@ public class AppConfig2Test {
         config.applySettings(app, true);
         assertNull(AppConfig2.getUrlRegistration());
         assertFalse(config.isRecommActive());
+
+        // key values that come after the settings were applied are read all the same (J3)
+        GVPConfiguration.setKeyValues(keyValues);
+        assertEquals("https://tablet.example/register", AppConfig2.getUrlRegistration());
     }
 
     private static AndroidKeyValues device(String registrationUrl, boolean webview) {

@@ -5,22 +5,30 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvero.mca.go.actions.AnalyticsEventType;
+import com.melvero.mca.go.actions.ContentType;
+import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
+import com.melvero.mca.go.events.post.ContentNavigator;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
+import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.request.backend.auth.DeviceDataRequest;
 import com.melvero.mca.gvpclient.request.api.user.GetUserRequest;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -115,6 +123,27 @@ public class NavigationDrawerTest {
         assertEquals(CatchupActivity.class.getName(), screen(pick(openDrawer(), "ÚLTIMOS 7 DIAS")));
     }
 
+    /** J10: HOME over a programme's detail shows Home; Preferences shows its own title. */
+    @Test
+    public void homeLeavesADetailAndPreferencesHasItsTitle() throws Exception {
+        SignedIn.session(app);
+        RecyclerView list = openDrawer();
+        HomeActivity home = (HomeActivity) list.getContext();
+        CastManager.getInstance(app);
+        LiveSchedule programme = new LiveSchedule(103);
+        programme.channelId = 1;
+        ContentNavigator.postLiveScheduleSelected(programme, "track", "ux", AnalyticsEventType.UNKNOWN, 0, ContentType.LIVE);
+        assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
+
+        assertNull(pick(list, "HOME"));
+        assertEquals(0, home.getFragmentManager().getBackStackEntryCount());
+        assertEquals("Home", home.getToolbarTitle());
+
+        Intent preferences = pick(openDrawer(), "PREFERENCES");
+        assertEquals("Preferences", Robolectric.buildActivity(PayTVPreferenceActivity.class, preferences).setup().get()
+                .getToolbarTitle());
+    }
+
     /** J43: Log out ends the session at the backend and opens the login form without signing in again. */
     @Test
     public void logOutEndsTheSessionAndShowsTheLoginForm() throws Exception {
@@ -128,13 +157,21 @@ public class NavigationDrawerTest {
         ApiException refused = TestBackend.failure(new GetUserRequest(session));
         assertEquals(401, refused.getCode());
 
-        // the form, and no sign-in of the still registered device
+        // the form, and no sign-in of the device
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_login_landing", true).commit();
-        View submit = Robolectric.buildActivity(LoginActivity.class, login).setup().get()
-                .findViewById(R.id.button_activity_login_submit);
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        View submit = form.findViewById(R.id.button_activity_login_submit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(submit.isEnabled());
         awaitSignIns();
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the device's trusted sign-in has ended, until the password signs in and registers it again
+        assertEquals(20, TestBackend.failure(new DeviceDataRequest(GVPClient.getConfiguration())).getCode());
+        ((TextInputLayout) form.findViewById(R.id.text_input_layout_activity_login_username)).getEditText().setText("ana");
+        ((TextInputLayout) form.findViewById(R.id.text_input_activity_login_password)).getEditText().setText("ana123");
+        submit.performClick();
+        TestBackend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SignedIn.session(app);
     }
 }

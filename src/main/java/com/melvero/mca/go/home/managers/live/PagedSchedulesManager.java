@@ -6,6 +6,7 @@ import android.content.Context;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.home.managers.live.schedule.LiveScheduleListener;
 import com.melvero.mca.go.user.UserManager;
+import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.epg.EpgSync;
 import com.melvero.mca.gvpclient.model.LiveChannel;
@@ -36,8 +37,8 @@ public class PagedSchedulesManager {
     /// This is to avoid perform several calls to backend for same purposes. The request can be several times and in a short period of time
     public String pendingRequestKey = "";
     /**
-     * Holds at most 20 entries, as set by notifyOnSuccess. It is cleared on failure and before
-     * each new request.
+     * Holds the pages shown, 20 entries each, as set by notifyOnSuccess. It is cleared on failure
+     * and before each new request.
      */
     public List<? extends LiveSchedule> schedules = null;// schedules cache
     /**
@@ -46,6 +47,10 @@ public class PagedSchedulesManager {
      * again.
      */
     public String lastRequestKey = "";//check schedules cache
+    /** Offset of the last page asked: loadMore moves it a page on, a new first page back to 0. */
+    public int offset = 0;
+    /** The first page's request, which loadMore sends again at the next offset. */
+    ScheduleRequestCallback pageRequest;
 
     private PagedSchedulesManager(Context paramContext, LiveScheduleListener paramHomeListGridsListener) {
         this.context = paramContext;
@@ -167,7 +172,23 @@ public class PagedSchedulesManager {
     }
 
     /**
-     * Truncates to the first 20 schedules and copies them. The cache is only updated while a
+     * Asks the page after the schedules shown when the last page came full: the database's next
+     * schedules, or the first page's request at the next offset.
+     */
+    public void loadMore() {
+        if (schedules != null && schedules.size() == offset + 20) {
+            offset += 20;
+            if (!AppConfig2.getInstance().isRecommActive()) {
+                loadSchedulesFromDatabase();
+            } else if (pageRequest != null) {
+                GVPClient.signInTrustedDevice(context, pageRequest);
+            }
+        }
+    }
+
+    /**
+     * Truncates to the pages asked, 20 schedules each, and copies them; a next page of the network
+     * is appended to the pages shown, without placeholders. The cache is only updated while a
      * listener is alive, so with no listener the previous cache stays.
      */
     void notifyOnSuccess(List<? extends LiveSchedule> schedules) {
@@ -175,8 +196,15 @@ public class PagedSchedulesManager {
         if (listener.get() != null) {
             List<? extends LiveSchedule> extractedSchedules = null;
             if (schedules != null) {
-                if (schedules.size() > 20)
-                    extractedSchedules = new ArrayList(schedules.subList(0, 20));
+                if (offset > 0 && this.schedules != null && schedules != this.schedules && AppConfig2.getInstance().isRecommActive()) {
+                    List<LiveSchedule> pages = new ArrayList<LiveSchedule>(this.schedules);
+                    for (LiveSchedule schedule : schedules)
+                        if (schedule.id != -1L)
+                            pages.add(schedule);
+                    schedules = pages;
+                }
+                if (schedules.size() > offset + 20)
+                    extractedSchedules = new ArrayList(schedules.subList(0, offset + 20));
                 else
                     extractedSchedules = new ArrayList(schedules);
             }

@@ -14,8 +14,8 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 import java.util.List;
 
 /**
- * Builds the schedules request for a 15-minute window from the rounded start time. It is sent
- * unless an identical one is pending.
+ * Builds the schedules request for a 15-minute window from the rounded start time, at the
+ * manager's page offset. It is sent unless an identical one is pending.
  */
 final class ScheduleRequestCallback implements SessionCallback {
     final List channelIds;
@@ -50,9 +50,9 @@ final class ScheduleRequestCallback implements SessionCallback {
             if (this.user != null) {
                 id = this.user.id;
             }
-            request = new LiveChannelPidsRequest(gvpSession.configuration, RecommendationType.RECOMM, AppConfig2.getInstance().getLiveNowLabel(), id, this.channelIds, this.startTime, endTime);
+            request = new LiveChannelPidsRequest(gvpSession.configuration, RecommendationType.RECOMM, AppConfig2.getInstance().getLiveNowLabel(), id, this.channelIds, this.startTime, endTime, this.manager.offset);
         } else {
-            request = new PagedScheduleRequest(gvpSession.configuration, this.channelIds, this.startTime, endTime, 0L, 20);
+            request = new PagedScheduleRequest(gvpSession.configuration, this.channelIds, -1L, this.startTime, endTime, this.manager.offset, 20);
         }
 
         final GvpRequest request2 = request;

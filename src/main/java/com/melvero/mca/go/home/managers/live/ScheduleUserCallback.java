@@ -62,8 +62,10 @@ final class ScheduleUserCallback implements UserListener {
             // call during the request does not serve the old schedules.
             this.manager.schedules = null;
             this.manager.lastRequestKey = lastRequestKey;
+            this.manager.offset = 0;
 
             final ScheduleRequestCallback callback = new ScheduleRequestCallback(this.manager, this.list, null, this.contentWise, timeInSeconds);
+            this.manager.pageRequest = callback;
             GVPClient.signInTrustedDevice(this.manager.context, callback);
         }
     }
@@ -106,8 +108,10 @@ final class ScheduleUserCallback implements UserListener {
         } else {
             this.manager.schedules = null;
             this.manager.lastRequestKey = lastRequestKey;
+            this.manager.offset = 0;
 
             final ScheduleRequestCallback callback = new ScheduleRequestCallback(this.manager, this.list, user, this.contentWise, timeInSeconds);
+            this.manager.pageRequest = callback;
             GVPClient.signInTrustedDevice(this.manager.context, callback);
         }
     }

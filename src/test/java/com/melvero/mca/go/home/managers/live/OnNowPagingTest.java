@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 
 import com.melvero.mca.go.home.managers.live.schedule.LiveScheduleListener;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -17,12 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The "on now" row gets one page of at most twenty schedules; a failed page still lists every
+ * The "on now" row gets pages of at most twenty schedules; a failed page still lists every
  * playable channel, without programme.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +56,44 @@ public class OnNowPagingTest {
         return channel;
     }
 
+    /** A manager of this test's application: the one kept from an earlier test reads that test's guide. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Field instance = PagedSchedulesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         manager = PagedSchedulesManager.getInstance(context, listener);
+    }
+
+    /** J9: at the row's end the next page of the guide's programmes on now follows the first twenty. */
+    @Test
+    public void theNextPageFollowsTheFirstOne() {
+        List<LiveChannel> channels = new ArrayList<LiveChannel>();
+        List<LiveSchedule> programs = new ArrayList<LiveSchedule>();
+        List<Long> ids = new ArrayList<Long>();
+        long now = GVPConfiguration.getServerTime();
+        for (long id = 1; id <= 25; id++) {
+            channels.add(channel(id));
+            ids.add(id);
+            LiveSchedule program = new LiveSchedule((int) (100 + id));
+            program.channelId = id;
+            program.name = "p" + id;
+            program.startTime = now - 60;
+            program.endTime = now + 3600;
+            programs.add(program);
+        }
+        ChannelDatabase database = new ChannelDatabase(context);
+        database.storeChannels(channels, 1);
+        database.storeUserChannels(ids);
+        database.storePrograms(programs, 1);
+        database.notifyChanges();
+
+        manager.downloadPagedSchedules();
+        assertEquals(20, shown.size());
+        manager.loadMore();
+        assertEquals(25, shown.size());
+        assertEquals(121L, shown.get(20).id);
+        assertEquals(125L, shown.get(24).id);
     }
 
     @Test
