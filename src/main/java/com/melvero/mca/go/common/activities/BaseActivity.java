@@ -1260,9 +1260,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         paused = false;
 
-        // Process any possible notification in order to navigate properly; posted, so that what the
-        // activity's own resume commits (Home's fragment) comes first and the content shows over it
-        new Handler(new BaseMessageHandler(this)).sendEmptyMessage(2);
+        // Process any possible notification here in order to navigate properly
+        NotificationProcessor.processNotificationIntent(getIntent(), getApplicationContext(), database);
 
         GvpSession session = GVPClient.getSession();
         // Without a usable token, a message with what=1 is posted 300 ms later to
