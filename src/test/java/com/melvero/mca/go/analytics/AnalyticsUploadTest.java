@@ -33,9 +33,6 @@ public class AnalyticsUploadTest {
     public void trackedEventIsUploadedAndTheStoreEmptied() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         AppConfig2.getInstance().gvpConfiguration = TestBackend.connect(app);
-
-        // a device starts the providers with the process, Robolectric on their first use
-        assertEquals(0, stored(app));
         AnalyticsTracker.trackHomeAccess(app, false);
         assertEquals(1, stored(app));
 

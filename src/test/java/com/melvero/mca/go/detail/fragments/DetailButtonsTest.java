@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.catalog.CatalogItem;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.actions.ButtonType;
@@ -53,9 +52,9 @@ public class DetailButtonsTest {
     private final List<String> labels = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        CastManager.getInstance(context);
+        SignedIn.home();
         adapter = new DetailButtonsAdapter(context, new Listener(), new Listener());
         adapter.callback = new Listener();
     }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -22,7 +21,6 @@ import com.melvero.mca.gvpclient.request.impl.pin.EnablePinRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,23 +40,23 @@ public class EpisodePurchaseTest {
 
     @Test
     public void anEpisodeIsRentedOnlyWhenPaid() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final GvpSession session = SignedIn.session(activity);
+        final Activity activity = SignedIn.home();
+        final GvpSession session = GVPClient.getSession();
         final boolean[] pinSet = new boolean[1];
         GVPClient.execute(new EnablePinRequest(session, PinType.PURCHASECONTROL, "4321"), new GvpRequestListener<Boolean>() {
             @Override public void onGvpRequestSuccess(Boolean result) { pinSet[0] = true; }
         });
         TestBackend.await(() -> pinSet[0]);
-        CastManager.getInstance(activity);
         final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.EPISODE.value(), 221, null,
                 "track", "ux");
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.RENT));
         shadowOf(Looper.getMainLooper()).idle();
+        final AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.RENT))
                 .itemView.findViewById(R.id.detail_button_layout).performClick();
 
-        final AlertDialog episodeOrSeason = next(null);
+        final AlertDialog episodeOrSeason = next(shown);
         assertEquals(activity.getString(R.string.purchase_episode_or_season), shadowOf(episodeOrSeason).getMessage().toString());
         episodeOrSeason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final AlertDialog prices = next(episodeOrSeason);

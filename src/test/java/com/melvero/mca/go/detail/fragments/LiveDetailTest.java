@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.events.model.ScheduleEvent;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.gvpclient.TestBackend;
@@ -20,7 +19,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -48,9 +46,7 @@ public class LiveDetailTest {
 
     @Test
     public void programmeOnNowShowsAndPlaysItsChannel() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
         EventBus.getDefault().register(this);
 
         final LiveSchedule picked = new LiveSchedule();

@@ -1,15 +1,19 @@
 package com.melvero.mca.go.detail.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.recording.RecordingState;
 import com.melvero.mca.gvpclient.GVPConfiguration;
+import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
@@ -18,11 +22,13 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import gt.movistar.go.R;
 
@@ -36,9 +42,8 @@ public class LiveRecordingTest {
     private LiveDetailFragment fragment;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CastManager.getInstance(activity);
+    public void setUp() throws Exception {
+        activity = SignedIn.home();
         final LiveSchedule schedule = new LiveSchedule();
         schedule.id = 5;
         schedule.channelId = 3;
@@ -65,10 +70,18 @@ public class LiveRecordingTest {
     }
 
     @Test
-    public void refusedRecordingCanBeAskedAgain() {
+    public void refusedRecordingCanBeAskedAgain() throws Exception {
         fragment.onRetry();
+        TestBackend.await(() -> fragment.recordingState != RecordingState.PENDING_REC);
 
         assertEquals(RecordingState.REC, fragment.recordingState);
-        assertEquals("Program unavailable", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the backend's refusal, among the dialogs of the detail (its programme is unknown too)
+        final List<String> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                shown.add(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Unknown programme"));
     }
 }

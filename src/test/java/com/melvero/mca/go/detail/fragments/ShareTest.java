@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.gvpclient.TestBackend;
@@ -15,7 +14,6 @@ import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import gt.movistar.go.R;
@@ -28,9 +26,7 @@ public class ShareTest {
 
     @Test
     public void shareOffersTheMoviesWebClientLink() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
         final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 102, null,
                 "track", "ux");
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

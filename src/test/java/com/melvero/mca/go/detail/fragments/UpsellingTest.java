@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.events.model.StringEvent;
 import com.melvero.mca.gvpclient.TestBackend;
@@ -20,7 +19,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -51,9 +49,7 @@ public class UpsellingTest {
 
     @Test
     public void anOfferOpensItsSubscriptionPage() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
         EventBus.getDefault().register(this);
         final LiveSchedule picked = new LiveSchedule();
         picked.id = 302;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.gvpclient.TestBackend;
@@ -13,7 +12,6 @@ import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -26,9 +24,7 @@ public class VoDDetailTest {
 
     @Test
     public void episodeOpensInItsSeries() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
 
         final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.EPISODE.value(), 222, null,
                 "track", "ux");

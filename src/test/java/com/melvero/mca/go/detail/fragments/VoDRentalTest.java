@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.go.detail.pricing2.RightsResolver;
@@ -22,7 +21,6 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -65,9 +63,8 @@ public class VoDRentalTest {
 
     @Test
     public void aMovieIsRentedOnlyWhenPaid() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final GvpSession session = SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
+        final GvpSession session = GVPClient.getSession();
         final VoDDetailFragment offer = open(activity);
         awaitButton(offer, ButtonType.RENT_SPINNER);
 

@@ -10,10 +10,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.home.ShownTexts;
 import com.melvero.mca.go.home.cover.ChannelAdapter;
+import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.TestBackend;
 
 import org.junit.Before;
@@ -42,8 +42,6 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SignedIn.session(app);
-        // the detail's buttons ask the cast manager, which BaseActivity starts where cast is on
-        CastManager.getInstance(app);
         home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("login", true)).setup().get();
         rows = home.findViewById(R.id.home_list);
         adapter = (ChannelAdapter) rows.getAdapter();
@@ -64,6 +62,13 @@ public class HomeScreenTest {
 
         rows.scrollToPosition(adapter.getItemCount() - 1);
         TestBackend.await(() -> ShownTexts.of(rows).contains("Promotions"));
+    }
+
+    /** J42, registration: with Play services, the home screen registers for push and signs in again with the id. */
+    @Test
+    public void pushRegistrationSignsInWithItsId() throws Exception {
+        TestBackend.await(() -> !GVPClient.getSession().registrationId.isEmpty());
+        assertEquals("0:" + app.getPackageName(), GVPClient.getSession().registrationId);
     }
 
     /** J11: the carousel banner of a movie opens its detail; the promotion opens the page it links to. */

@@ -11,7 +11,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,12 @@ public class LoginLinksTest {
     /** The launcher activity, its login form shown, once its trusted sign-in has been refused. */
     private LoginActivity form() throws Exception {
         TestBackend.connect(app);
+        // the key values an earlier start left, as the later tests of this process find them: the
+        // app's own request for them races the refused sign-in, whose answer applies them
+        GVPClient.getKeyValuesWithListener(GVPClient.getConfiguration(), false, 60000L, new GvpRequestListener<KeyValues>() {
+            @Override public void onGvpRequestSuccess(KeyValues result) { GVPConfiguration.setKeyValues(result); }
+        }, true);
+        TestBackend.await(() -> GVPConfiguration.getKeyValues().sphAndroid != null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         awaitSignIns();

@@ -3,11 +3,7 @@ package com.melvero.mca.go.player.fragments.vod;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.ViewGroup;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.catalog.CatalogItem;
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.go.detail.actions.DetailButtonsAdapter;
@@ -43,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,9 +78,9 @@ public class VoDPlayerFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(errors);
         if (attached != null) {
             EventBus.getDefault().unregister(attached);
-            EventBus.getDefault().unregister(errors);
         }
     }
 
@@ -189,15 +184,14 @@ public class VoDPlayerFragmentTest {
     }
 
     /**
-     * J22: the detail's trailer button opens the player on the movie's trailer, whose media URL it
-     * asks for and plays, up to the DRM setup that this rooted host refuses.
+     * J22: the detail's trailer button opens the app's player on the movie's trailer, whose media
+     * URL it asks for and plays, up to the DRM setup that this rooted host refuses.
      */
     @Test
     public void trailerButtonPlaysTheTrailersMedia() throws Exception {
-        // shown but not resumed: resuming, the player hides the action bar of the app's activities
-        Activity host = Robolectric.buildActivity(Activity.class).create().start().visible().get();
-        SignedIn.session(host);
-        CastManager.getInstance(host);
+        Activity host = SignedIn.home();
+        // the permission the app asks for before playing, granted as a user does
+        shadowOf(host.getApplication()).grantPermissions("android.permission.BLUETOOTH_ADMIN");
         VoDDetailFragment detail = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 101, null, "track", "ux");
         host.getFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
         RecyclerView buttons = (RecyclerView) detail.getView().findViewById(R.id.list_detail_buttons);
@@ -205,26 +199,17 @@ public class VoDPlayerFragmentTest {
         TestBackend.await(() -> adapter.buttons != null && adapter.buttons.contains(ButtonType.PLAY_TRAILER));
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().register(this);
+        EventBus.getDefault().register(errors);
 
         buttons.findViewHolderForAdapterPosition(adapter.buttons.indexOf(ButtonType.PLAY_TRAILER)).itemView
                 .findViewById(R.id.detail_button_layout).performClick();
         assertEquals(MediaType.TRAILER, played.mediaType);
-        // opened as the app's activity opens it for this request
-        attached = VoDPlayerFragment.newInstance(played.item, played.mediaType, played.title, played.subtitle);
-        EventBus.getDefault().register(errors);
-        host.getFragmentManager().beginTransaction().add(attached, "vod").commitNow();
-
-        // the surface the player puts on screen becomes ready, as the platform reports it
-        ViewGroup video = (ViewGroup) attached.getView().findViewById(R.id.player_video_container);
-        TestBackend.await(() -> video.getChildCount() > 0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) video.getChildAt(0)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        TestBackend.await(() -> host.getFragmentManager().findFragmentByTag("PLAY_VOD") != null);
+        VoDPlayerFragment player = (VoDPlayerFragment) host.getFragmentManager().findFragmentByTag("PLAY_VOD");
 
         TestBackend.await(() -> errors.message != null);
         assertEquals(TestBackend.server().getBaseUrl() + "/media/602.ism/manifest",
-                attached.catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
+                player.catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
         assertEquals(host.getString(R.string.player_incompatible_drm_ui), errors.message);
     }
 
