@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.fragments.LiveDetailFragment;
 import com.melvero.mca.go.events.model.VoDItemEvent;
 import com.melvero.mca.go.home.activities.HomeActivity;
@@ -110,7 +109,6 @@ public class NotificationOpeningTest {
         guide.notifyChanges();
         receive("n3", "6", "103");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CastManager.getInstance(app);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("login", true)).setup().get();

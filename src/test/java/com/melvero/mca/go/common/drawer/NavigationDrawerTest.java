@@ -129,7 +129,7 @@ public class NavigationDrawerTest {
         SignedIn.session(app);
         RecyclerView list = openDrawer();
         HomeActivity home = (HomeActivity) list.getContext();
-        CastManager.getInstance(app);
+        TestBackend.await(() -> CastManager.peekInstance() != null);
         LiveSchedule programme = new LiveSchedule(103);
         programme.channelId = 1;
         ContentNavigator.postLiveScheduleSelected(programme, "track", "ux", AnalyticsEventType.UNKNOWN, 0, ContentType.LIVE);

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.recording.RecordingState;
 import com.melvero.mca.go.home.ShownTexts;
@@ -21,7 +20,6 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,9 +49,7 @@ public class LiveRecordingFlowTest {
 
     @Test
     public void recordingIsCreatedShownAgainAndCancelled() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        activity = SignedIn.home();
         final ChannelDatabase db = EpgSync.getInstance(activity).getDatabase();
         EpgSync.getInstance(activity).startEpgSync(null);
         TestBackend.await(() -> db.getChannel(1) != null && db.getChannel(1).mode == LiveChannel.LiveChannelMode.SUBSCRIBED);

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
-import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.go.events.model.StringEvent;
@@ -22,7 +21,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,9 +52,7 @@ public class UpsellingTest {
 
     @Test
     public void anOfferOpensItsSubscriptionPage() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
         EventBus.getDefault().register(this);
         final LiveSchedule picked = new LiveSchedule();
         picked.id = 302;
@@ -87,9 +83,7 @@ public class UpsellingTest {
     /** Subscribe on a movie opens the page of its package (MOV103, SUB3); on a series of no package, the app says it cannot. */
     @Test
     public void subscribeOpensThePageOfTheTitlesPackage() throws Exception {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SignedIn.session(activity);
-        CastManager.getInstance(activity);
+        final Activity activity = SignedIn.home();
         EventBus.getDefault().register(this);
 
         subscribe(activity, CatalogItemType.MOVIE.value(), 103);
