@@ -58,8 +58,9 @@ public class LiveDetailTest {
 
         final TextView title = (TextView) fragment.getView().findViewById(R.id.text_live_title);
         TestBackend.await(() -> "Jornal da Tarde".contentEquals(title.getText()));
+        // watch live, restart, record (channel 1 records in the network) and share
+        TestBackend.await(() -> fragment.offersView.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, fragment.offersView.getAdapter().getItemCount());
 
         fragment.offersView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, played.size());
