@@ -311,9 +311,7 @@ public final class BackendServer {
                 return item == null ? error(404, "Unknown content") : simple(item, user, now);
             case "Vod/ResumeData":
             case "Vod/MediaUrls":
-                JsonObject watched = user == null ? null : tags(user).get(q.get("contentId") + "/3");
-                JsonObject resume = obj("MovieId", number(q.get("contentId"), 0),
-                        "Time", watched != null && watched.has("value") ? number(watched.get("value").getAsString(), 0) : 0);
+                JsonObject resume = resume(user, q.get("contentId"));
                 if (path.equals("Vod/ResumeData")) {
                     return resume;
                 }
@@ -326,9 +324,7 @@ public final class BackendServer {
             case "Vod/ResumeDataList":
                 List<JsonObject> resumes = new ArrayList<>();
                 for (String id : Content.split(q.get("contentIds"), ",")) {
-                    JsonObject tag = user == null ? null : tags(user).get(id + "/3");
-                    resumes.add(obj("MovieId", number(id, 0),
-                            "Time", tag != null && tag.has("value") ? number(tag.get("value").getAsString(), 0) : 0));
+                    resumes.add(resume(user, id));
                 }
                 return Content.page(resumes, q);
             default:
@@ -509,6 +505,13 @@ public final class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /** Where the user left a content: the value of its watched tag (type 3), else 0. */
+    private JsonObject resume(String user, String contentId) {
+        JsonObject watched = user == null ? null : tags(user).get(contentId + "/3");
+        return obj("MovieId", number(contentId, 0),
+                "Time", watched != null && watched.has("value") ? number(watched.get("value").getAsString(), 0) : 0);
     }
 
     private Map<String, JsonObject> tags(String user) {
