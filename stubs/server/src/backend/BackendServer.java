@@ -410,6 +410,9 @@ public final class BackendServer {
             case "User/Pin/Enable":
                 pins.addProperty(pinType, q.get("pin"));
                 return ok(true);
+            case "User/MinimumAgeRating":
+                account.getAsJsonObject("user").addProperty("MinimumAgeRating", number(q.get("minimumAgeRating"), 0));
+                return ok(true);
             case "User/Password/Change":
                 if (!passwordIs(user, q.get("currentPassword"))) {
                     return error(3, "Invalid user name or password");

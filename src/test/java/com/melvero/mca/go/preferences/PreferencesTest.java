@@ -172,14 +172,20 @@ public class PreferencesTest {
         assertTrue(eventually(() -> new VerifyCredentialsRequest(GVPClient.getConfiguration(), "ana", "nova1234")));
     }
 
-    /** J41: the age limit picked on its screen is the user's, which the VOD player checks. */
+    private Preference ageLimit() throws InterruptedException {
+        pick("key_pref_age_rating");
+        final Preference limit = ((PreferenceFragment) activity.getFragmentManager()
+                .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name())).findPreference("key_pref_age_rating_limit");
+        TestBackend.await(() -> limit.getSummary() != null);
+        return limit;
+    }
+
+    /** J41: the age limit picked on its screen is the user's, which the VOD player checks, and is kept on the account. */
     @Test
     public void theAgeLimitPickedIsTheUsers() throws Exception {
-        pick("key_pref_age_rating");
+        final Preference limit = ageLimit();
         final PreferenceFragment screen = (PreferenceFragment) activity.getFragmentManager()
                 .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
-        final Preference limit = screen.findPreference("key_pref_age_rating_limit");
-        TestBackend.await(() -> limit.getSummary() != null);
         final ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -189,8 +195,15 @@ public class PreferencesTest {
         limits.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(12, UserManager.currentUser.minimumAgeRating);
+        TestBackend.await(() -> UserManager.currentUser.minimumAgeRating == 12);
         assertEquals(activity.getString(R.string.pref_age_rating_value, 12), limit.getSummary().toString());
+
+        // back out of the app (its first screen clears the user), then a new start loads the user again
+        activity.onBackPressed();
+        activity.onBackPressed();
+        activity = Robolectric.buildActivity(PayTVPreferenceActivity.class).setup().get();
+        hub = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag(NavigationTarget.PREFERENCES.name());
+        assertEquals(activity.getString(R.string.pref_age_rating_value, 12), ageLimit().getSummary().toString());
     }
 
     /** J40: the code another device shows (ab12cd, waiting to be paired in the data) is sent as a challenge; the server takes it. */

@@ -7,6 +7,7 @@ import android.preference.PreferenceFragment;
 
 import com.melvero.mca.go.user.UserManager;
 import com.melvero.mca.go.user.listeners.UserListener;
+import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
@@ -14,7 +15,8 @@ import gt.movistar.go.R;
 
 /**
  * The account's parental age limit, picked from a list: contents rated above it ask for the
- * parental PIN. The limit picked is kept on the loaded user through UserManager.
+ * parental PIN. The limit picked is sent to the server, and on its yes kept on the loaded user
+ * through UserManager; until then the list keeps the old value.
  */
 public class AgeRatingPreferenceFragment extends PreferenceFragment implements UserListener, Preference.OnPreferenceChangeListener {
 
@@ -28,7 +30,6 @@ public class AgeRatingPreferenceFragment extends PreferenceFragment implements U
 
     @Override
     public void onUserLoaded(User user) {
-        ((ListPreference) findPreference("key_pref_age_rating_limit")).setValue(String.valueOf(user.minimumAgeRating));
         showLimit(user.minimumAgeRating);
     }
 
@@ -38,13 +39,12 @@ public class AgeRatingPreferenceFragment extends PreferenceFragment implements U
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        int rating = Integer.parseInt((String) value);
-        UserManager.setMinimumAgeRating(rating);
-        showLimit(rating);
-        return true;
+        GVPClient.getSession(getActivity(), new SetMinimumAgeRatingCallback(this, Integer.parseInt((String) value)));
+        return false;
     }
 
-    private void showLimit(int rating) {
+    void showLimit(int rating) {
+        ((ListPreference) findPreference("key_pref_age_rating_limit")).setValue(String.valueOf(rating));
         findPreference("key_pref_age_rating_limit").setSummary(rating > 0
                 ? getActivity().getString(R.string.pref_age_rating_value, rating)
                 : getActivity().getString(R.string.pref_age_rating_none));
