@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Signs the app in against the backend replacement, as user ana on her registered device.
+ * Signs the app in against the backend replacement, as user ana on her registered device or as
+ * another user of the data file.
  */
 public final class SignedIn implements SessionCallback {
 
@@ -28,19 +29,37 @@ public final class SignedIn implements SessionCallback {
     }
 
     public static GvpSession session(Context context) throws Exception {
-        context.getApplicationContext().getSharedPreferences("gvp.xml", 0).edit().putString("did", "dev-ana-tablet").commit();
+        return session(context, null, null);
+    }
+
+    /** As the data file's user with the password; without one, as ana on her registered device. */
+    private static GvpSession session(Context context, String user, String password) throws Exception {
+        if (user == null) {
+            context.getApplicationContext().getSharedPreferences("gvp.xml", 0).edit().putString("did", "dev-ana-tablet").commit();
+        }
         TestBackend.connect(context);
         GVPClient.setSession(null);
         final SignedIn signIn = new SignedIn();
         pending = signIn;
-        GVPClient.signInTrustedDevice(context, signIn);
+        if (user == null) {
+            GVPClient.signInTrustedDevice(context, signIn);
+        } else {
+            // no user data an earlier test of this process cached, as after a sign-out
+            GVPClient.clearCache();
+            GVPClient.signIn(context, signIn, user, password);
+        }
         TestBackend.await(() -> signIn.session != null);
         return signIn.session;
     }
 
     /** The signed-in user's home screen, once the app has set up cast there (BaseActivity.initChromeCast). */
     public static HomeActivity home() throws Exception {
-        session(RuntimeEnvironment.getApplication());
+        return home(null, null);
+    }
+
+    /** As home(), signed in as the data file's user with the password. */
+    public static HomeActivity home(String user, String password) throws Exception {
+        session(RuntimeEnvironment.getApplication(), user, password);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("login", true))
                 .setup().get();
         TestBackend.await(() -> CastManager.peekInstance() != null);

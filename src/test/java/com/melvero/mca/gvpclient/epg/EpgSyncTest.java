@@ -45,7 +45,7 @@ public class EpgSyncTest {
         TestBackend.await(() -> ended(app, "com.melvero.mca.gvpclient.request.epg.liveschedules"));
 
         ChannelDatabase db = sync.getDatabase();
-        // ana's subscription (SUB1) holds channels 1 and 2; channel 3 needs SUB2
+        // ana's subscription (SUB901) holds channels 1 and 2; channel 3 needs SUB902
         assertEquals(Arrays.asList(1L, 2L), db.getLiveChannelIds(true));
         assertEquals(LiveChannelMode.NON_SUBSCRIBED, db.getChannel(3).mode);
         // a phone keeps the streams of its quality (SD) or lower

@@ -80,7 +80,7 @@ public class UpsellingTest {
                 .itemView.findViewById(R.id.detail_button_layout).performClick();
     }
 
-    /** Subscribe on a movie opens the page of its package (MOV103, SUB3); on a series of no package, the app says it cannot. */
+    /** Subscribe on a movie opens the page of its package (MOV103, SUB903); on a series of no package, the app says it cannot. */
     @Test
     public void subscribeOpensThePageOfTheTitlesPackage() throws Exception {
         final Activity activity = SignedIn.home();
@@ -95,5 +95,15 @@ public class UpsellingTest {
         assertEquals(activity.getString(R.string.detail_no_external_url_in_subscription),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, opened.size());
+    }
+
+    /** bruno's one right, to channel 1, is none to MOV101's package: its detail offers Subscribe, as to a user lacking it. */
+    @Test
+    public void aChannelRightIsNoRightToAPackage() throws Exception {
+        final Activity activity = SignedIn.home("bruno", "bruno456");
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 101, null, "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && !fragment.buttonsAdapter.buttons.isEmpty());
+        assertEquals(ButtonType.SUBSCRIPTION, fragment.buttonsAdapter.buttons.get(0));
     }
 }
