@@ -210,4 +210,19 @@ public class PreferencesTest {
         assertEquals(activity.getString(R.string.pref_challenge_error), message(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals(0, paired);
     }
+
+    /** J40: a device paired from the devices screen (ef34gh, waiting in the data) joins its list at once. */
+    @Test
+    public void aDevicePairedFromTheDevicesScreenJoinsItsList() throws Exception {
+        pick("key_pref_devices");
+        final PreferenceFragment devices = (PreferenceFragment) activity.getFragmentManager()
+                .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
+        final PreferenceGroup list = (PreferenceGroup) devices.findPreference("key_pref_devices_list");
+        TestBackend.await(() -> list.getPreferenceCount() > 0);
+        final int listed = list.getPreferenceCount();
+        final Preference pair = devices.findPreference("key_pref_device_pair");
+        pair.getOnPreferenceClickListener().onPreferenceClick(pair);
+        type(null, "ef34gh");
+        TestBackend.await(() -> list.getPreferenceCount() == listed + 1);
+    }
 }

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
+import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -120,7 +120,7 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
     View selectionPanel;
     View tagPanel;
     View detailsView;
-    CompoundButton detailsToggle;
+    CheckedTextView detailsToggle;
     View seasonsLayout;
     View episodesLayout;
     private View relatedLayout;
@@ -191,7 +191,7 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
         coverImage = (CoverImageView) view.findViewById(R.id.image_detail_cover);
         ((LogoImageView) view.findViewById(R.id.image_detail_logo)).setLogoImage(new VoDLogoItem(this));
         detailsView = view.findViewById(R.id.layout_detail_details);
-        detailsToggle = (CompoundButton) view.findViewById(R.id.toggle_detail_details);
+        detailsToggle = (CheckedTextView) view.findViewById(R.id.toggle_detail_details);
         seasonsLayout = view.findViewById(R.id.layout_detail_seasons);
         seasonSpinner = (Spinner) view.findViewById(R.id.spinner_detail_seasons);
         episodesLayout = view.findViewById(R.id.layout_detail_episodes);

@@ -95,6 +95,7 @@ public final class LiveCardAdapter extends BaseCoverAdapter<LiveSchedule> implem
         }
         layout.resetCover(LiveCoverLayout.epgBackgroundColor);
         if (item == null) {
+            layout.findViewById(R.id.framelayout_widget_cover_live).setOnClickListener(null);
             return;
         }
         // Schedules from the network carry no channel mode; the stored channel gives it.

@@ -58,6 +58,7 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
         GVPClient.execute(new DeviceListRequest(session), new GvpRequestListener<List<Device>>() {
             @Override
             public void onGvpRequestSuccess(List<Device> result) {
+                devices.clear();
                 devices.addAll(result);
                 if (isAdded()) {
                     showDevices();
@@ -114,13 +115,15 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
     }
 
     /**
-     * A device was removed or paired: the list shows what is left.
+     * A device was removed: the list shows what is left; or paired: the list is asked again.
      */
     @Override
     public void onSuccess() {
         if (removing != null) {
             devices.remove(removing);
             removing = null;
+        } else {
+            GVPClient.getSession(getActivity(), this);
         }
         if (isAdded()) {
             showDevices();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.melvero.mca.go.detail.actions.ButtonType;
 import com.melvero.mca.go.detail.SignedIn;
@@ -13,6 +14,8 @@ import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import gt.movistar.go.R;
 
 /**
  * J19: the detail of an episode, against the backend replacement: it opens its series, with the
@@ -45,6 +48,22 @@ public class VoDDetailTest {
 
         assertEquals(ButtonType.PLAY_VOD, primaryButton(activity, 101));
         assertEquals(ButtonType.SUBSCRIPTION, primaryButton(activity, 103));
+    }
+
+    /** J19: "More details" shows the long description and offers fewer details; a second tap hides it again. */
+    @Test
+    public void moreDetailsShowsAndHidesTheLongDescription() throws Exception {
+        final Activity activity = SignedIn.home();
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 101, null,
+                "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> fragment.currentItem != null);
+
+        fragment.detailsToggle.performClick();
+        assertEquals(View.VISIBLE, fragment.detailsView.getVisibility());
+        assertEquals(activity.getString(R.string.serie_less_details), fragment.detailsToggle.getText().toString());
+        fragment.detailsToggle.performClick();
+        assertEquals(View.GONE, fragment.detailsView.getVisibility());
     }
 
     private static ButtonType primaryButton(Activity activity, long movie) throws InterruptedException {

@@ -64,6 +64,22 @@ public class HomeScreenTest {
         TestBackend.await(() -> ShownTexts.of(rows).contains("Promotions"));
     }
 
+    /** J9: the "on now" card of LCH6, with nothing on air, opens nothing, though its card view is recycled from LCH1's. */
+    @Test
+    public void aBlankOnNowCardOpensNothing() throws Exception {
+        TestBackend.await(() -> adapter.liveSwipeAdapter.getScheduleCount() == 6 && adapter.liveSwipeAdapter.getItem(0) != null);
+        int live = 0;
+        while (adapter.getChannel(live).id != -2) {
+            live++;
+        }
+        RecyclerView cards = rows.findViewHolderForAdapterPosition(live).itemView.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 10; i++) {
+            cards.scrollBy(100, 0);
+        }
+        cards.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.framelayout_widget_cover_live).performClick();
+        assertEquals(0, home.getFragmentManager().getBackStackEntryCount());
+    }
+
     /** J42, registration: with Play services, the home screen registers for push and signs in again with the id. */
     @Test
     public void pushRegistrationSignsInWithItsId() throws Exception {
