@@ -29,10 +29,7 @@ public class VoDDetailTest {
     public void episodeOpensInItsSeries() throws Exception {
         final Activity activity = SignedIn.home();
 
-        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.EPISODE.value(), 222, null,
-                "track", "ux");
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
+        final VoDDetailFragment fragment = opened(activity, CatalogItemType.EPISODE, 222);
         TestBackend.await(() -> fragment.selectedEpisode != null);
         assertEquals(201, fragment.currentItem.id);
         assertEquals(211, fragment.season.id);
@@ -54,9 +51,7 @@ public class VoDDetailTest {
     @Test
     public void moreDetailsShowsAndHidesTheLongDescription() throws Exception {
         final Activity activity = SignedIn.home();
-        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 101, null,
-                "track", "ux");
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final VoDDetailFragment fragment = opened(activity, CatalogItemType.MOVIE, 101);
         TestBackend.await(() -> fragment.currentItem != null);
 
         fragment.detailsToggle.performClick();
@@ -67,11 +62,16 @@ public class VoDDetailTest {
     }
 
     private static ButtonType primaryButton(Activity activity, long movie) throws InterruptedException {
-        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), movie, null,
-                "track", "ux");
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final VoDDetailFragment fragment = opened(activity, CatalogItemType.MOVIE, movie);
         TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && (fragment.buttonsAdapter.buttons.contains(ButtonType.PLAY_VOD)
                 || fragment.buttonsAdapter.buttons.contains(ButtonType.SUBSCRIPTION)));
         return fragment.buttonsAdapter.buttons.get(0);
+    }
+
+    /** The detail of a content, shown over the home screen as the app opens it. */
+    private static VoDDetailFragment opened(Activity activity, CatalogItemType type, long id) {
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(type.value(), id, null, "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 }
