@@ -93,7 +93,10 @@ public class GenreGuideTest {
         List< Long > today = day( days, 0 );
         assertEquals( Long.valueOf( 195 ), today.get( today.size() - 1 ) );
         assertFalse( today.contains( 196L ) );
-        assertEquals( Arrays.asList( 196L ), day( days, 1 ) );
+        // the backend's films of the evening may start after midnight too (from 21:00 on)
+        List< Long > tomorrow = day( days, 1 );
+        assertTrue( tomorrow.contains( 196L ) );
+        assertFalse( tomorrow.contains( 195L ) );
 
         EPGFilterActivity sports = Robolectric.buildActivity( EPGFilterActivity.class, new Intent().putExtra( "genreValue",
                 EPGFilter.SPORTS.value ).putExtra( "selected_timestamp", database.getScheduleById( 205 ).startTime ) ).setup().get();
