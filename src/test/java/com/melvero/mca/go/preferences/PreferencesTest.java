@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -172,27 +173,36 @@ public class PreferencesTest {
         assertTrue(eventually(() -> new VerifyCredentialsRequest(GVPClient.getConfiguration(), "ana", "nova1234")));
     }
 
+    /** Picks the entry, and returns the second-level screen it opened. */
+    private PreferenceFragment open(String key) {
+        pick(key);
+        return (PreferenceFragment) activity.getFragmentManager().findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
+    }
+
     private Preference ageLimit() throws InterruptedException {
-        pick("key_pref_age_rating");
-        final Preference limit = ((PreferenceFragment) activity.getFragmentManager()
-                .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name())).findPreference("key_pref_age_rating_limit");
+        final Preference limit = open("key_pref_age_rating").findPreference("key_pref_age_rating_limit");
         TestBackend.await(() -> limit.getSummary() != null);
         return limit;
     }
 
-    /** J41: the age limit picked on its screen is the user's, which the VOD player checks, and is kept on the account. */
-    @Test
-    public void theAgeLimitPickedIsTheUsers() throws Exception {
-        final Preference limit = ageLimit();
+    /** Picks the limit of the given entry on the open age limit screen; the dialog closes, and the pick is sent. */
+    private void pickLimit(int entry) {
         final PreferenceFragment screen = (PreferenceFragment) activity.getFragmentManager()
                 .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
         final ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(0), 0, 0);
         final AlertDialog limits = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(limits).clickOnItem(1);
+        shadowOf(limits).clickOnItem(entry);
         // the platform closes the dialog after the pick from its window, which this host has not attached
         limits.dismiss();
+    }
+
+    /** J41: the age limit picked on its screen is the user's, which the VOD player checks, and is kept on the account. */
+    @Test
+    public void theAgeLimitPickedIsTheUsers() throws Exception {
+        final Preference limit = ageLimit();
+        pickLimit(1);
         shadowOf(Looper.getMainLooper()).idle();
 
         TestBackend.await(() -> UserManager.currentUser.minimumAgeRating == 12);
@@ -224,18 +234,44 @@ public class PreferencesTest {
         assertEquals(0, paired);
     }
 
+    /** Waits for the devices screen's list, and pairs the device of the code from the screen; returns how many were listed. */
+    private int pair(PreferenceFragment devices, String code) throws InterruptedException {
+        final PreferenceGroup list = (PreferenceGroup) devices.findPreference("key_pref_devices_list");
+        TestBackend.await(() -> list.getPreferenceCount() > 0);
+        final Preference pair = devices.findPreference("key_pref_device_pair");
+        pair.getOnPreferenceClickListener().onPreferenceClick(pair);
+        type(null, code);
+        return list.getPreferenceCount();
+    }
+
     /** J40: a device paired from the devices screen (ef34gh, waiting in the data) joins its list at once. */
     @Test
     public void aDevicePairedFromTheDevicesScreenJoinsItsList() throws Exception {
-        pick("key_pref_devices");
-        final PreferenceFragment devices = (PreferenceFragment) activity.getFragmentManager()
-                .findFragmentByTag(NavigationTarget.PREFERENCES_SECOND_LEVEL.name());
+        final PreferenceFragment devices = open("key_pref_devices");
+        final int listed = pair(devices, "ef34gh");
         final PreferenceGroup list = (PreferenceGroup) devices.findPreference("key_pref_devices_list");
-        TestBackend.await(() -> list.getPreferenceCount() > 0);
-        final int listed = list.getPreferenceCount();
-        final Preference pair = devices.findPreference("key_pref_device_pair");
-        pair.getOnPreferenceClickListener().onPreferenceClick(pair);
-        type(null, "ef34gh");
         TestBackend.await(() -> list.getPreferenceCount() == listed + 1);
+    }
+
+    /**
+     * J40, J41: answers that come after their screen was left: a device paired (ij56kl, waiting in the data)
+     * and an age limit picked show on the screens opened again.
+     */
+    @Test
+    public void answersAfterTheScreenWasLeftShowWhenItIsOpenedAgain() throws Exception {
+        final PreferenceFragment devices = open("key_pref_devices");
+        final int listed = pair(devices, "ij56kl");
+        activity.onBackPressed();
+
+        ageLimit();
+        pickLimit(2);
+        // back before the main looper runs anything the server answers
+        new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
+        TestBackend.await(() -> UserManager.currentUser.minimumAgeRating == 16);
+        assertEquals(activity.getString(R.string.pref_age_rating_value, 16), ageLimit().getSummary().toString());
+        activity.onBackPressed();
+
+        final PreferenceGroup again = (PreferenceGroup) open("key_pref_devices").findPreference("key_pref_devices_list");
+        TestBackend.await(() -> again.getPreferenceCount() == listed + 1 && !devices.isAdded());
     }
 }

@@ -115,14 +115,15 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
     }
 
     /**
-     * A device was removed: the list shows what is left; or paired: the list is asked again.
+     * A device was removed: the list shows what is left; or paired: the list is asked again, while
+     * the screen is shown (opened again, it asks anyway).
      */
     @Override
     public void onSuccess() {
         if (removing != null) {
             devices.remove(removing);
             removing = null;
-        } else {
+        } else if (isAdded()) {
             GVPClient.getSession(getActivity(), this);
         }
         if (isAdded()) {

@@ -11,7 +11,8 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 /**
  * Sends the picked age limit once the session is created; only a true answer updates the user
- * through UserManager and the screen, anything else shows the generic error dialog.
+ * through UserManager and the screen, anything else shows the generic error dialog. A reply that
+ * arrives after the screen was left changes no screen; opened again, it shows the user's limit.
  */
 final class SetMinimumAgeRatingCallback extends GvpRequestListener implements SessionCallback {
 
@@ -32,19 +33,27 @@ final class SetMinimumAgeRatingCallback extends GvpRequestListener implements Se
     public final void onGvpRequestSuccess(Object result) {
         if ((Boolean) result) {
             UserManager.setMinimumAgeRating(rating);
-            controller.showLimit(rating);
+            if (controller.isAdded()) {
+                controller.showLimit(rating);
+            }
         } else {
-            DialogHelper.showGenericErrorDialog(controller.getActivity());
+            showError();
         }
     }
 
     @Override
     public final void onSessionRequestFailure(ApiException exception) {
-        DialogHelper.showGenericErrorDialog(controller.getActivity());
+        showError();
     }
 
     @Override
     public final void onGvpRequestFailure(ApiException exception) {
-        DialogHelper.showGenericErrorDialog(controller.getActivity());
+        showError();
+    }
+
+    private void showError() {
+        if (controller.isAdded()) {
+            DialogHelper.showGenericErrorDialog(controller.getActivity());
+        }
     }
 }
