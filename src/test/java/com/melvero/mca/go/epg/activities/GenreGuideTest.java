@@ -98,10 +98,13 @@ public class GenreGuideTest {
         assertTrue( tomorrow.contains( 196L ) );
         assertFalse( tomorrow.contains( 195L ) );
 
+        // the final's day counted from today's midnight (from 23:00 on it starts the day after tomorrow)
+        int page = ( int ) ( ( database.getScheduleById( 205 ).startTime - boundary + 86400 ) / 86400 );
         EPGFilterActivity sports = Robolectric.buildActivity( EPGFilterActivity.class, new Intent().putExtra( "genreValue",
-                EPGFilter.SPORTS.value ).putExtra( "selected_timestamp", database.getScheduleById( 205 ).startTime ) ).setup().get();
+                EPGFilter.SPORTS.value ).putExtra( "selected_timestamp", now + page * 86400L ) ).setup().get();
         ViewPager sportsPager = sports.findViewById( R.id.viewpager );
-        assertTrue( sportsPager.getCurrentItem() > 0 );
-        assertTrue( day( ( EPGPagerAdapter ) sportsPager.getAdapter(), sportsPager.getCurrentItem() ).contains( 205L ) );
+        assertTrue( page > 0 );
+        assertEquals( page, sportsPager.getCurrentItem() );
+        assertTrue( day( ( EPGPagerAdapter ) sportsPager.getAdapter(), page ).contains( 205L ) );
     }
 }
