@@ -2,6 +2,9 @@ package com.melvero.mca.go.player.fragments.vod;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -204,16 +207,23 @@ public class VoDPlayerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().register(this);
         EventBus.getDefault().register(errors);
+        // the player is caught as it is added: the host closes it on the error, at times within one run of the looper
+        final VoDPlayerFragment[] player = new VoDPlayerFragment[1];
+        host.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager manager, Fragment fragment, Context context) {
+                if ("PLAY_VOD".equals(fragment.getTag())) {
+                    player[0] = (VoDPlayerFragment) fragment;
+                }
+            }
+        }, false);
 
         buttons.findViewHolderForAdapterPosition(adapter.buttons.indexOf(ButtonType.PLAY_TRAILER)).itemView
                 .findViewById(R.id.detail_button_layout).performClick();
         assertEquals(MediaType.TRAILER, played.mediaType);
-        TestBackend.await(() -> host.getFragmentManager().findFragmentByTag("PLAY_VOD") != null);
-        VoDPlayerFragment player = (VoDPlayerFragment) host.getFragmentManager().findFragmentByTag("PLAY_VOD");
-
         TestBackend.await(() -> errors.message != null);
         assertEquals(TestBackend.server().getBaseUrl() + "/media/602.ism/manifest",
-                player.catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
+                player[0].catalogItem.getPlayableMedias(MediaType.TRAILER).get(0).getUrl());
         assertEquals(host.getString(R.string.player_incompatible_drm_rooted_ui), errors.message);
     }
 
