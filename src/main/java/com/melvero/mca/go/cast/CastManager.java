@@ -83,7 +83,7 @@ public class CastManager {
 	 */
 	static String lastDeviceId = "";
 	public int selectedSubtitleIndex;
-	private int selectedAudioIndex;
+	private int selectedAudioIndex = -1;
 
 	public CastContext castContext;
 	public SessionManager sessionManager;
@@ -263,21 +263,27 @@ public class CastManager {
 	public final void play2() {
 		if (castSession != null) {
 			final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-			remoteMediaClient.play();
+			if (remoteMediaClient != null) {
+				remoteMediaClient.play();
+			}
 		}
 	}
 
 	public final void pause2() {
 		if (castSession != null) {
 			final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-			remoteMediaClient.pause();
+			if (remoteMediaClient != null) {
+				remoteMediaClient.pause();
+			}
 		}
 	}
 
 	public final void stop2() {
 		if (castSession != null) {
 			RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-			remoteMediaClient.stop();
+			if (remoteMediaClient != null) {
+				remoteMediaClient.stop();
+			}
 		}
 	}
 
@@ -287,8 +293,10 @@ public class CastManager {
 	public final boolean seek2(long newPosition) {
 		if (castSession != null) {
 			RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-			remoteMediaClient.seek(newPosition);
-			return true;
+			if (remoteMediaClient != null) {
+				remoteMediaClient.seek(newPosition);
+				return true;
+			}
 		}
 		return false;
 	}
@@ -462,7 +470,7 @@ public class CastManager {
 	}
 
 	public final void selectAudio(String language) {
-		if (audioTracks == null || (selectedAudioLanguage != null && selectedAudioLanguage == language)) {
+		if (audioTracks == null || (selectedAudioLanguage != null && selectedAudioLanguage.equals(language))) {
 			return;
 		}
 		
@@ -511,7 +519,7 @@ public class CastManager {
 
 	public final void selectSubtitle(int index) {
 		// An out-of-range index, or the one already selected, is ignored.
-		if (subtitleTracks == null || (index < 0 || index >= subtitleTracks.size()) || index == selectedSubtitleIndex) {
+		if (subtitleTracks == null || (index < -1 || index >= subtitleTracks.size()) || index == selectedSubtitleIndex) {
 			return;
 		}
 		
@@ -591,8 +599,9 @@ public class CastManager {
 	}
 
 	/**
-	 * Adds device, status, title and id to the media's own custom data object and returns it, or
-	 * returns null if there is no media. The content id must parse as a long.
+	 * Adds device, status, title and id to the media's own custom data object (or a new one if it
+	 * has none) and returns it, or returns null if there is no media. The content id must parse as
+	 * a long.
 	 */
 	public final JSONObject getMediaCustomData() {
 		JSONObject mediaInfo = null;
@@ -601,6 +610,9 @@ public class CastManager {
 		if (currentMediaInfo != null) {
 			final MediaMetadata metadata = currentMediaInfo.getMetadata();
 			mediaInfo = currentMediaInfo.getCustomData();
+			if (mediaInfo == null) {
+				mediaInfo = new JSONObject();
+			}
 
 			String title = metadata.getString(MediaMetadata.KEY_TITLE);
 			long mediaId = Long.valueOf(currentMediaInfo.getContentId());
