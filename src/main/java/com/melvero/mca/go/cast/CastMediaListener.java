@@ -41,7 +41,7 @@ final class CastMediaListener implements RemoteMediaClient.Listener {
             RemoteMediaClient remoteMediaClient = manager.castSession.getRemoteMediaClient();
             if (remoteMediaClient != null) {
                 MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
-                int playerState = mediaStatus.getPlayerState();
+                int playerState = mediaStatus != null ? mediaStatus.getPlayerState() : 0;
                 // Only a change of the player state is posted on the event bus
                 if (!this.lastPlayerState.equals(playerState)) {
                     switch (playerState) {
