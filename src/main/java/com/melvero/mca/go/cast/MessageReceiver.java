@@ -76,7 +76,13 @@ final class MessageReceiver implements Cast.MessageReceivedCallback {
                     // missing, the error is logged and dropped.
                     String idError = (value != null ? value.getString("id") : null);
                     String errorMessage = (value != null ? value.getString("msg") : null);
-                    CastErrorCode errorCode = CastErrorCode.valueOf(idError);
+                    CastErrorCode errorCode;
+                    try {
+                        errorCode = CastErrorCode.valueOf(idError);
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     // Session and heartbeat errors end the cast session. Playback and content
                     // errors only show the message and keep the session.
                     switch (errorCode) {
