@@ -213,10 +213,12 @@ public class CastControllerDialog extends MediaRouteControllerDialog {
         if (mediaInfo != null && mediaInfo.getMetadata() != null && mediaInfo.getMetadata().getImages() != null) {
             Uri small = null;
             Uri big = null;
-            // Both URLs are read only when there are at least two images, so a single image yields
-            // null. The first URL is used only when the second has none.
-            if (mediaInfo.getMetadata().getImages().size() >= 2) {
+            // The second URL is read only when there are at least two images. The first URL is used
+            // only when the second has none.
+            if (mediaInfo.getMetadata().getImages().size() >= 1) {
                 small = ((WebImage) mediaInfo.getMetadata().getImages().get(0)).getUrl();
+            }
+            if (mediaInfo.getMetadata().getImages().size() >= 2) {
                 big = ((WebImage) mediaInfo.getMetadata().getImages().get(1)).getUrl();
             }
 
