@@ -90,8 +90,10 @@ public class ChannelHomeActivity
       this.channelTitle = this.channel.title;
     }
     updateToolbar(this.channelTitle);
-    ChannelHomeFragment localChannelHomeFragment = ChannelHomeFragment.newInstance(l);
-    this.fragmentManager.beginTransaction().add(R.id.content_fragment, localChannelHomeFragment, this.channelTitle).commit();
+    if (paramBundle == null) {
+      ChannelHomeFragment localChannelHomeFragment = ChannelHomeFragment.newInstance(l);
+      this.fragmentManager.beginTransaction().add(R.id.content_fragment, localChannelHomeFragment, this.channelTitle).commit();
+    }
   }
   
   @Override
