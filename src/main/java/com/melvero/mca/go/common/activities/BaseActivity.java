@@ -200,7 +200,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     protected ChannelDatabase database;
 
-    private Timer scheduler;
+    // One Timer for all activities: it owns one background (daemon) thread, and its tasks run off
+    // the UI thread.
+    private static final Timer scheduler = new Timer(true);
 
     private String pendingLiveTrackId;
     private String pendingVodTrackId;
@@ -245,9 +247,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     public BaseActivity() {
 
         disposables = new CompositeDisposable();
-
-        // The Timer owns one background thread, and its tasks run off the UI thread.
-        scheduler = new Timer();
     }
 
     @Override
@@ -2075,7 +2074,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
         // An expired token triggers a fresh trusted sign-in. A valid token with terms not accepted
         // reloads the services first.
-        if (session.token.isExpired()) {
+        if (session == null || session.token == null || session.token.isExpired()) {
             // Session is expired, sign in again
             GVPClient.signInTrustedDevice(this, new BaseSessionCheckListener(this));
         } else {
