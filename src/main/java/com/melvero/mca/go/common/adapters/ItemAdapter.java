@@ -61,8 +61,9 @@ public abstract class ItemAdapter<T extends Item>
       int j = paramInt1;
       while (j <= i)
       {
-        if (getItemIdAt(j).longValue() > 0L) {
-          localArrayList.add(getItemIdAt(j));
+        int k = this.hasHeader ? j - 1 : j;
+        if ((k >= 0) && (getItemIdAt(k).longValue() > 0L)) {
+          localArrayList.add(getItemIdAt(k));
         }
         j++;
       }
