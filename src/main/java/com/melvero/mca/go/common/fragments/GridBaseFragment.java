@@ -191,9 +191,9 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 	 * @param columnsize the size of the columns
 	 */
 	private void applyItemDecoration(int spanCount, int columnsize) {
-		int screenSize = ScreenUtils.isLandscape(getActivity())
-				? ScreenUtils.getScreenWidth(getActivity())
-				: ScreenUtils.getScreenHeight(getActivity());
+		int screenSize = (!ScreenUtils.isLandscape(getActivity()) && ScreenUtils.isTablet(getActivity()))
+				? ScreenUtils.getScreenHeight(getActivity())
+				: ScreenUtils.getScreenWidth(getActivity());
 
 		// The leftover pixels are shared across spanCount + 1 gaps, one on each side plus one
 		// between each pair of columns. Example: 1080 - 3 * 300 = 180, and 180 / 4 = 45 px per
@@ -461,7 +461,8 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 		// Generate underlined text for error link
 		DecoratorUnderlineTextView errorLinkText = (DecoratorUnderlineTextView) rootView.findViewById(R.id.link_error_page);
 		errorLinkText.setText(errorLinkTextId);
-		// The link's visibility is not changed here.
+		// The link is shown again, since an empty result may have hidden it.
+		errorLinkText.setVisibility(View.VISIBLE);
 		errorLinkText.setOnClickListener(new RetryClickListener(this));
 
 		errorLayout.setVisibility(View.VISIBLE);
