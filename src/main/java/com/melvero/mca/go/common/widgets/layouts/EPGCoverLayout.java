@@ -299,8 +299,8 @@ public class EPGCoverLayout extends FrameLayout {
 		pvrLayout.setBackgroundColor(ContextCompat.getColor(getContext(),colorTint));
 		pvrLayout.setVisibility(View.VISIBLE);
 		
-		// The PVR icon is also looked up from the root view.
-		ImageView tmpView = (ImageView) getRootView().findViewById(R.id.pvr_image);
+		// The PVR icon is looked up within this layout.
+		ImageView tmpView = (ImageView) findViewById(R.id.pvr_image);
 		Drawable drawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_pvr_icon, null);
 		tmpView.setImageDrawable(drawable);
 	}
