@@ -92,6 +92,9 @@ public class LandscapeCoverLayout extends FrameLayout {
             this.shadow.setVisibility(View.INVISIBLE);
             this.titleText.setVisibility(View.INVISIBLE);
             this.durationText.setVisibility(View.INVISIBLE);
+            // A logo still loading for the previous item is cancelled, so it cannot show again.
+            this.logoImage.reset();
+            this.logoImage.setVisibility(View.INVISIBLE);
             // Height keeps a 1.78:1 ratio; for example, width 356 gives height 200.
             int coverHeight = (int) (coverWidth / 1.78);
             this.setCoverSize(coverWidth, coverHeight);
@@ -100,11 +103,11 @@ public class LandscapeCoverLayout extends FrameLayout {
             this.shadow.setVisibility(View.VISIBLE);
             this.titleText.setVisibility(View.VISIBLE);
             this.durationText.setVisibility(View.VISIBLE);
+            this.logoImage.setVisibility(View.VISIBLE);
             int coverHeight = (int) (coverWidth / 1.78);
             this.setCoverSize(coverWidth, coverHeight);
             this.coverImage.setLandscapeCoverImage((LandscapeCoverItem) vodItem, coverWidth, coverHeight);
-            // The logo is set only in this branch. Editorial covers keep whatever logo the view
-            // last held.
+            // The logo is set only in this branch. Editorial covers hide the logo.
             this.logoImage.setLogoImage(logoItem);
             this.titleText.setTitleText(vodItem);
             this.durationText.setVoDDurationText(vodItem);
