@@ -277,6 +277,7 @@ public class LiveCoverLayout extends FrameLayout {
         this.titleText.setText("");
         this.timeText.setText("");
         this.recordingIcon.setBackground(null);
+        this.recordingIcon.setVisibility(View.GONE);
         channelImage.reset();
         pvrLayout.setVisibility(View.GONE);
         this.commercializationIcon.setVisibility(GONE);
