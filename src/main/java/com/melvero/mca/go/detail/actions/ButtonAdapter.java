@@ -113,6 +113,12 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Recycled views are re-enabled on every bind.
         h.buttonLayout.setEnabled(true);
         final View view = h.buttonLayout;
+        // A width pinned by setRecState is released on every bind, back to what the layout manager
+        // gives: wrap on the flexbox, the whole span on the phone grid.
+        if (view.getLayoutParams() != null) {
+            view.getLayoutParams().width = flexEnabled
+                    ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+        }
         if (flexEnabled) {
             FlexboxLayoutManager.LayoutParams params;
             params = (FlexboxLayoutManager.LayoutParams) view.getLayoutParams();
@@ -150,7 +156,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
         final int width = this.buttonLayout.getMeasuredWidth();
         // Pinning the width to the measured width keeps the button from resizing when its label
         // changes.
-        if (width >= 0) {
+        if (width > 0) {
             if (this.buttonLayout.getLayoutParams() != null) {
                 this.buttonLayout.getLayoutParams().width = width;
             }
@@ -237,7 +243,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
                         break;
                     case UPCOMING:
                         this.buttons = new ArrayList<>();
-                        if (CastManager.peekInstance()
+                        if (CastManager.peekInstance() != null && CastManager.peekInstance()
                                 .isCurrentMedia(schedule.channelId, MediaType.UNKNOWN)) {
                             // A castable channel gets no play button; playbackListener reports
                             // which case applied.
@@ -287,7 +293,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
         final CastManager cast;
         this.buttons = new ArrayList<>();
         cast = CastManager.peekInstance();
-        if (cast.isCurrentMedia(schedule.channelId, MediaType.UNKNOWN)) {
+        if (cast != null && cast.isCurrentMedia(schedule.channelId, MediaType.UNKNOWN)) {
             this.playbackListener.onResult(true);
         } else {
             this.buttons.add(DetailAction.PLAY_LIVE);
@@ -296,7 +302,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Restart is left out while a cast session is active, even if the session allows it.
         // Example: a channel that is not castable, restartable and recordable gets PLAY_LIVE,
         // RESTART, REC, SHARE.
-        if (restartable && !cast.hasActiveSession()) {
+        if (restartable && (cast == null || !cast.hasActiveSession())) {
             this.buttons.add(DetailAction.RESTART);
         }
         if (recordable) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.actions.AnalyticsEventType;
 import com.melvero.mca.go.actions.ContentType;
+import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.events.model.ScheduleEvent;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.gvpclient.TestBackend;
@@ -65,5 +66,22 @@ public class LiveDetailTest {
         fragment.offersView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, played.size());
         assertEquals(1, played.get(0).getChannelId());
+    }
+
+    /** With no cast available (signed out of it, or no Play services), the programme on now still offers its buttons. */
+    @Test
+    public void programmeOnNowOffersItsButtonsWithoutCast() throws Exception {
+        final Activity activity = SignedIn.home();
+        CastManager.reset();
+
+        final LiveSchedule picked = new LiveSchedule();
+        picked.id = 103;
+        picked.channelId = 1;
+        final LiveDetailFragment fragment = LiveDetailFragment.newInstance(picked, "track", "ux",
+                AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL, 0, ContentType.LIVE);
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // watch live, restart (no cast session holds it back), record and share
+        TestBackend.await(() -> fragment.offersView.getAdapter().getItemCount() == 4);
     }
 }
