@@ -239,7 +239,10 @@ public class VoDDetailFragment extends BaseDetailFragment implements RecordingLi
         final UserTagCache cache = UserTagCache.getInstance(getActivity());
         cache.unregisterCallback(watchedContentsKey);
         cache.unregisterCallback(watchedListener.hashCode());
-        if (currentEpisodesListener != null) cache.unregisterCallback(currentEpisodesListener.hashCode());
+        if (currentEpisodesListener != null) {
+            cache.unregisterCallback(currentEpisodesListener.hashCode());
+            currentEpisodesListener = null;
+        }
         UserRightsCache.removeListener(this);
         if (relatedLoader != null) relatedLoader.listenerRef = null;
         super.onDestroyView();
