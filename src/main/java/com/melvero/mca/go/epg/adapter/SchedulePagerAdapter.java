@@ -295,9 +295,10 @@ public class SchedulePagerAdapter extends PagerAdapter {
 		views.details.setBackgroundResource(R.color.background_item_epg_list);
 
 		// currentTime comes from the last findPositionAt call and is 0 before that. A last program
-		// that ended before it shows the shared empty schedule.
+		// that ended before it shows an empty schedule for this channel.
 		if (isLastPage && item.endTime < currentTime) {
-			item = EMPTY_SCHEDULE;
+			item = new LiveSchedule(-1);
+			item.channelId = channelId;
 		}
 
 		views.programId = item.id;
@@ -364,13 +365,13 @@ public class SchedulePagerAdapter extends PagerAdapter {
 				ScreenUtils.cleanView(v);
 				return;
 			}
-			// Views with any id other than 1 go to the small pool. Views beyond the 3-view cap are
-			// dropped after cleaning.
+			// Views with id 1 go to the large pool and id 2 to the small pool; others are not
+			// pooled. Views beyond the 3-view cap are dropped after cleaning.
 			if (v.getId() == 1) {
 				if (recycledLarge.size() < 3) {
 					recycledLarge.push(v);
 				}
-			} else {
+			} else if (v.getId() == 2) {
 				if (recycledSmall.size() < 3) {
 					recycledSmall.push(v);
 				}
