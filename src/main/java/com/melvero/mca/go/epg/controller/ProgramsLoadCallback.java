@@ -43,6 +43,8 @@ final class ProgramsLoadCallback implements ResultListener
     @Override
     public final void onError( ApiException exception )
     {
+        controller.loadingView.setVisibility( View.GONE );
+        controller.recyclerView.refreshViews();
     	controller.loading = false;
     }
 }
