@@ -25,12 +25,12 @@ final class CatalogPageCallback extends GvpRequestListener {
     @Override
     public final void onGvpRequestSuccess(final Object o) {
         final GVPPaginatedList gvpPaginatedList = (GVPPaginatedList) o;
-        if (gvpPaginatedList != null) {
+        if (gvpPaginatedList != null && gvpPaginatedList.list != null) {
             ChannelUtils.getTaHighlightLayout(this.channel);
             this.manager.notifyOnSuccess(this.channel, gvpPaginatedList.list);
         } else {
             ChannelUtils.getTaHighlightLayout(this.channel);
-            this.manager.notifyOnSuccess(this.channel, null);
+            this.manager.notifyOnSuccess(this.channel, new ArrayList<ItaasVodCatalogItem>());
         }
     }
 
