@@ -102,7 +102,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
 			}
 		});
 
-		SmoothScrollViewPager viewPager = (SmoothScrollViewPager) findViewById(R.id.viewpager);
+		final SmoothScrollViewPager viewPager = (SmoothScrollViewPager) findViewById(R.id.viewpager);
 		viewPager.setPagingEnabled(true);
 		
 		//set the pager adapter
@@ -155,9 +155,11 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
 			public void onPageScrollStateChanged(final int state) {
 				this.passingLoadLabel = (state == ViewPager.SCROLL_STATE_DRAGGING);
 				if (this.passingLoadLabel) {
-					// The button is hidden while dragging and reappears only when the last page is
-					// selected.
+					// The button is hidden while dragging and reappears when the last page is
+					// selected or the pager comes to rest on it.
 					closeButton.animate().alpha(0.0f).setDuration(500).start();				
+				} else if (state == ViewPager.SCROLL_STATE_IDLE) {
+					onPageSelected(viewPager.getCurrentItem());
 				}
 			}
 		};			
