@@ -101,6 +101,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private int requestType = -1;
 
+    /**
+     * Whether a sign-in request is waiting for its session callback.
+     */
+    private boolean requestPending;
+
     private String username;
 
     @Override
@@ -221,6 +226,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // Must be set before the call so the callbacks treat the result as a trusted-device
             // sign-in.
             requestType = 1;
+            requestPending = true;
             // Trusted device login path
             GVPClient.signInTrustedDevice(getApplicationContext(), this);
             setControlsEnabled(false);
@@ -337,7 +343,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onResume();
 
         // Show login after coming back from Landing
-        if (landingShown) {
+        if (landingShown && !requestPending) {
             showLoginForm();
         }
 
@@ -391,6 +397,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public final void onSessionRequestFailure(final ApiException exception) {
+        requestPending = false;
 
         // Settings are applied on failure as well as on success, before any error is shown.
         AppConfig2.getInstance().applySettings(getApplicationContext(),
@@ -454,7 +461,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else if (serviceError) {
                         showGenericError();
                     } else if (exception.getErrorCode() == 288) {
-                        showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
+                        showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username != null ? username : "");
                     }
                     showLoginForm();
                     break;
@@ -491,6 +498,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public final void onNewSession(final GvpSession session) {
+        requestPending = false;
         new StringBuilder("[LoginSessionListener.onSessionRequestSuccess]: ").append(requestType).append(" ")
                 .append(session).append(")");
         AppConfig2.getInstance().applySettings(getApplicationContext(),
@@ -637,6 +645,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     showLoading(true);
                     // Set before signIn so the callbacks handle the result as a manual sign-in.
                     requestType = 0;
+                    requestPending = true;
                     GVPClient.signIn(getApplicationContext(), this, username, pass);
                 } else {
                     usernameLayout.setError(getString(R.string.login_wrong_username_dialog_message));
