@@ -490,7 +490,7 @@ public final class UserTagCache {
 		for (int i = 0; i < cache.callbacks.size(); i++) {
 			WeakReference<MyContentsLoadCallback> ref = cache.callbacks.valueAt(i);
 			if (ref.get() != null && ref.get().getSection() == type) {
-				ref.get().onMoreDataLoaded(type, list, canLoadMore(type));
+				ref.get().onMoreDataLoaded(type, list, getTagList(type) != null && canLoadMore(type));
 			}
 		}
 	}
