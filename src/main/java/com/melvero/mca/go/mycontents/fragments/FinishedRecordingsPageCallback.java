@@ -33,11 +33,13 @@ final class FinishedRecordingsPageCallback implements ScheduleListCallback {
   
   @Override
   public final void onListFailed(ApiException error) {
-    // Only a failure on the first page, while the fragment is not loading, resets the offset and
-    // reloads.
-    if(this.page == 0 && !MyTVFinishedRecordingsFragment.isLoading(this.fragment)) {
+    // A failure on the first page resets the offset and shows the error; a failure on a later
+    // page shows what was fetched.
+    if(this.page == 0) {
       this.fragment.pageOffset = 0L;
       this.fragment.reload();
+    } else {
+      MyTVFinishedRecordingsFragment.finishLoading(this.fragment);
     }
     
   }

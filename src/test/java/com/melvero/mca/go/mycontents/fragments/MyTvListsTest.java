@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melvero.mca.go.mycontents.cache.TagPages;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
@@ -53,6 +54,21 @@ public class MyTvListsTest {
     public void withoutServerTheSectionOffersARetry() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mytv_state).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mytv_state_refresh).getVisibility());
+    }
+
+    /** A refresh of the recordings that fails again shows the load error again, not a spinner for ever. */
+    @Test
+    public void failedRefreshOfTheRecordingsShowsTheErrorAgain() {
+        MyTVFinishedRecordingsFragment recordings = MyTVFinishedRecordingsFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().replace(android.R.id.content, recordings).commitNow();
+        View view = recordings.getView();
+
+        view.findViewById(R.id.mytv_state_refresh).performClick();
+
+        assertEquals(View.VISIBLE, view.findViewById(R.id.mytv_state).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.mytv_loading).getVisibility());
+        assertEquals(activity.getString(R.string.mytv_error_load),
+                ((TextView) view.findViewById(R.id.mytv_state_text)).getText().toString());
     }
 
     @Test
