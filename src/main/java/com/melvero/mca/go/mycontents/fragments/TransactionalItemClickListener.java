@@ -24,14 +24,16 @@ final class TransactionalItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RentedItemAdapter itemAdapter = fragment.adapter;
         Object item = null;
-        // The item stays null when the list is null or empty, or when position is at or past its
-        // size.
-        if(itemAdapter.items != null && !itemAdapter.items.isEmpty() && position < itemAdapter.items.size()) {
+        // The item stays null when the list is null or empty, or when position is outside it.
+        if(position >= 0 && itemAdapter.items != null && !itemAdapter.items.isEmpty() && position < itemAdapter.items.size()) {
             item = (RentedItem)itemAdapter.items.get(position);
         }
 
         // The fragment is told about the selection before navigation starts.
         fragment.onItemSelected((RentedItem) item);
+        if (item == null) {
+            return;
+        }
         ContentNavigator.postVoDItemSelected((RentedItem) item, ((RentedItem) item).getTrackID(), AnalyticsTracker.NONE, AnalyticsEventType.UNKNOWN, -1, ContentType.UNKNOWN);
     }
 }
