@@ -140,6 +140,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     @Override
     public void onDestroy() {
+        hideNetworkDialog();
         getActivity().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
         EventBus bus = EventBus.getDefault();
         bus.unregister(this);
@@ -343,6 +344,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
      * Asks before playing on mobile data; playing on accepts, leaving closes the player.
      */
     public final void showNetworkDialog(LivePlayerPresenter presenter) {
+        hideNetworkDialog();
         NetworkDialogListener listener = new NetworkDialogListener(this, presenter);
         networkDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.player_network_dialog_title)
