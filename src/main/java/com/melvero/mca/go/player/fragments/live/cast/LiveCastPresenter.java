@@ -414,8 +414,6 @@ public class LiveCastPresenter implements PlaybackMode {
 		}
 
 		stopPlayer();
-
-		trackEvent(AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_STOP);
 	}
 
 	/**
@@ -467,7 +465,7 @@ public class LiveCastPresenter implements PlaybackMode {
 
 			long threshold = 30000;
 
-			if (Math.abs(1000 * diffInMsec) < threshold) {
+			if (Math.abs(diffInMsec) < threshold) {
 				diffInMsec = 0;
 			}
 
