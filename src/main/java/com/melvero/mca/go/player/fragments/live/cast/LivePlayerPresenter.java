@@ -297,7 +297,10 @@ public class LivePlayerPresenter implements PlaybackMode {
         checkNetworkDialog();
         releasePlayer();
 
-        if (urlSubscription != null) urlSubscription.dispose();
+        if (urlSubscription != null) {
+            urlSubscription.dispose();
+            clearUrlSubscription(this);
+        }
     }
 
     /**
