@@ -58,7 +58,7 @@ final class VideoUrlCallable implements Callable<Video> {
 			if (result != null && result.mContent != null && ((RestartTVUrl) result.mContent).url != null) {
 				LiveStream restartStream = new LiveStream();
 				restartStream.id = stream.getId();
-				restartStream.channelId = stream.getId();
+				restartStream.channelId = stream.channelId;
 				restartStream.epgVersion = stream.epgVersion;
 				restartStream.provider = 1;
 				restartStream.type = stream.type;
