@@ -95,8 +95,7 @@ public class TrackUtils {
 			for (MediaUrl url : urls) {
 				if (url.url == null) {
 					result = true;
-				} else {
-					result = false;
+					break;
 				}
 			}
 		}
