@@ -309,7 +309,7 @@ public class BottomPlaybackControlView extends FrameLayout
         	}
             setEndTimeText( ScreenUtils.formatEndTime( schedule ) );
             
-            if (getVisibility() != View.VISIBLE) {
+            if (startTimeText.getVisibility() != View.VISIBLE || endTimeText.getVisibility() != View.VISIBLE) {
             	startTimeText.setVisibility( View.VISIBLE );
                 endTimeText.setVisibility( View.VISIBLE );
             }

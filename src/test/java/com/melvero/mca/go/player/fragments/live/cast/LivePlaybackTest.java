@@ -10,10 +10,12 @@ import android.preference.PreferenceManager;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.events.model.LoginRequestEvent;
 import com.melvero.mca.go.events.post.AgreementState;
+import com.melvero.mca.go.player.controllers.live.LivePlayerController;
 import com.melvero.mca.go.player.controller.command.PlayerCommands;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
@@ -179,6 +181,42 @@ public class LivePlaybackTest {
         assertEquals(TestBackend.server().getBaseUrl() + "/media/restart/" + programme.startTime + "/" + programme.startTime + ".ism/manifest",
                 presenter.fabrixVideos.get(0).getUrl());
         assertSame(presenter.fabrixVideos, presenter.playableVideos);
+    }
+
+    /**
+     * After a channel with no programme on now, the bottom bar shows again the start and end
+     * times of the programme on the next channel, once the minute's tick has found it.
+     */
+    @Test
+    public void programmeTimesShowAgainAfterAChannelWithNoProgramme() {
+        Activity activity = Robolectric.buildActivity(Host.class).create().get();
+        ChannelDatabase db = new ChannelDatabase(activity);
+        db.storeChannels(Arrays.asList(channel(1), channel(2)), 100);
+        LiveSchedule programme = new LiveSchedule();
+        programme.id = 103;
+        programme.channelId = 2;
+        programme.startTime = LiveTimeline.now() - 600;
+        programme.endTime = programme.startTime + 3600;
+        db.storePrograms(Arrays.asList(programme), 100);
+        db.refresh();
+        LivePlayerFragment fragment = LivePlayerFragment.newInstance(1, "track", "ux", 0);
+        activity.getFragmentManager().beginTransaction().add(fragment, "live").commitNow();
+        LivePlayerPresenter presenter = fragment.controller.castMode;
+        registered.addAll(Arrays.asList(fragment, fragment.controller, presenter, fragment.controller.localMode));
+        View startTime = fragment.getView().findViewById(R.id.player_controls_start_time_text);
+        // the progress loop's step at live: channel 1 has no programme, so no times
+        LiveTimeline.updateProgress(0, presenter.viewState, fragment);
+        assertEquals(View.GONE, startTime.getVisibility());
+
+        // channel 2: the progress loop moves to live, the minute's tick finds its programme
+        PlayerCommands.playChannel(db.getChannel(2));
+        LiveTimeline.updateProgress(0, presenter.viewState, fragment);
+        LivePlayerController.onTimeTick();
+        LiveTimeline.updateProgress(0, presenter.viewState, fragment);
+
+        assertEquals(103, presenter.viewState.program.id);
+        assertEquals(View.VISIBLE, startTime.getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.player_controls_end_time_text).getVisibility());
     }
 
     /**
