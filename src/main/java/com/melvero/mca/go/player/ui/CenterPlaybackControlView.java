@@ -32,6 +32,10 @@ public class CenterPlaybackControlView extends LinearLayout
 
     private boolean controlsEnabled = true;
 
+    /** The last play state and return-to-live state given; the local controls show them again. */
+    boolean playing = true;
+    private boolean returnToLiveEnabled = true;
+
     public CenterPlaybackControlView( Context context )
     {
         super( context );
@@ -182,8 +186,9 @@ public class CenterPlaybackControlView extends LinearLayout
                 if ( playbackLocation == PlaybackLocation.LOCAL )
                 {
                     /* Play/Pause */
+                    centerButton.setImageResource( playing ? R.drawable.ic_pause : R.drawable.ic_play );
                     centerButton.setVisibility( View.VISIBLE );
-                    setButtonEnabled( true, leftButton );
+                    setButtonEnabled( true, centerButton );
 
                     /* Restart */
                     leftButton.setImageResource( R.drawable.ic_restart );
@@ -193,7 +198,7 @@ public class CenterPlaybackControlView extends LinearLayout
                     /* Return to live */
                     rightButton.setImageResource( R.drawable.ic_return_to_live );
                     rightButton.setVisibility( View.VISIBLE );
-                    setButtonEnabled( true, leftButton );
+                    setButtonEnabled( returnToLiveEnabled, rightButton );
                 }
                 else
                 {
@@ -248,6 +253,7 @@ public class CenterPlaybackControlView extends LinearLayout
 
     public void setRightButtonEnabled( boolean active )
     {
+        returnToLiveEnabled = active;
         if ( rightButton != null )
         {
             setButtonEnabled( active, rightButton );

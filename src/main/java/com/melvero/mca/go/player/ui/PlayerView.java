@@ -145,6 +145,7 @@ public class PlayerView extends FrameLayout implements View.OnClickListener {
      * Shows the pause icon while playing and the play icon otherwise.
      */
     public final void setPlaying(boolean playing) {
+        centerControls.playing = playing;
         centerControls.centerButton.setImageResource(playing ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 
