@@ -46,6 +46,7 @@ public class DevicesPreferenceFragment extends PreferenceFragment implements Pre
         findPreference("key_pref_device_pair").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
+                removing = null;
                 new ChallengePreference(getActivity(), getPreferenceManager(), DevicesPreferenceFragment.this)
                         .showChallengeDialog(-1);
                 return true;
