@@ -45,6 +45,7 @@ final class AndroidStringsFetcher implements Callable<ObservableSource<? extends
                 Response response = FirebasePerfOkHttpClient.execute(StringsLoader.httpClient.newCall(request));
 
                 if (response.code() > 400) {
+                    response.close();
                     throw new IOException("Request error: code = " + response.code());
                 }
                 body = response.body().string();
