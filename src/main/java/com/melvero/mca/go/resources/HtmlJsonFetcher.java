@@ -49,6 +49,7 @@ final class HtmlJsonFetcher implements Callable<ObservableSource<? extends Strin
                 Response response = FirebasePerfOkHttpClient.execute(StringsLoader.httpClient.newCall(request));
 
                 if (response.code() > 400) {
+                    response.close();
                     throw new IOException("Request error: code = " + response.code());
                 }
                 body = response.body().string();
