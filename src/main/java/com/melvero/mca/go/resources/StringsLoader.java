@@ -207,10 +207,17 @@ public class StringsLoader {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser xpp = factory.newPullParser();
         FileInputStream is = context.openFileInput((tmp? "_tmp_":"") + "strings.xml");
-        xpp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        xpp.setInput(is, null);
-        boolean res = parseXml(xpp);
-        return res;
+        try {
+            xpp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            xpp.setInput(is, null);
+            boolean res = parseXml(xpp);
+            return res;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private static void saveVersionInternal(long version) {
