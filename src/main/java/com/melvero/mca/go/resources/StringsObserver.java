@@ -55,8 +55,8 @@ final class StringsObserver extends io.reactivex.observers.DisposableObserver<Bo
         AnalyticsTracker.trackEvent(context, AnalyticsEventType.BROWSE_TEXT_UPDATE_ERROR, params);
 
         StringsLoader.clear();
-        // local strings are reloaded only while the activity is finishing
-        if ((StringsLoader.activityRef.get() != null) && (StringsLoader.activityRef.get().isFinishing())) {
+        // local strings are reloaded only while the activity is active and not finishing
+        if ((StringsLoader.activityRef.get() != null) && (!StringsLoader.activityRef.get().isFinishing())) {
             try {
                 // A failed reload drops the tables again and resets the stored version to -1, so
                 // the next start downloads again.
