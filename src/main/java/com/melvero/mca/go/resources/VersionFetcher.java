@@ -44,6 +44,7 @@ final class VersionFetcher implements io.reactivex.functions.Function<Boolean, O
                 // Only codes above 400 become errors; for example, a 404 raises IOException.
                 // Anything else has its body read.
                 if (response.code() > 400) {
+                    response.close();
                     throw new IOException("Request error: code = " + response.code());
                 }
                 body = response.body().string();
