@@ -70,7 +70,12 @@ final class WrappedResources extends Resources {
      */
     @Override
     public final CharSequence getText(int id, CharSequence def) {
-        String key = wrapper.getResources().getResourceEntryName(id);
+        String key;
+        try {
+            key = wrapper.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return def;
+        }
         String string = StringsLoader.getString(key);
         if (string != null) {
             return string;
