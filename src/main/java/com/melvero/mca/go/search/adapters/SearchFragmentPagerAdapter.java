@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.support.v13.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.fragments.OnDataChangedListener;
@@ -228,6 +229,26 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return getFragment(position);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// Restored fragments are reattached without getItem, so keep the cached fields and their
+		// listener in step.
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof SearchBaseFragment) {
+			((SearchBaseFragment) item).listener = listener;
+		}
+		if (item instanceof SearchAllFragment) {
+			allFragment = (SearchAllFragment) item;
+		} else if (item instanceof SearchVoDFragment) {
+			vodFragment = (SearchVoDFragment) item;
+		} else if (item instanceof SearchL7DFragment) {
+			l7dFragment = (SearchL7DFragment) item;
+		} else if (item instanceof SearchLiveFragment) {
+			liveFragment = (SearchLiveFragment) item;
+		}
+		return item;
 	}
 
 	/**
