@@ -114,7 +114,6 @@ public class SearchSuggestionAdapter extends SimpleCursorAdapter {
 		
 		new StringBuilder().append("[getCursor]: COUNT[").append(cursor.getCount()).append("]");
 
-		cursor.close();
 		return cursor;
 	}
 
@@ -215,9 +214,9 @@ public class SearchSuggestionAdapter extends SimpleCursorAdapter {
 		SearchHistoryStore store = historyStore;
 		new StringBuilder().append("[delete]: query [").append(term).append("] ");
 		String[] selectionArgs = {term};
-		// The term is bound as a LIKE pattern. The list is rebuilt only when exactly one history
+		// The term is matched exactly. The list is rebuilt only when exactly one history
 		// row was deleted.
-		if (store.contentResolver.delete(SearchHistoryStore.SUGGESTIONS_URI, "display1 LIKE ?", selectionArgs) == 1) {
+		if (store.contentResolver.delete(SearchHistoryStore.SUGGESTIONS_URI, "display1 = ?", selectionArgs) == 1) {
 			if (suggestedTerms != null) {
 				// Also drops the term from the current suggestions, so it does not reappear after
 				// the refresh.

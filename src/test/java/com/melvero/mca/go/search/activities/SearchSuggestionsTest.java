@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import gt.movistar.go.R;
@@ -68,6 +69,33 @@ public class SearchSuggestionsTest {
             shown.add( ( ( Cursor ) offered.getItem( i ) ).getString( 1 ) );
         }
         assertEquals( Arrays.asList( "novela 6", "novela 5", "novela 4", "novela 3" ), shown );
+    }
+
+    /** Removing a search from the offered list removes only that one; the same word with a capital stays. */
+    @Test
+    public void removingASearchKeepsTheOthers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session( app );
+        SearchHistorySuggestions history = new SearchHistorySuggestions( app );
+        history.saveRecentQuery( "Novela", null );
+        TestBackend.await( () -> new SearchHistoryStore( app ).getQueries().size() == 1 );
+        shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 1 ) );
+        history.saveRecentQuery( "novela", null );
+        TestBackend.await( () -> new SearchHistoryStore( app ).getQueries().size() == 2 );
+
+        TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
+        MenuItem search = ( ( Toolbar ) guide.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.item_search );
+        search.expandActionView();
+        SearchView field = ( SearchView ) search.getActionView();
+        field.setQuery( "nov", false );
+        shadowOf( Looper.getMainLooper() ).idle();
+        CursorAdapter offered = field.getSuggestionsAdapter();
+        assertEquals( "novela", ( ( Cursor ) offered.getItem( 0 ) ).getString( 1 ) );
+        offered.getView( 0, null, field ).findViewById( R.id.image_item_search ).performClick();
+
+        assertEquals( Collections.singletonList( "Novela" ), new SearchHistoryStore( app ).getQueries() );
+        assertEquals( 1, offered.getCount() );
+        assertEquals( "Novela", ( ( Cursor ) offered.getItem( 0 ) ).getString( 1 ) );
     }
 
     @Test
