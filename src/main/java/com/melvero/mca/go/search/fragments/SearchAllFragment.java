@@ -75,6 +75,9 @@ public class SearchAllFragment extends SearchBaseFragment< ItaasGenericCatalogIt
         timeTickReceiver = new SearchAllReceiver( this, catalogAdapter );
         getActivity().registerReceiver( timeTickReceiver, new IntentFilter( Intent.ACTION_TIME_TICK ) );
         catalogAdapter.refreshLiveCovers( getFirstVisiblePosition(), getLastVisiblePosition() );
+        // onPause removed the listener; on the first resume, onCreate has already added it.
+        UserRightsCache.removeListener( this );
+        UserRightsCache.load( getActivity(), this );
     }
 
 
