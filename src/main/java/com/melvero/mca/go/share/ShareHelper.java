@@ -49,7 +49,7 @@ public class ShareHelper
 
     // For series, the series name comes before the description, joined by a space.
     if (MovieType.SERIES.equals(item.getMovieType())) {
-      text = item.getSerieName() + " " + item.shortDescription;
+      text = item.getSerieName() + (null != item.shortDescription ? " " + item.shortDescription : "");
     } else if (null != item.shortDescription) {
       text = item.shortDescription;
     } else {
@@ -101,8 +101,8 @@ public class ShareHelper
   private static Intent buildSendIntent(String title, String text, String url) {
     Intent sendIntent = new Intent();
     sendIntent.setAction(Intent.ACTION_SEND);
-    sendIntent.putExtra(Intent.EXTRA_TEXT, text + " " + url);
-    Uri uri = Uri.parse(url);
+    sendIntent.putExtra(Intent.EXTRA_TEXT, (null != url) ? text + " " + url : text);
+    Uri uri = (null != url) ? Uri.parse(url) : null;
     // The link is kept separately as a Uri, so sendCustomized can later send it on its own.
     sendIntent.putExtra(Intent.EXTRA_REFERRER, uri);
     sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);

@@ -9,7 +9,9 @@ import android.os.Looper;
 
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.detail.actions.ButtonType;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
+import com.melvero.mca.gvpclient.model.config.General;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 
 import org.junit.Test;
@@ -42,5 +44,30 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Suspense na serra. " + TestBackend.server().getBaseUrl() + "/web/details/movie/noite-fria-102",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Without a web client in the key values, SHARE still offers the movie, by its description alone. */
+    @Test
+    public void shareWithoutWebClientOffersTheDescription() throws Exception {
+        final Activity activity = SignedIn.home();
+        final General general = GVPConfiguration.getKeyValues().global.general;
+        final String webClient = general.webClient;
+        general.webClient = null;
+        try {
+            final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 102, null,
+                    "track", "ux");
+            activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.SHARE));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.SHARE))
+                    .itemView.findViewById(R.id.detail_button_layout).performClick();
+
+            final Intent send = shadowOf(activity).getNextStartedActivityForResult().intent
+                    .getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("Suspense na serra.", send.getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            general.webClient = webClient;
+        }
     }
 }
