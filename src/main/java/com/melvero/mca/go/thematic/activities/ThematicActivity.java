@@ -150,6 +150,14 @@ public class ThematicActivity extends ViewPagerActivity
   }
 
   @Override
+  public void onDestroy()
+  {
+    if (channelCallbackId != -1)
+      ChannelManager.getInstance(this).unregisterListener(channelCallbackId);
+    super.onDestroy();
+  }
+
+  @Override
   public void onConfigurationChanged(Configuration newConfig)
   {
     super.onConfigurationChanged(newConfig);
