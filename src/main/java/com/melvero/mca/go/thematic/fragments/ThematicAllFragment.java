@@ -79,8 +79,14 @@ public class ThematicAllFragment extends ThematicBaseFragment<ItaasGenericCatalo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // Registers this fragment for account data. onPause removes it with removeListener.
+        // Registers this fragment for account data. onDestroy removes it with removeListener.
         UserRightsCache.load(getActivity(), this);
+    }
+
+    @Override
+    public void onDestroy() {
+        UserRightsCache.removeListener(this);
+        super.onDestroy();
     }
     
     @Override
@@ -101,8 +107,6 @@ public class ThematicAllFragment extends ThematicBaseFragment<ItaasGenericCatalo
             getActivity().unregisterReceiver(timeTickReceiver);
             timeTickReceiver = null;
         }
-        
-        UserRightsCache.removeListener(this);
     }
     
     @Override
