@@ -70,6 +70,17 @@ public class ThematicVoDFragment extends ThematicBaseFragment<VoDItem> implement
 	}
 	
 	/**
+	 * Reanudacion de actividad
+	 * Se vuelven a escuchar los datos
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		UserRightsCache.removeListener(this);
+		UserRightsCache.load(getActivity(), this);
+	}
+
+	/**
 	 * Pausa de actividad
 	 * Se deja de escuchar los datos
 	 */
