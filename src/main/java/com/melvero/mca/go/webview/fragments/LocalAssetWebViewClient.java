@@ -53,7 +53,7 @@ final class LocalAssetWebViewClient extends ErrorAwareWebViewClient
                         break;
                 }
             }
-            catch (IOException e)
+            catch (IOException | StringIndexOutOfBoundsException e)
             {
                 e.printStackTrace();
             }
