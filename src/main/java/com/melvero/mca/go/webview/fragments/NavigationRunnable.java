@@ -48,5 +48,9 @@ final class NavigationRunnable implements Runnable
 		{
 			e.printStackTrace();
 		}
+		catch (IllegalArgumentException e)
+		{
+			e.printStackTrace();
+		}
 	}
 }
