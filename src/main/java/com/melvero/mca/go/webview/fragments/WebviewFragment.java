@@ -379,7 +379,7 @@ public class WebviewFragment extends BaseFragment implements ActivityLifecycleLi
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         try
         {
@@ -423,7 +423,8 @@ public class WebviewFragment extends BaseFragment implements ActivityLifecycleLi
     {
         if (webView != null)
         {
-        	getArguments().putInt("viewTag", webView.hashCode());        	
+        	if (getArguments() != null)
+        		getArguments().putInt("viewTag", webView.hashCode());
         	try
         	{       
         		String codigo = Integer.toString(webView.hashCode(), 16);
