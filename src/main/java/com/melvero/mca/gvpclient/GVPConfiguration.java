@@ -459,7 +459,6 @@ public class GVPConfiguration
         int result = 17;
         result = 31 * result + (apiUrl != null ? apiUrl.hashCode() : 0);
         result = 31 * result + instanceId;
-        result = 31 * result + (instanceLanguage != null ? instanceLanguage.hashCode() : 0);
         result = 31 * result + deviceType;
 
         return result;
