@@ -53,7 +53,7 @@ final class PaginatedRequestListener<T> extends GvpRequestListener<GVPPaginatedL
             int pageSize = request.getLimit();
             // Example: request limit 20, response limit 50, count 75 gives requestLimit 20;
             // offsets 20, 40 and 60 are then requested.
-            int requestLimit = Math.min(pageSize, gvpPaginatedList.limit);
+            int requestLimit = (pageSize != 0) ? Math.min(pageSize, limit) : limit;
             request.setLimit(requestLimit);
             // One page covers the whole count, so the list is complete.
             if (requestLimit >= gvpPaginatedList.count) {
@@ -83,8 +83,8 @@ final class PaginatedRequestListener<T> extends GvpRequestListener<GVPPaginatedL
                     // a page whose request cannot be cloned is skipped
                 }
 
-                // Steps by the request's own limit, the page size of each clone.
-                requestOffset += pageSize;
+                // Steps by requestLimit, the page size of each clone.
+                requestOffset += requestLimit;
             }
         }
         else {
