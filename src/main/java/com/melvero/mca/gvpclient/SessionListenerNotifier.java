@@ -21,8 +21,6 @@ final class SessionListenerNotifier implements SessionCallback {
                 }
             }
         }
-
-        GVPClient.pendingListeners.clear();
     }
 
     private static List<WeakReference<SessionCallback>> copyPendingListeners() {
@@ -45,7 +43,5 @@ final class SessionListenerNotifier implements SessionCallback {
                 }
             }
         }
-
-        GVPClient.pendingListeners.clear();
     }
 }
