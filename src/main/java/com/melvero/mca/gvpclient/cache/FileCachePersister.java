@@ -83,9 +83,18 @@ public class FileCachePersister<T> extends InFileObjectPersister<T> {
 	
 	final void writeToCache(T data, Object cacheKey) throws IOException{
 	    JsonGenerator generator = JsonUtils.createGenerator(new OutputStreamWriter(openCacheStream(cacheKey))) ;
-	    generator.serialize(data);
-        generator.flush();
-        generator.close();
+	    boolean written = false;
+	    try {
+	        generator.serialize(data);
+	        generator.flush();
+	        written = true;
+	    } finally {
+	        // Closing completes the JSON, so a file that was not written whole is deleted.
+	        generator.close();
+	        if (!written) {
+	            getCacheFileFor(cacheKey).delete();
+	        }
+	    }
 	}
 	
 	private OutputStream openCacheStream(Object cacheKey) throws FileNotFoundException {
