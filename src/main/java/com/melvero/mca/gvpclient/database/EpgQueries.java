@@ -44,10 +44,10 @@ public final class EpgQueries {
                 "channel_channel_number  ASC";
 
         // rules
-        final String noUnsubscribedForChannelQuery = new StringBuilder(" (  SELECT  COUNT  ( _id )  FROM channel WHERE _id NOT  IN subscribedChannel ) =0").toString();
+        final String noUnsubscribedForChannelQuery = new StringBuilder(" (  SELECT  COUNT  ( _id )  FROM channel WHERE _id NOT  IN subscribedChannel AND is_active=1 AND epg_version= (  SELECT  MAX  ( epg_version )  FROM channel )  ) =0").toString();
 
         // Subscribed channels without playback are the ones listed under PVR.
-        final String noPlaybackModeForChannelQuery = new StringBuilder(" (  SELECT  COUNT  ( _id )  FROM channel WHERE _id IN subscribedChannel AND is_playback=0 ) =0").toString();
+        final String noPlaybackModeForChannelQuery = new StringBuilder(" (  SELECT  COUNT  ( _id )  FROM channel WHERE _id IN subscribedChannel AND is_playback=0 AND is_active=1 AND epg_version= (  SELECT  MAX  ( epg_version )  FROM channel )  ) =0").toString();
 
         // sort values
         final String sortOfChannelWithOnlyPlayback = " CASE WHEN " + noUnsubscribedForChannelQuery + " THEN  0  ELSE  2  END ";

@@ -97,4 +97,16 @@ public class ChannelDatabaseTest {
         assertEquals(0, db.getEpgVersion());
         assertNull(db.getChannel(4));
     }
+
+    /** After an EPG version change, the guide shows no PVR or non-subscribed header over an empty group. */
+    @Test
+    public void guideShowsNoEmptyHeaderForChannelsOfAnOlderVersion() {
+        ChannelDatabase db = new ChannelDatabase(RuntimeEnvironment.getApplication());
+        db.storeChannels(Arrays.asList(channel(1, "ONE", true), channel(2, "TWO", true), channel(3, "THREE", false)), 100);
+        db.storeChannels(Arrays.asList(channel(1, "ONE", true)), 101);
+        db.storeUserChannels(Arrays.asList(1L, 3L));
+        db.commit();
+
+        assertEquals(Arrays.asList(1L), ids(db.getChannels(false, false)));
+    }
 }
