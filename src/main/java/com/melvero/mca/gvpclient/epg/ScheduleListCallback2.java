@@ -27,6 +27,10 @@ final class ScheduleListCallback2 extends GvpRequestListener<GVPPaginatedList<It
             ItaasSchedule s = schedules.list.get(0);
             owner.callback.onGvpRequestSuccess(s);
         }
+        else
+        {
+            owner.callback.onGvpRequestSuccess(null);
+        }
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.melvero.mca.gvpclient.epg;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.melvero.mca.go.common.launcher.LiveChannelLauncher;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
@@ -10,10 +12,14 @@ import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+
+import gt.movistar.go.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +57,18 @@ public class EpgSyncTest {
         // a phone keeps the streams of its quality (SD) or lower
         assertTrue(db.getStreams(1).get(0).url.endsWith("/media/lch1sd.ism/manifest"));
         assertEquals("Jornal da Tarde", db.getCurrentSchedule(1).name);
+    }
+
+    /** Opening a channel with nothing on air now shows the unavailable dialog. */
+    @Test
+    public void openingAChannelWithNothingOnAirShowsTheUnavailableDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        SignedIn.session(activity);
+        // channel 4 has no programme in the backend's guide
+        LiveChannelLauncher.processLiveChannel(activity, 4, 0);
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals(activity.getString(R.string.unavailable_info_one_line),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
