@@ -5,6 +5,9 @@ import com.melvero.mca.gvpclient.SessionCallback;
 import com.melvero.mca.gvpclient.callback.AccountDataListener;
 import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Continues a load that had no session. On sign-in the rights request runs; on failure every
  * registered listener gets onFinished with no data.
@@ -20,7 +23,15 @@ final class UserRightsCallback implements SessionCallback
     @Override
     public final void onSessionRequestFailure(ApiException error)
     {
-        for (AccountDataListener accountDataListener : UserRightsCache.listeners) {
+        Iterable<? extends AccountDataListener> current = UserRightsCache.listeners;
+        if (current == null) {
+            return;
+        }
+        List<AccountDataListener> snapshot = new ArrayList<>();
+        for (AccountDataListener accountDataListener : current) {
+            snapshot.add(accountDataListener);
+        }
+        for (AccountDataListener accountDataListener : snapshot) {
             accountDataListener.onFinished();
         }
     }
