@@ -41,6 +41,10 @@ final class UserRightsRequest extends GvpRequestListener
 
         // Every registered listener is notified, including those that already got cached data.
         // Listeners stay registered afterwards unless they remove themselves, so a copy is walked.
+        if (UserRightsCache.listeners == null)
+        {
+            return;
+        }
         for (AccountDataListener adl : new ArrayList<AccountDataListener>(UserRightsCache.listeners))
         {
             adl.onSubscriptionsLoaded(UserRightsCache.subscriptions);
@@ -54,6 +58,9 @@ final class UserRightsRequest extends GvpRequestListener
         UserRightsCache.loading = false;
 
         // A failure leaves the cached lists untouched; listeners only get onFinished.
+        if (UserRightsCache.listeners == null) {
+            return;
+        }
         for (AccountDataListener adl : new ArrayList<AccountDataListener>(UserRightsCache.listeners)) {
             adl.onFinished();
         }
