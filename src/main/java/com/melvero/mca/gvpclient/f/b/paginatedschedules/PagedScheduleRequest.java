@@ -76,7 +76,9 @@ public class PagedScheduleRequest extends PagedRequest {
             };
         params.put("fields", ParamUtils.joinValues(fieldsList));
 
-        this.params.put("ca_devicetypes", "null|" + String.valueOf(configuration.deviceType));
+        if (configuration != null) {
+            this.params.put("ca_devicetypes", "null|" + String.valueOf(configuration.deviceType));
+        }
 
         // Retries on server errors with the inherited maxRetries count. setPriority(0) swaps this
         // for a 10-retry policy.
