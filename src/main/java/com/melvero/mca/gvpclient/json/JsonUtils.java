@@ -46,9 +46,6 @@ public final class JsonUtils {
     String result = null;
     try {
       result = jsonFactory.toString(object);
-      // This strips every '(', ')', '!' and '*' from the whole text, including inside string
-      // values; e.g. {"a":"x(1)!"} becomes {"a":"x1"}.
-      result = result.replaceAll("[\\(\\)!\\*]", "");
     } catch (Exception e) {
       result = null;
     }
