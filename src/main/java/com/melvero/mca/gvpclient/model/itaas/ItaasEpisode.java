@@ -81,7 +81,7 @@ public class ItaasEpisode implements CommercializationItem, SerieItem {
 		// reports true.
 		if (catalog.pid != null) {
 			catalog.id = ParamUtils.parseId(catalog.pid);
-			catalog.genres = GenreCache.getGenresByIds(catalog.relations.genrePids);
+			catalog.genres = catalog.relations != null ? GenreCache.getGenresByIds(catalog.relations.genrePids) : null;
 			catalog.aftdQualities = CatalogUtils.parseQualityType(catalog.attributes);
 		}
 	}
@@ -116,8 +116,8 @@ public class ItaasEpisode implements CommercializationItem, SerieItem {
 				if (relatedContent.content != null) {
 					ItaasChannelAttributes aux = relatedContent.content.attributes;
 					// Automatic media is skipped
-					if (aux.auto == null || aux.auto.size() <= 0 || aux.auto.get(0).booleanValue() == false) {
-						// Reached when auto is null, empty or its first element is false. Elements
+					if (aux == null || aux.auto == null || aux.auto.size() <= 0 || aux.auto.get(0).booleanValue() == false) {
+						// Reached when attributes or auto is null, auto is empty or its first element is false. Elements
 						// after the first are never read.
 						Media media = Media.getMedia(relatedContent.content);
 						medias.add(media);
