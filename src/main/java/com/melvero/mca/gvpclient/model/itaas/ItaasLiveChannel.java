@@ -101,7 +101,7 @@ public class ItaasLiveChannel extends LiveChannel
     public String maxQualityStr = ItaasQualityType.HD.value();
 
     public ItaasImage getImage(ImageType imageType) {
-        return images.getImage(imageType);
+        return (images != null) ? images.getImage(imageType) : null;
     }
 
     /**
@@ -124,7 +124,7 @@ public class ItaasLiveChannel extends LiveChannel
                             String textMatch = useCase + "_";
 
                             for (String c : numbers) {
-                                if (c.indexOf(textMatch) != -1) {
+                                if (c.startsWith(textMatch)) {
                                     channel.channelNumber = Integer.valueOf(c.replace(textMatch, ""));
                                     m = true;
                                     break;
