@@ -126,7 +126,7 @@ public class ItaasVodCatalogItem extends ItaasItem implements L7DItem, VoDItem {
 
     @Override
     public String toString () {
-        return "ItaasVodCatalogItem [" + super.toString() + " SeriesId=" + seriesId + ", SeriesName=" + seriesName + ", ProducerName=" + producerName + ", SeasonId=" + seasonId + ", CommercializationType=" + commercializationType + ", Duration=" + duration + super.toString() + "]";
+        return "ItaasVodCatalogItem [" + super.toString() + " SeriesId=" + seriesId + ", SeriesName=" + seriesName + ", ProducerName=" + producerName + ", SeasonId=" + seasonId + ", CommercializationType=" + commercializationType + ", Duration=" + duration + "]";
     }
 
     public ItaasCommercializationType getItaasCommercializationType () {
