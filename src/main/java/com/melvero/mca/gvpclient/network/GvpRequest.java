@@ -190,6 +190,7 @@ public abstract class GvpRequest<R> extends BaseRequest implements Cloneable {
       if(response != null){
         if (response.code() >= 400){
           GVPServerResponseException serverResponseException = new GVPServerResponseException(response.code());
+          response.close();
           throw serverResponseException;
         }
         pageData = response.body().string();
