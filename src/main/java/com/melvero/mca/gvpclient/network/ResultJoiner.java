@@ -19,8 +19,8 @@ public class ResultJoiner {
    */
   public static GvpResponse fetchPids(List<String> pids, final GvpRequest request) {
     final GvpResponse joinResult = new GvpResponse<>();
-    // Integer division gives one thread per full page; with 100 per request, 250 pids give 2.
-    final int concurrency = (pids.size() / ItaasConstants.pidsPerRequest);
+    // Integer division gives one thread per full page, at least one; with 100 per request, 250 pids give 2.
+    final int concurrency = Math.max(1, pids.size() / ItaasConstants.pidsPerRequest);
     // TODO: estudiar cual es el máximo de hilos
     final ExecutorService mExecutor = new ThreadPoolExecutor(concurrency, concurrency, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>());
     try {
