@@ -80,7 +80,7 @@ public class ItaasScheduleRequest extends PagedQueryBase<ItaasSchedule>
     {
         GVPPaginatedList<ItaasSchedule> pageEntries = (GVPPaginatedList<ItaasSchedule>)page;
         // A null page or an empty list is skipped.
-        if(pageEntries != null && pageEntries.list.size() > 0)
+        if(pageEntries != null && pageEntries.list != null && pageEntries.list.size() > 0)
         {
             // compact the loaded items
             new StringBuilder("[processOffline] compacting ItaasSchedule size=").append(pageEntries.list.size());
