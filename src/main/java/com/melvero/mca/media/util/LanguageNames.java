@@ -18,8 +18,9 @@ public final class LanguageNames {
         if (language == null || language.isEmpty()) {
             return language;
         }
-        String name = new Locale(language).getDisplayLanguage();
-        if (name.isEmpty()) {
+        Locale locale = new Locale(language);
+        String name = locale.getDisplayLanguage();
+        if (name.isEmpty() || name.equals(locale.getLanguage())) {
             return language;
         }
         return name.substring(0, 1).toUpperCase() + name.substring(1);
