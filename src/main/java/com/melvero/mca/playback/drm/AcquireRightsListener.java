@@ -28,8 +28,9 @@ public class AcquireRightsListener implements NotificationDelegate {
     @Override
     public final void a(CustodianError error) {
         "[finishedAcquireRightsOperation] Acquired rights operation finished event: ".concat(String.valueOf(error));
-        if (managerRef!=null && managerRef.get()!=null){
-            managerRef.get().onPlayingChanged(CustodianError.SUCCESS.equals(error));
+        PlayerEventListener listener = managerRef!=null ? managerRef.get() : null;
+        if (listener!=null){
+            listener.onPlayingChanged(CustodianError.SUCCESS.equals(error));
         }
     }
 
