@@ -82,6 +82,7 @@ public abstract class LicenseHandoffBase implements EntitlementHandoffDelegate {
                     // Any status of 400 or more becomes an exception whose message is the bare
                     // code, e.g. "403". It is reported below like a transport error.
                     if (code >= 400) {
+                        execute.body().close();
                         throw new Exception(String.valueOf(code));
                     }
                     // The whole body is read into memory and handed to the custodian as the
