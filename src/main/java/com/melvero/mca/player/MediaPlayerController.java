@@ -61,6 +61,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	
     private BroadcastReceiver connectivityReceiver;
 	private LifecycleListener lifecycleHandler;
+	private AudioFocusListener audioFocusListener;
 	
     private String pendingSubtitleUrl = null;
     /**
@@ -726,7 +727,10 @@ public class MediaPlayerController implements PlayerStateListener {
 		
 		if (activity != null) {
 			AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-			audioManager.requestAudioFocus(new AudioFocusListener(this),
+			if (audioFocusListener == null) {
+				audioFocusListener = new AudioFocusListener(this);
+			}
+			audioManager.requestAudioFocus(audioFocusListener,
 				                                       // Use the music stream.
 				                                       AudioManager.STREAM_MUSIC,
 				                                       // Request permanent focus.
@@ -751,6 +755,11 @@ public class MediaPlayerController implements PlayerStateListener {
 		removeSurfaceViews();
 		unregisterConnectivityReceiver(getActivity());
 	   	unregisterLifecycleCallbacks(getActivity());
+		Activity activity = getActivity();
+		if (activity != null && audioFocusListener != null) {
+			((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+			audioFocusListener = null;
+		}
 	}
 	
 	final public void stop() {
