@@ -298,7 +298,7 @@ public class VisualOnPlayer implements MediaPlayer {
                 // onCompletion.
                 retcode = VO_OSMP_RETURN_CODE.valueOf(param1);
                 if (retcode != VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE) {
-                    reportError(event, param1, param3, true, VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.name() + " on " + event.name(), datasource, listener, analytics);
+                    reportError(event, param1, param3, true, retcode.name() + " on " + event.name(), datasource, listener, analytics);
                 } else {
                     // The listener references are read without a null check. setDrmListener and
                     // setEventListener must run before the player produces events.
