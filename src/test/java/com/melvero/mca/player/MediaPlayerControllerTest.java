@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.playback.drm.DrmManager;
 import com.melvero.mca.player.track.type.PlaybackType;
 import com.melvero.mca.track.ErrorCode;
 import com.melvero.mca.track.type.PlayerError;
+import com.melvero.mca.util.file.ApkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,27 @@ public class MediaPlayerControllerTest {
         assertEquals(String.valueOf(ErrorCode.DRM_INIT_ERROR), screen.code);
         assertTrue(screen.fatal);
         assertFalse(controller.drmInitialized);
+    }
+
+    /**
+     * A subtitle whose earlier download was cut off (its ".tmp" file left behind) is downloaded
+     * again and shown.
+     */
+    @Test
+    public void subtitleLeftHalfDownloadedIsDownloadedAgain() throws Exception {
+        String url = playlist("");
+        LinkedHashMap<String, Pair<String, String>> urls = new LinkedHashMap<String, Pair<String, String>>();
+        urls.put(url, new Pair<String, String>("custom-data", null));
+        MediaPlayerController controller = new MediaPlayerController(activity, screen, -1, -1, -1L);
+        controller.initPlayback(PlaybackType.MOVIE, url, true, urls, null, null);
+        waitFor(0);
+        String subtitle = TestBackend.server().getBaseUrl() + "/media/movie.srt";
+        String path = ApkUtils.getCachedFilePath(activity, "subtitles", subtitle);
+        assertTrue(new File(path + ".tmp").createNewFile());
+
+        controller.addSubtitleTrack(subtitle, 0);
+        TestBackend.await(() -> controller.subtitleFilePath != null);
+        assertEquals(path, controller.subtitleFilePath);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -18,8 +19,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Static helpers for copying assets, downloading files, building cache paths and finding native
@@ -28,6 +32,8 @@ import java.util.List;
 public final class ApkUtils {
 
     private final static String TAG = "a";
+
+    private static final Set<String> activeDownloads = Collections.synchronizedSet(new HashSet<String>());
 
     private ApkUtils() {
     }
@@ -82,13 +88,15 @@ public final class ApkUtils {
                 // continues, so the result can be a partial copy. A nested asset folder cannot be
                 // opened as a stream and is skipped the same way.
                 for (String fileName : files) {
+                    InputStream inFile = null;
+                    OutputStream out = null;
                     try {
                         srcPath = srcFilePath + "/" + fileName;
                         dstPath = dstFolderFiles.getAbsolutePath() + "/" + fileName;
 
-                        InputStream inFile = assetManager.open(srcPath);
+                        inFile = assetManager.open(srcPath);
                         // An existing destination file with the same name is overwritten.
-                        OutputStream out = new FileOutputStream(dstPath);
+                        out = new FileOutputStream(dstPath);
 
                         copyStream(inFile, out);
 
@@ -100,6 +108,9 @@ public final class ApkUtils {
                     } catch (IOException ioe) {
                         new StringBuilder("[copyAssetFolderToLocalStorage] exception copying file [").append(srcPath)
                                 .append("] to [").append(dstPath).append("]");
+                    } finally {
+                        closeQuietly(inFile);
+                        closeQuietly(out);
                     }
                 }
 
@@ -122,6 +133,15 @@ public final class ApkUtils {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
     /**
      * Downloads to a ".tmp" sibling of dstFilePath, then renames it into place. Returns true on
      * success, or when a concurrent download of the same file produced a non-empty result. Returns
@@ -137,6 +157,7 @@ public final class ApkUtils {
         boolean allGood = false;
         FileOutputStream out = null;
         HttpURLConnection urlConnection = null;
+        boolean registered = false;
 
         // Download a temporary file
         String tmpFile = dstFilePath + ".tmp";
@@ -145,10 +166,10 @@ public final class ApkUtils {
             try {
 
                 File pendingDownload = new File(tmpFile);
-                // An existing ".tmp" file marks a download already in progress, so this call polls
-                // every 100 ms until it disappears. The wait has no upper bound. It ends only when
-                // the other download renames or deletes its temp file.
-                if (pendingDownload.exists()) {
+                // An existing ".tmp" file of a download still running in this process makes this
+                // call poll every 100 ms until it disappears. It ends when the other download
+                // renames or deletes its temp file. A leftover temp file is overwritten.
+                if (pendingDownload.exists() && activeDownloads.contains(tmpFile)) {
                     // Wait until the pending download of the same file ends
                     while (pendingDownload.exists()) {
                         Thread.sleep(100);
@@ -162,6 +183,8 @@ public final class ApkUtils {
                     }
                 }
 
+                activeDownloads.add(tmpFile);
+                registered = true;
                 out = new FileOutputStream(pendingDownload);
 
                 URL url = new URL(srcFilePath);
@@ -220,6 +243,10 @@ public final class ApkUtils {
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
+
+            if (registered) {
+                activeDownloads.remove(tmpFile);
+            }
         }
 
         return allGood;
@@ -258,7 +285,8 @@ public final class ApkUtils {
         if (ctx == null) {
             path = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
-        } else if ((Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED)) {
+        } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                && ctx.getExternalFilesDir(null) != null) {
             path = ctx.getExternalFilesDir(null).getAbsolutePath();
         } else {
             path = ctx.getFilesDir().getAbsolutePath();
