@@ -34,9 +34,11 @@ public class CatchupActivity extends BaseActivity {
 
         updateToolbar(title);
 
-        CatchupFragment fragment = CatchupFragment.newInstance();
-        // The fragment is tagged with the screen title.
-        fragmentManager.beginTransaction().add(R.id.content_fragment, fragment, title).commit();
+        // The fragment is tagged with the screen title. A recreated activity keeps its restored one.
+        if (savedInstanceState == null) {
+            CatchupFragment fragment = CatchupFragment.newInstance();
+            fragmentManager.beginTransaction().add(R.id.content_fragment, fragment, title).commit();
+        }
     }
 
     @Override
