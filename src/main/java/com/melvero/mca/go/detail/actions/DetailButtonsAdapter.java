@@ -285,7 +285,7 @@ public class DetailButtonsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// A castable trailer adds no button; viewListener gets true instead.
 		if (catalogItem != null && !catalogItem.getPlayableMedias(MediaType.TRAILER).isEmpty()) {
 			// The media can be played on Cast?
-			if (CastManager.peekInstance().isCurrentMedia(catalogItem.id, MediaType.TRAILER)) {
+			if (CastManager.peekInstance() != null && CastManager.peekInstance().isCurrentMedia(catalogItem.id, MediaType.TRAILER)) {
 				viewListener.onRecordingRequested(catalogItem, true, true);
 			} else {
 				buttons.add(ButtonType.PLAY_TRAILER);

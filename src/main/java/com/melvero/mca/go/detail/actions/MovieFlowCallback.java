@@ -36,7 +36,7 @@ final class MovieFlowCallback implements PricingStateListener {
 	@Override
 	public final void onStateEnd() {
 		// Check whether the media can be played on Cast
-		if (CastManager.peekInstance().isCurrentMedia(this.item.id, MediaType.MOVIE)) {
+		if (CastManager.peekInstance() != null && CastManager.peekInstance().isCurrentMedia(this.item.id, MediaType.MOVIE)) {
 			adapter.setButtons(null);
 			adapter.viewListener.onRecordingRequested(this.item, true, false);
 		} else {

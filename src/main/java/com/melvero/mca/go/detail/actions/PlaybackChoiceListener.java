@@ -30,7 +30,7 @@ final class PlaybackChoiceListener implements PricingStateListener {
     @Override
     public void onStateEnd() {
         // Play on the cast device when the item can be cast, else play locally
-        if (CastManager.peekInstance().isCurrentMedia(purchase.item.id, MediaType.MOVIE)) {
+        if (CastManager.peekInstance() != null && CastManager.peekInstance().isCurrentMedia(purchase.item.id, MediaType.MOVIE)) {
             purchase.adapter.actions.append(purchase.episode.id, PlayAction.PLAY_IN_CC);
         } else {
             purchase.adapter.actions.append(purchase.episode.id, PlayAction.PLAY_VOD);
