@@ -231,7 +231,7 @@ public class ItaasSeason implements SerieItem {
                 ItaasContent content = relatedContent.content;
                 if (content != null) {
                     ItaasChannelAttributes attributes = content.attributes;
-                    if (attributes.auto == null || attributes.auto.size() <= 0 || !attributes.auto.get(0)) {
+                    if (attributes == null || attributes.auto == null || attributes.auto.size() <= 0 || !attributes.auto.get(0)) {
                         Media media = Media.getMedia(content);
                         medias.add(media);
                     }
