@@ -57,6 +57,16 @@ public class SearchL7DFragment extends SearchBaseFragment< L7DItem > implements 
 
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        // onPause removed the listener; on the first resume, onCreate has already added it.
+        UserRightsCache.removeListener( this );
+        UserRightsCache.load( getActivity(), this );
+    }
+
+
+    @Override
     public void onPause()
     {
         super.onPause();

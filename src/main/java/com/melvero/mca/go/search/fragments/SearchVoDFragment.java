@@ -111,6 +111,16 @@ public class SearchVoDFragment extends SearchBaseFragment<VoDItem> implements Ac
 
 
     /**
+     * The fragment is resumed, so the subscriptions listener that onPause removed is added again.
+     */
+    @Override public void onResume() {
+        super.onResume();
+        UserRightsCache.removeListener(this);
+        UserRightsCache.load(getActivity(), this);
+    }
+
+
+    /**
      * The fragment is going to be paused, so the subscriptions listener is removed.
      */
     @Override public void onPause() {

@@ -65,6 +65,14 @@ public class ThematicL7DFragment extends ThematicBaseFragment<L7DItem> implement
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// onPause removed the listener; on the first resume, onCreate has already added it.
+		UserRightsCache.removeListener(this);
+		UserRightsCache.load(getActivity(), this);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
         
