@@ -56,9 +56,9 @@ public abstract class LicenseHandoffBase implements EntitlementHandoffDelegate {
             builder.addHeader(str2, map.get(str2));
         }
         String str3;
-        if (this.sessionRef != null
-                && this.sessionRef.get() != null) {
-            str3 = this.sessionRef.get().playSessionId;
+        AnalyticsData session = this.sessionRef != null ? this.sessionRef.get() : null;
+        if (session != null) {
+            str3 = session.playSessionId;
             if (str3 != null && !str3.isEmpty()) {
                 builder.addHeader("X-PlaySessionId", str3);
             }
@@ -97,14 +97,16 @@ public abstract class LicenseHandoffBase implements EntitlementHandoffDelegate {
                 e.getMessage();
                 // Both catch branches report the license-server error code followed by the cause
                 // message, along with the URL.
-                if (this.drmRef != null && this.drmRef.get() != null) {
-                    this.drmRef.get().onUrlCheck(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e.getMessage(), string, false, e.getMessage());
+                DrmListener drm = this.drmRef != null ? this.drmRef.get() : null;
+                if (drm != null) {
+                    drm.onUrlCheck(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e.getMessage(), string, false, e.getMessage());
                 }
                 return CustodianError.IO_ERROR;
             } catch (Exception e2) {
                 e2.getMessage();
-                if (this.drmRef != null && this.drmRef.get() != null) {
-                    this.drmRef.get().onUrlCheck(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e2.getMessage(), string, false, e2.getMessage());
+                DrmListener drm = this.drmRef != null ? this.drmRef.get() : null;
+                if (drm != null) {
+                    drm.onUrlCheck(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e2.getMessage(), string, false, e2.getMessage());
                 }
                 return CustodianError.IO_ERROR;
             }

@@ -48,8 +48,9 @@ public class PlayReadyHandoff extends LicenseHandoffBase implements PlayReadyEnt
         new StringBuilder("[acquireRights] ").append(request.getServerURL());
         // The player listener's onSeek is called before the request goes out, provided the
         // listener is still alive.
-        if (this.managerRef!= null && this.managerRef.get() != null) {
-            this.managerRef.get().onSeek();
+        PlayerEventListener listener = this.managerRef != null ? this.managerRef.get() : null;
+        if (listener != null) {
+            listener.onSeek();
         }
         // The SOAPAction header names the AcquireLicense operation. Content-type is sent as an
         // explicit header in addition to the media type the base class sets on the body.
