@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface MediaPlayer {
     /** Creates and initialises the engine once; true while it is initialised. */
-    boolean prepareDrm(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo info);
+    boolean initialize(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo info);
     /** Stores the source and its buffering times for start(). */
     void openSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) throws IOException;
     /** Opens the stored source; the outcome arrives as an engine event. */
@@ -35,9 +35,8 @@ public interface MediaPlayer {
     /** Stops and closes the source, keeping the engine. */
     void initDrm();
     /** Destroys the engine. */
-    void releaseDrm();
-    /** True once the engine is released. */
-    boolean isDrmPrepared();
+    void release();
+    boolean isReleased();
     int getSubtitleCountValue();
     /** The surface size changed. */
     void setViewSize(int width, int height);

@@ -392,8 +392,8 @@ public class MediaPlayerController implements PlayerStateListener {
 
 			Log.d(TAG, "[updatePlayback] MediaURL[" + selectedVideoUrl + "]  customData[" + customData + "]");
 
-			if (player.isDrmPrepared()) {
-				player.prepareDrm(getActivity(), customData, licenseUrl, streamType, drmConfig);
+			if (player.isReleased()) {
+				player.initialize(getActivity(), customData, licenseUrl, streamType, drmConfig);
 
 				// Inicializaciones - Listeners / Registros / SurfaceViews
 				initializePlayback();
@@ -781,7 +781,7 @@ public class MediaPlayerController implements PlayerStateListener {
 			surfaceHolder.setKeepScreenOn(false);
 		}
 		
-		if((player != null) && !player.isDrmPrepared()) {
+		if((player != null) && !player.isReleased()) {
 			player.setDisplay(null, null);
 			drmHandler.execute(activityRef.get(), this, OperationType.DRM_RELEASE, sourceUrl, selectedVideoUrl);
 		}

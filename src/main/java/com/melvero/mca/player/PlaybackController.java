@@ -40,7 +40,7 @@ final class PlaybackController implements ResultCallback2, Runnable {
                 listener.onDrmPrepared(arg2 != null, arg2);
                 break;
             case DRM_RELEASE:
-                controller.player.releaseDrm();
+                controller.player.release();
                 listener.onDrmRelease();
                 break;
             case STOP:

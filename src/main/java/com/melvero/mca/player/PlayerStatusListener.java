@@ -60,7 +60,7 @@ final class PlayerStatusListener implements DrmListener {
 		if (success && mediaUrl.equals(activity.selectedVideoUrl)) {
 			Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onDRMPrepared] success! lets continue for " + mediaUrl);
 			
-			if(!activity.player.isDrmPrepared()) {
+			if(!activity.player.isReleased()) {
 				try {
 					String customData = null;
 					String serverUrl = null;
@@ -73,7 +73,7 @@ final class PlayerStatusListener implements DrmListener {
 					Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + mediaUrl + "]" + " customData[" + customData + "] licenseServerUrl[" + serverUrl + "]");
 					// Order matters: prepare the DRM, attach the display, open the source with the
 					// timing offsets, then start.
-					final boolean playerinited =   activity.player.prepareDrm( activity.getActivity(), customData, serverUrl, activity.streamType, activity.drmConfig);
+					final boolean playerinited =   activity.player.initialize( activity.getActivity(), customData, serverUrl, activity.streamType, activity.drmConfig);
 					
 					Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onDRMPrepared] playerinited=" + playerinited );
 					if( playerinited ) {

@@ -670,7 +670,7 @@ public class VisualOnPlayer implements MediaPlayer {
      * it will return false.
      */
     @Override
-    public final boolean prepareDrm(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo youboraData) {
+    public final boolean initialize(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo youboraData) {
         Log.d(logTag, "[init] type="+streamType+" youboradata="+youboraData);
         this.customData = customData;
         this.licenseUrl = licenseUrl;
@@ -685,7 +685,7 @@ public class VisualOnPlayer implements MediaPlayer {
             analyticsData.extraData = null;
 
         // The player is created and configured only once. Calling this again only updates the
-        // stored data, until releaseDrm clears the player.
+        // stored data, until release clears the player.
         if (null == player) {
             // The log level is set before the player instance is created.
             Custodian.setLogLevel(LogLevel.NONE);
@@ -737,7 +737,7 @@ public class VisualOnPlayer implements MediaPlayer {
         }
 
         // Native init runs only once per player. It needs a context, and without one this returns
-        // false. After releaseDrm it runs again for the new player.
+        // false. After release it runs again for the new player.
         if (!initialized && null != this.player && null != context) {
             String configPath = context.getFilesDir().getAbsolutePath();
             String libPath = context.getFilesDir().getParent() + "/lib/";
@@ -987,8 +987,8 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void releaseDrm() {
-        // Release runs only once. The released flag makes later calls do nothing, and prepareDrm
+    public final void release() {
+        // Release runs only once. The released flag makes later calls do nothing, and initialize
         // creates a fresh player afterwards.
         if (!released) {
             if (this.player != null) {
@@ -1003,7 +1003,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final boolean isDrmPrepared() {
+    public final boolean isReleased() {
         return released;
     }
 
@@ -1032,7 +1032,7 @@ public class VisualOnPlayer implements MediaPlayer {
             surfaceHolder.setKeepScreenOn(true);
         }
         if(surfaceView != null) {
-            // The surface is kept weakly so that prepareDrm and resumeFromBackground can attach it
+            // The surface is kept weakly so that initialize and resumeFromBackground can attach it
             // later.
             this.surfaceRef = new WeakReference<SurfaceView>(surfaceView);
             if (this.player != null && contextRef != null) {
@@ -1438,7 +1438,7 @@ public class VisualOnPlayer implements MediaPlayer {
             // no label map.
             if(null != youboraData.sourceLabels)
                 youboraData.sourceLabel = youboraData.sourceLabels.get(dataSource.hashCode());
-            // The live flag comes from the stream type given to prepareDrm.
+            // The live flag comes from the stream type given to initialize.
             this.analytics.startSession(this.player, PlaybackType.LIVE.equals(streamType), customData, youboraData);
         }
     }
