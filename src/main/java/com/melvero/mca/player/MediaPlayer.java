@@ -18,10 +18,10 @@ import java.util.List;
 public interface MediaPlayer {
     /** Creates and initialises the engine once; true while it is initialised. */
     boolean initialize(Context context, String customData, String licenseUrl, PlaybackType streamType, DrmInfo info);
-    /** Stores the source and its buffering times for start(). */
-    void openSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) throws IOException;
+    /** Stores the source and its buffering times for prepareAsync(). */
+    void setDataSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) throws IOException;
     /** Opens the stored source; the outcome arrives as an engine event. */
-    void start();
+    void prepareAsync();
     /** Plays. */
     void stop();
     /** Pauses. */

@@ -1011,7 +1011,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	}
 
 	public final void setTimingOffsets(long start, long end, long duration){
-		// Stored for the next openSource call.
+		// Stored for the next setDataSource call.
 		this.timingStart = start;
 		this.timingEnd = end;
 		this.timingDuration = duration;

@@ -78,8 +78,8 @@ final class PlayerStatusListener implements DrmListener {
 					Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onDRMPrepared] playerinited=" + playerinited );
 					if( playerinited ) {
 						activity.player.setDisplay(activity.surfaceView, activity.surfaceHolder);
-						activity.player.openSource(mediaUrl, activity.streamType, activity.timingStart, activity.timingEnd, activity.timingDuration);
-						activity.player.start();
+						activity.player.setDataSource(mediaUrl, activity.streamType, activity.timingStart, activity.timingEnd, activity.timingDuration);
+						activity.player.prepareAsync();
 						if (activity.playbackListener != null) {
 							PlayerBridge bridge = activity.playbackListener;
 							bridge.post(new PlaybackStartedTask(bridge));

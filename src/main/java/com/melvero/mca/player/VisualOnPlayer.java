@@ -374,11 +374,11 @@ public class VisualOnPlayer implements MediaPlayer {
             case VO_OSMP_CB_CODEC_NOT_SUPPORT:
                 Log.d(logTag, "VO ERROR Event : " + event.name());
                 // The first unsupported codec event does not report an error. It forces software
-                // audio and video decoders and reopens the source through start(). The flag is
+                // audio and video decoders and reopens the source through prepareAsync(). The flag is
                 // never cleared in this class, so a second such event on this object is reported.
                 if (!vop.softwareDecoderForced) {
                     vop.softwareDecoderForced = true;
-                    vop.start();
+                    vop.prepareAsync();
                     break;
                 }
                 // param1 0 is labelled AUDIO in the error info, and any other value VIDEO.
@@ -824,7 +824,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void openSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) {
+    public final void setDataSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) {
         Log.d(logTag,"[setDataSource] datasource="+dataSource+ ", type="+type+", initial="+initialBuffering+", max="+maxBuffering+", playback="+playbackBuffering);
         this.dataSource = dataSource;
         if (this.player != null) {
@@ -856,7 +856,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void start() {
+    public final void prepareAsync() {
         notifyPreparing();
 
         try {
@@ -975,7 +975,7 @@ public class VisualOnPlayer implements MediaPlayer {
     @Override
     public final void initDrm() {
         // The source is stopped and closed, but the player object is kept so it can be reopened
-        // with start().
+        // with prepareAsync().
         if (this.player != null) {
             this.player.stop();
             this.player.close();
