@@ -22,16 +22,13 @@ public interface MediaPlayer {
     void setDataSource(String dataSource, PlaybackType type, long initialBuffering, long maxBuffering, long playbackBuffering) throws IOException;
     /** Opens the stored source; the outcome arrives as an engine event. */
     void prepareAsync();
-    /** Plays. */
-    void stop();
-    /** Pauses. */
-    void reset();
+    void play();
+    void pause();
     /** Resumes after a pause. */
-    void prepare();
+    void resume();
     long seekTo(long positionMillis);
     boolean isPlaying();
-    /** True while paused. */
-    boolean isBuffering();
+    boolean isPaused();
     /** Stops and closes the source, keeping the engine. */
     void initDrm();
     /** Destroys the engine. */

@@ -695,7 +695,7 @@ public class MediaPlayerController implements PlayerStateListener {
 				seekPending = true;
 				resumePending = true;
 				
-    			player.stop();
+    			player.play();
 			}
 		}
 	}
@@ -708,7 +708,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		
 		if (player != null) {
 			try {
-				isPlaying = player.isBuffering();
+				isPlaying = player.isPaused();
 			} catch (Exception e) {
 			}
 		}
@@ -718,7 +718,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	
 	final public void pause() {
 		if (player != null) {
-			player.prepare();
+			player.resume();
 		}
 	}
 	
@@ -741,7 +741,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	final public void ping() {
 		// Only after DRM initialization.
 		if((player != null) && drmInitialized) {
-			player.reset();
+			player.pause();
 		}
 	}
 	

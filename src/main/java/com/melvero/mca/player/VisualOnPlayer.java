@@ -917,7 +917,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void stop() {
+    public final void play() {
         if (this.player != null) {
             this.player.start();
         }
@@ -928,7 +928,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void reset() {
+    public final void pause() {
         if(null != player && player.canBePaused()) {
             player.pause();
         }
@@ -938,7 +938,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void prepare() {
+    public final void resume() {
         if (null != player) {
             this.player.start();
         }
@@ -968,7 +968,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final boolean isBuffering() {
+    public final boolean isPaused() {
         return this.player != null && this.player.getPlayerStatus() == VO_OSMP_STATUS.VO_OSMP_STATUS_PAUSED;
     }
 
