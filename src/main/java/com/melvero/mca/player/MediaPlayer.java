@@ -30,13 +30,12 @@ public interface MediaPlayer {
     boolean isPlaying();
     boolean isPaused();
     /** Stops and closes the source, keeping the engine. */
-    void initDrm();
+    void stopAndClose();
     /** Destroys the engine. */
     void release();
     boolean isReleased();
     int getSubtitleCountValue();
-    /** The surface size changed. */
-    void setViewSize(int width, int height);
+    void onSurfaceChanged(int width, int height);
     void setDisplay(SurfaceView surfaceView, SurfaceHolder surfaceHolder);
     void setDrmListener(DrmListener listener);
     void setEventListener(PlayerEventListener listener);
@@ -54,7 +53,7 @@ public interface MediaPlayer {
     void selectAudioTrack(int index);
     /** Turns subtitles off. */
     void selectSubtitleTrack(int index);
-    void pauseForBackgroundOrDisplay();
+    void onPause();
     void pauseForBackground();
     void resumeFromBackground();
     void onStart();

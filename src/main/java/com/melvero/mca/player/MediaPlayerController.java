@@ -988,7 +988,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	public final void onPause() {
 		// Lifecycle calls are ignored until a player exists.
 		if (player != null) {
-			player.pauseForBackgroundOrDisplay();
+			player.onPause();
 		}
 	}
 	@Override
@@ -1027,7 +1027,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		Log.d(TAG, "[notifySurfaceChanged] " + width + "x" + height);
 		
 		if (player != null) {
-			player.setViewSize(width, height);
+			player.onSurfaceChanged(width, height);
 		}
 	}
 }

@@ -44,7 +44,7 @@ final class PlaybackController implements ResultCallback2, Runnable {
                 listener.onDrmRelease();
                 break;
             case STOP:
-                controller.player.initDrm();
+                controller.player.stopAndClose();
                 listener.onStopped();
                 break;
             case DOWNLOAD_SRT:

@@ -973,7 +973,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void initDrm() {
+    public final void stopAndClose() {
         // The source is stopped and closed, but the player object is kept so it can be reopened
         // with prepareAsync().
         if (this.player != null) {
@@ -1016,7 +1016,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void setViewSize( int width, int height) {
+    public final void onSurfaceChanged( int width, int height) {
         Log.d(logTag,"[surfaceChanged] "+width+"x"+height);
         if(this.player != null)
         {
@@ -1134,7 +1134,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void pauseForBackgroundOrDisplay() {
+    public final void onPause() {
         if (analytics != null) {
             analytics.h(); // background
         }
