@@ -40,15 +40,14 @@ public interface MediaPlayer {
     void setDrmListener(DrmListener listener);
     void setEventListener(PlayerEventListener listener);
     /** Preferred audio languages, "|" or "," separated. */
-    void selectLanguage(String language);
-    /** Preferred subtitle languages. */
-    void setSubtitleUrl(String url);
+    void setPreferredAudioLanguages(String language);
+    void setPreferredSubtitleLanguages(String languages);
     /** Selects the first audio track in preferred-language order. */
-    void stopSubtitles();
+    void selectPreferredAudioTrack();
     /** Selects the audio track. */
     void setBitrateIndex(int index);
     /** Shows subtitles from a file. */
-    void setSource(String source);
+    void setSubtitlePath(String source);
     /** Selects the subtitle track. */
     void selectAudioTrack(int index);
     /** Turns subtitles off. */

@@ -258,8 +258,8 @@ public class MediaPlayerController implements PlayerStateListener {
 	            
 	            player = vo;
 
-	            player.selectLanguage(preferredLanguage);
-	            player.setSubtitleUrl(subtitleUrl);
+	            player.setPreferredAudioLanguages(preferredLanguage);
+	            player.setPreferredSubtitleLanguages(subtitleUrl);
 		    	if (statusListener != null) {
 		    		player.setDrmListener(statusListener);
 		    	}
@@ -932,7 +932,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	    		player.setBitrateIndex(requestedAudioIndex);
 	    	} else if (requestedAudioIndex == -1) {
 	    		seekPending = true;
-				player.stopSubtitles();
+				player.selectPreferredAudioTrack();
 	    	}
 	    }
 	}

@@ -152,7 +152,7 @@ final class PlayerStatusListener implements DrmListener {
 			// Se vuelve a cargar el fichero de subtitulos ya descargado
 			int trackIndex = activity.requestedSubtitleIndex;
 			// Reuses the already downloaded subtitle file instead of downloading it again.
-			activity.player.setSource(activity.subtitleFilePath);
+			activity.player.setSubtitlePath(activity.subtitleFilePath);
 			activity.requestedSubtitleIndex = trackIndex;
 			activity.selectedSubtitleIndex = trackIndex;
 		}
@@ -190,7 +190,7 @@ final class PlayerStatusListener implements DrmListener {
 	public final void onSubtitleDownloaded(String filePath) {
 		// A missing or absent file falls back to the embedded track with the requested index.
 		if (filePath != null && new File(filePath).exists()) {
-			activity.player.setSource(filePath);
+			activity.player.setSubtitlePath(filePath);
 			activity.subtitleFilePath = filePath;
 		} else {
 			Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onSRTDownloaded] error downloading the srt... trying embedded "+activity.requestedSubtitleIndex);

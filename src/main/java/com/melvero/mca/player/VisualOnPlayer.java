@@ -1069,17 +1069,17 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void selectLanguage(String language) {
+    public final void setPreferredAudioLanguages(String language) {
         this.preferredAudioLanguages = language;
     }
 
     @Override
-    public final void setSubtitleUrl(String url) {
-        this.preferredSubtitleLanguages = url;
+    public final void setPreferredSubtitleLanguages(String languages) {
+        this.preferredSubtitleLanguages = languages;
     }
 
     @Override
-    public final void stopSubtitles() {
+    public final void selectPreferredAudioTrack() {
         // The first audio track in preferred-language order becomes both the default audio
         // language and the selected audio track.
         List<Track> tracks = getAudioTracks();
@@ -1100,7 +1100,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void setSource(String source) {
+    public final void setSubtitlePath(String source) {
         // The subtitle styling is applied again after the path changes.
         if (this.player != null) {
             this.player.enableSubtitle(true);
