@@ -50,8 +50,7 @@ public interface MediaPlayer {
     void setSubtitlePath(String source);
     /** Selects the subtitle track. */
     void selectAudioTrack(int index);
-    /** Turns subtitles off. */
-    void selectSubtitleTrack(int index);
+    void disableSubtitles(int index);
     void onPause();
     void pauseForBackground();
     void resumeFromBackground();

@@ -909,7 +909,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	    		// Change the subtitle track
 	    		player.selectAudioTrack(requestedSubtitleIndex);
 	    	} else if (requestedSubtitleIndex == -1) {
-	    		player.selectSubtitleTrack( selectedSubtitleIndex );
+	    		player.disableSubtitles( selectedSubtitleIndex );
 	    		subtitleFilePath = null;
 	    	}
 	    	

@@ -1125,7 +1125,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void selectSubtitleTrack(int index) {
+    public final void disableSubtitles(int index) {
         Log.d(logTag,"[deselectSubtitleTrack] "+index);
         if(this.player != null) {
             this.player.enableSubtitle(false);
