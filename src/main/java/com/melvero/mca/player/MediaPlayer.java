@@ -48,8 +48,7 @@ public interface MediaPlayer {
     void setBitrateIndex(int index);
     /** Shows subtitles from a file. */
     void setSubtitlePath(String source);
-    /** Selects the subtitle track. */
-    void selectAudioTrack(int index);
+    void selectSubtitleTrack(int index);
     void disableSubtitles(int index);
     void onPause();
     void pauseForBackground();

@@ -907,7 +907,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		    
 	    	if (requestedSubtitleIndex >= 0) {
 	    		// Change the subtitle track
-	    		player.selectAudioTrack(requestedSubtitleIndex);
+	    		player.selectSubtitleTrack(requestedSubtitleIndex);
 	    	} else if (requestedSubtitleIndex == -1) {
 	    		player.disableSubtitles( selectedSubtitleIndex );
 	    		subtitleFilePath = null;

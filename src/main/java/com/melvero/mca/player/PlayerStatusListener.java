@@ -197,7 +197,7 @@ final class PlayerStatusListener implements DrmListener {
 			
 			// Si la pista embebida existe, la seleccionamos
 			if (activity.player.getSubtitleCountValue() > activity.requestedSubtitleIndex) {
-				activity.player.selectAudioTrack(activity.requestedSubtitleIndex);
+				activity.player.selectSubtitleTrack(activity.requestedSubtitleIndex);
 			}
 		}
 	}

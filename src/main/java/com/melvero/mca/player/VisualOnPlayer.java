@@ -1112,7 +1112,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void selectAudioTrack(int index) {
+    public final void selectSubtitleTrack(int index) {
         Log.d(logTag,"[selectSubtitleTrack] "+index);
         if (this.player != null) {
             this.player.enableSubtitle(true);
