@@ -44,8 +44,7 @@ public interface MediaPlayer {
     void setPreferredSubtitleLanguages(String languages);
     /** Selects the first audio track in preferred-language order. */
     void selectPreferredAudioTrack();
-    /** Selects the audio track. */
-    void setBitrateIndex(int index);
+    void selectAudioTrack(int index);
     /** Shows subtitles from a file. */
     void setSubtitlePath(String source);
     void selectSubtitleTrack(int index);

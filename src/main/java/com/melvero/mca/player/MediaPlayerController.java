@@ -929,7 +929,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		    
 	    	if (requestedAudioIndex >= 0 && requestedAudioIndex != selectedAudioIndex) {
 	    		seekPending = true;
-	    		player.setBitrateIndex(requestedAudioIndex);
+	    		player.selectAudioTrack(requestedAudioIndex);
 	    	} else if (requestedAudioIndex == -1) {
 	    		seekPending = true;
 				player.selectPreferredAudioTrack();

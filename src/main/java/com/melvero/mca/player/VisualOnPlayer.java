@@ -1086,12 +1086,12 @@ public class VisualOnPlayer implements MediaPlayer {
         if(tracks!=null && tracks.size()>0)
         {
             player.setDefaultAudioLanguage(tracks.get(0).language);
-            setBitrateIndex(tracks.get(0).id);
+            selectAudioTrack(tracks.get(0).id);
         }
     }
 
     @Override
-    public final void setBitrateIndex(int index) {
+    public final void selectAudioTrack(int index) {
         // index is an audio track index, applied with a commit.
         if (this.player != null) {
             this.player.selectAudio(index);
