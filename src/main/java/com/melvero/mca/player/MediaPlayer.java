@@ -62,6 +62,5 @@ public interface MediaPlayer {
     boolean isLive();
     List<Track> getAudioTracks();
     List<Track> getSubtitleTracks();
-    /** Checks the rights of the open content and acquires them when needed. */
-    void updateProgress();
+    void acquireRightsIfNeeded();
 }

@@ -1019,7 +1019,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	
 	public final void reset(){
 		if(player != null){
-			player.updateProgress();
+			player.acquireRightsIfNeeded();
 		}
 	}
 	

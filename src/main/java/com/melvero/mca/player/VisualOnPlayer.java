@@ -1386,7 +1386,7 @@ public class VisualOnPlayer implements MediaPlayer {
     }
 
     @Override
-    public final void updateProgress(){
+    public final void acquireRightsIfNeeded(){
         try{
             // Rights other than VALID start an asynchronous acquisition after telling the
             // listener. Valid rights report true immediately, and any exception, including having
