@@ -430,7 +430,7 @@ public class MediaPlayerController implements PlayerStateListener {
 			    	player.resumeFromBackground();
 				} else {
 					if (isPlayerPlaying()) {
-						pause();
+						resumeFromPause();
 					} else {
 						playbackListener.notifyReady();
 					}
@@ -686,7 +686,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		
 		if (player != null) {
 			if (isPlayerPlaying) {
-				pause();
+				resumeFromPause();
 			} else if (prepared && !player.isPlaying()) {
 				requestAudioFocus2();
 
@@ -716,7 +716,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		return isPlaying;
 	}
 	
-	final public void pause() {
+	final public void resumeFromPause() {
 		if (player != null) {
 			player.resume();
 		}

@@ -363,7 +363,7 @@ public class LivePlayerPresenter implements PlaybackMode {
         if (!isPlaying()) {
             if(playerController != null && playerController.drmInitialized) {
                 playerController.onRelease();
-                playerController.pause();
+                playerController.resumeFromPause();
                 resumeAndSync();
             } else {
                 play(channelId);
@@ -536,7 +536,7 @@ public class LivePlayerPresenter implements PlaybackMode {
 
         if (playerController != null) {
             playerController.onRelease();
-            playerController.pause();
+            playerController.resumeFromPause();
         }
 
         updatePlaybackPosition(viewState.getPosition());
