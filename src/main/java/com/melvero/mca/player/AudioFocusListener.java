@@ -15,7 +15,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
     @Override
     public final void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            controller.ping();
+            controller.pause();
         }
     }
 }

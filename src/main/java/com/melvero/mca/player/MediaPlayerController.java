@@ -738,7 +738,7 @@ public class MediaPlayerController implements PlayerStateListener {
     	}
 	}
 	
-	final public void ping() {
+	final public void pause() {
 		// Only after DRM initialization.
 		if((player != null) && drmInitialized) {
 			player.pause();

@@ -546,7 +546,7 @@ public class VoDPlayerFragment extends BasePlayerFragment implements Runnable {
             return;
         }
         if (playerController.isPlaying()) {
-            playerController.ping();
+            playerController.pause();
             stateListener.onUiPause();
         } else {
             playerController.resume();

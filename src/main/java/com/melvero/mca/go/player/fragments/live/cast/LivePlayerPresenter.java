@@ -519,7 +519,7 @@ public class LivePlayerPresenter implements PlaybackMode {
 
             if (playerController != null) {
                 playerController.onStop();
-                playerController.ping();
+                playerController.pause();
                 playerControls.cancelUpdates();
             }
 
