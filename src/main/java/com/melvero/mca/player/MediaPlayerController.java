@@ -408,7 +408,7 @@ public class MediaPlayerController implements PlayerStateListener {
 				clearBufferingTimestamps();
 				
 				final boolean isPlaying  = isPlaying();
-				final boolean isPaused = isPlayerPlaying();
+				final boolean isPaused = isPaused();
 				
 				Log.d(TAG, "[updatePlayback] playing=" + isPlaying + " paused=" + isPaused);
 
@@ -429,7 +429,7 @@ public class MediaPlayerController implements PlayerStateListener {
 					player.setDisplay(surfaceView, surfaceHolder);
 			    	player.resumeFromBackground();
 				} else {
-					if (isPlayerPlaying()) {
+					if (isPaused()) {
 						resumeFromPause();
 					} else {
 						playbackListener.notifyReady();
@@ -682,10 +682,10 @@ public class MediaPlayerController implements PlayerStateListener {
 	}
 	
 	final public void resume() {
-		final boolean isPlayerPlaying = isPlayerPlaying();
+		final boolean paused = isPaused();
 		
 		if (player != null) {
-			if (isPlayerPlaying) {
+			if (paused) {
 				resumeFromPause();
 			} else if (prepared && !player.isPlaying()) {
 				requestAudioFocus2();
@@ -703,7 +703,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	/**
 	 * Returns false when there is no player or the call throws.
 	 */
-	private boolean isPlayerPlaying() {
+	private boolean isPaused() {
 		boolean isPlaying = false;
 		
 		if (player != null) {
