@@ -688,7 +688,7 @@ public class MediaPlayerController implements PlayerStateListener {
 			if (paused) {
 				resumeFromPause();
 			} else if (prepared && !player.isPlaying()) {
-				requestAudioFocus2();
+				requestAudioFocus();
 
 				// resumePending is passed to VideoStartedTask in onStarted until onReady clears
 				// it.
@@ -722,7 +722,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		}
 	}
 	
-	private void requestAudioFocus2() {
+	private void requestAudioFocus() {
 		Activity activity = activityRef.get();
 		
 		if (activity != null) {
