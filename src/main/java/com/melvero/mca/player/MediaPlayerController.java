@@ -1017,7 +1017,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		this.timingDuration = duration;
 	}
 	
-	public final void reset(){
+	public final void acquireRightsIfNeeded(){
 		if(player != null){
 			player.acquireRightsIfNeeded();
 		}

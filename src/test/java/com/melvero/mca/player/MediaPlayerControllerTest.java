@@ -144,7 +144,7 @@ public class MediaPlayerControllerTest {
         MediaPlayerController controller = opened(playlist("#EXT-X-KEY:METHOD=AES-128,URI=\"key\"\n"));
         assertTrue(controller.prepared);
 
-        controller.reset();
+        controller.acquireRightsIfNeeded();
         waitFor(1);
         assertFalse(screen.rights);
         assertEquals(PlayerError.ERRORPLAYREADY, screen.error);
@@ -158,7 +158,7 @@ public class MediaPlayerControllerTest {
     public void contentWithoutAKeyPlaysWithoutRights() throws Exception {
         MediaPlayerController controller = opened(playlist(""));
 
-        controller.reset();
+        controller.acquireRightsIfNeeded();
         waitFor(1);
         assertTrue(screen.rights);
         assertNull(screen.error);

@@ -122,8 +122,8 @@ final class PlaybackStatusListener extends BasePlaybackListener {
         PlayerEventType event = PlayerEventType.PREPARE_END;
         PlaybackManager.reportPlayerEvent();
 
-        // Resets the shared static player, which affects every user of PlaybackManager.
-        PlaybackManager.player.reset();
+        // Acts on the shared static player, which every user of PlaybackManager shares.
+        PlaybackManager.player.acquireRightsIfNeeded();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class VodPlaybackCallbacks extends NoOpDrmListener {
      */
     @Override
     public final void onPausedState() {
-        fragment.playerController.reset();
+        fragment.playerController.acquireRightsIfNeeded();
         fragment.showTrackItems();
     }
 

@@ -716,7 +716,7 @@ public class LivePlayerPresenter implements PlaybackMode {
     public void onPrepared(PreparedEvent event) {
         analytics.track(PlayerEventType.PREPARE_END);
         if (playerController != null) {
-            playerController.reset();
+            playerController.acquireRightsIfNeeded();
         }
     }
 
