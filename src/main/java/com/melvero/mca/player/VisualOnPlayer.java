@@ -102,25 +102,25 @@ public class VisualOnPlayer implements MediaPlayer {
      * matters.
      */
     private static final Object bitrateKey = "bitrate";
-    private int sessionType = 2;
+    private int liveStartupDelay = 2;
 
 
     /**
      * Only the application context is kept, and only weakly, so the player does not keep an
      * Activity alive.
      */
-    public VisualOnPlayer(Context context, int sessionType) {
+    public VisualOnPlayer(Context context, int liveStartupDelay) {
         this((String) null);
         if (context != null && contextRef == null)
             contextRef = new WeakReference<Context>(context.getApplicationContext());
-        this.sessionType = sessionType;
+        this.liveStartupDelay = liveStartupDelay;
     }
 
-    public VisualOnPlayer(Context context, int sessionType, String accountCode) {
+    public VisualOnPlayer(Context context, int liveStartupDelay, String accountCode) {
         this(accountCode);
         if (context != null && contextRef == null)
             contextRef = new WeakReference<Context>(context.getApplicationContext());
-        this.sessionType = sessionType;
+        this.liveStartupDelay = liveStartupDelay;
     }
 
     private VisualOnPlayer(String accountCode) {
@@ -260,9 +260,9 @@ public class VisualOnPlayer implements MediaPlayer {
         notifyError(playerError, errorCode, datasource, isError, errorInfo, listener);
     }
 
-    private static void notifyError(PlayerError playerError, String errorCode, String dataSource2, boolean isError, String errorInfo, DrmListener listener) {
+    private static void notifyError(PlayerError playerError, String errorCode, String dataSource, boolean isError, String errorInfo, DrmListener listener) {
         if (listener != null) {
-            listener.onUrlCheck(playerError, errorCode, dataSource2, isError, errorInfo);
+            listener.onUrlCheck(playerError, errorCode, dataSource, isError, errorInfo);
         }
     }
 
