@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class MediaPlayerController implements PlayerStateListener {
     /**
-     * Shared log tag; PlayerStatusListener and PlayerEventListener2 log under it too.
+     * Shared log tag; PlayerStatusListener and PlayerEventForwarder log under it too.
      */
     static final String TAG = "f";
 	
@@ -110,7 +110,7 @@ public class MediaPlayerController implements PlayerStateListener {
     private ArrayList<Long> bufferingTimestamps;
 	
     /**
-     * Both flags are set before a seek, track change or resume; PlayerEventListener2.onReady
+     * Both flags are set before a seek, track change or resume; PlayerEventForwarder.onReady
      * clears them.
      */
     boolean seekPending;
@@ -235,7 +235,7 @@ public class MediaPlayerController implements PlayerStateListener {
 		
     	// La primera vez se crea el player
     	if (player == null) {
-    		playerEventListener = new PlayerEventListener2(this);
+    		playerEventListener = new PlayerEventForwarder(this);
     		boolean playerCreated = false;
 	        try {
 	        	Log.d(TAG, "[createMediaPlayer] creating player for " + Build.MODEL 

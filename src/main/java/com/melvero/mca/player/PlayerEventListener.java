@@ -1,7 +1,7 @@
 package com.melvero.mca.player;
 
 /**
- * Engine playback events, received by PlayerEventListener2 for the controller.
+ * Engine playback events, received by PlayerEventForwarder for the controller.
  */
 public interface PlayerEventListener {
     /** A seek completed. */

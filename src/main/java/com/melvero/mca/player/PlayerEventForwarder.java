@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Forwards player events to the bridge; every event is dropped when there is no bridge.
  */
-final class PlayerEventListener2 implements PlayerEventListener {
+final class PlayerEventForwarder implements PlayerEventListener {
 
 	final MediaPlayerController activity;
 	
-	PlayerEventListener2(MediaPlayerController activity) {
+	PlayerEventForwarder(MediaPlayerController activity) {
 		this.activity = activity;
 	}
 	
