@@ -33,7 +33,7 @@ final class ChannelScheduleCallback implements SessionCallback
     @Override
     public final void onNewSession(GvpSession session)
     {
-        GvpRequestListener<GVPPaginatedList<ItaasSchedule>> listener = new ScheduleListCallback2(this);
+        GvpRequestListener<GVPPaginatedList<ItaasSchedule>> listener = new FirstScheduleListener(this);
 
         EpgSync.requestChannelScheduleAt(session, channelId, scheduleId, listener);
     }

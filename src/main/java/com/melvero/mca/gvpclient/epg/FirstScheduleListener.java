@@ -9,11 +9,11 @@ import com.melvero.mca.gvpclient.throwables.api.ApiException;
  * Unwraps a paginated schedule list into the single schedule ChannelScheduleCallback's caller
  * expects.
  */
-final class ScheduleListCallback2 extends GvpRequestListener<GVPPaginatedList<ItaasSchedule>>
+final class FirstScheduleListener extends GvpRequestListener<GVPPaginatedList<ItaasSchedule>>
 {
     final ChannelScheduleCallback owner;
 
-    ScheduleListCallback2(ChannelScheduleCallback channelScheduleCallback)
+    FirstScheduleListener(ChannelScheduleCallback channelScheduleCallback)
     {
         owner = channelScheduleCallback;
     }
