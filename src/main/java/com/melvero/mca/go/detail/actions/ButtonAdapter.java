@@ -66,12 +66,12 @@ public class ButtonAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View excuseView = this.inflater.inflate(R.layout.item_detail_button, null, false);
-        return new ButtonViewHolder2(this, excuseView);
+        return new ScheduleButtonViewHolder(this, excuseView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ButtonViewHolder2 h = (ButtonViewHolder2) holder;
+        final ScheduleButtonViewHolder h = (ScheduleButtonViewHolder) holder;
         new StringBuilder("[onBindViewHolder] position[").append(position).append("]");
 
         final DetailAction action = this.buttons.get(position);

@@ -10,7 +10,7 @@ import gt.movistar.go.R;
 /**
  * {@link RecyclerView.ViewHolder} for {@link ButtonAdapter}.
  */
-final class ButtonViewHolder2 extends RecyclerView.ViewHolder {
+final class ScheduleButtonViewHolder extends RecyclerView.ViewHolder {
 
     final ButtonAdapter adapter;
 
@@ -22,7 +22,7 @@ final class ButtonViewHolder2 extends RecyclerView.ViewHolder {
      * Resolves the button layout once per holder. buttonLayout stays null when itemView has no
      * detail_button_layout view.
      */
-    public ButtonViewHolder2(ButtonAdapter adapter, View itemView) {
+    public ScheduleButtonViewHolder(ButtonAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
 
