@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.melvero.mca.playback.drm.DrmManager;
-import com.melvero.mca.playback.drm.ResultCallback2;
+import com.melvero.mca.playback.drm.DrmInitCallback;
 import com.melvero.mca.util.file.ApkUtils;
 
 /**
@@ -13,7 +13,7 @@ import com.melvero.mca.util.file.ApkUtils;
  * listener. DRM setup goes through DrmManager, so its root and integrity checks apply to every
  * playback.
  */
-final class PlaybackController implements ResultCallback2, Runnable {
+final class PlaybackController implements DrmInitCallback, Runnable {
     private final DrmListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int drmResult;

@@ -59,7 +59,7 @@ public class DrmManager implements DrmService {
     }
 
     @Override
-    public final void initDrmWithChecks(Context context, boolean checkRoot, boolean checkSec, ResultCallback2 callback) {
+    public final void initDrmWithChecks(Context context, boolean checkRoot, boolean checkSec, DrmInitCallback callback) {
 
         // The flags are stored so that initDrmAsync repeats the same checks. The defaults are root
         // check on and integrity check off.
@@ -86,7 +86,7 @@ public class DrmManager implements DrmService {
             this.notifyResult(result, callback);
         }
     }
-    void notifyResult(boolean result, ResultCallback2 callback){
+    void notifyResult(boolean result, DrmInitCallback callback){
         // true gives 0, false gives -1.
         int res = result ? 0 : -1;
         new StringBuilder("[initDRMAsync.result] ").append(result).append(" (code = ").append(res).append(")");
@@ -94,7 +94,7 @@ public class DrmManager implements DrmService {
         if (callback != null)
             callback.onResult(res);
     }
-    public final void initDrmAsync(Context context, ResultCallback2 callback) {
+    public final void initDrmAsync(Context context, DrmInitCallback callback) {
 
         this.initDrmWithChecks(context, this.rootChecked,this.integrityCheck, callback);
     }

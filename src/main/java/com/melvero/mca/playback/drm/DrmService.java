@@ -3,7 +3,7 @@ package com.melvero.mca.playback.drm;
 import android.content.Context;
 
 /**
- * Implemented by DrmManager. The codes from getStatus match those passed to ResultCallback2.
+ * Implemented by DrmManager. The codes from getStatus match those passed to DrmInitCallback.
  */
 public interface DrmService {
 
@@ -20,14 +20,14 @@ public interface DrmService {
      * @param checkIntegrity
      * @param callback
      */
-    void initDrmWithChecks(Context context, boolean checkRoot, boolean checkIntegrity, ResultCallback2 callback) ;
+    void initDrmWithChecks(Context context, boolean checkRoot, boolean checkIntegrity, DrmInitCallback callback) ;
 
     /**
      * Initializes drm with the current root and integrity check settings.
      * @param context
      * @param callback
      */
-    void initDrmAsync(Context context, ResultCallback2 callback);
+    void initDrmAsync(Context context, DrmInitCallback callback);
 
     /**
      * Release drm

@@ -8,9 +8,9 @@ final class SecureCheckCallback implements  IntegrityResultListener{
 
     final DrmManager drm;
     private final boolean checkRequested, performedCheck;
-    private final ResultCallback2 callback;
+    private final DrmInitCallback callback;
 
-    SecureCheckCallback(DrmManager drmManager, boolean checkRequested, ResultCallback2 callback, boolean performedCheck) {
+    SecureCheckCallback(DrmManager drmManager, boolean checkRequested, DrmInitCallback callback, boolean performedCheck) {
 
         this.drm = drmManager;
         this.checkRequested = checkRequested;

@@ -4,9 +4,9 @@ import gt.movistar.go.R;
 
 import com.melvero.mca.go.common.dialogs.DialogHelper;
 import com.melvero.mca.playback.drm.DrmManager;
-import com.melvero.mca.playback.drm.ResultCallback2;
+import com.melvero.mca.playback.drm.DrmInitCallback;
 
-final class BaseDrmCallback implements ResultCallback2 {
+final class BaseDrmCallback implements DrmInitCallback {
 	
 	final BasePlaybackInitTask task;
 	
