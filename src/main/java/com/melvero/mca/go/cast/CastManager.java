@@ -260,7 +260,7 @@ public class CastManager {
 		}
 	}
 
-	public final void play2() {
+	public final void play() {
 		if (castSession != null) {
 			final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 			if (remoteMediaClient != null) {
@@ -269,7 +269,7 @@ public class CastManager {
 		}
 	}
 
-	public final void pause2() {
+	public final void pause() {
 		if (castSession != null) {
 			final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 			if (remoteMediaClient != null) {
@@ -278,7 +278,7 @@ public class CastManager {
 		}
 	}
 
-	public final void stop2() {
+	public final void stop() {
 		if (castSession != null) {
 			RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 			if (remoteMediaClient != null) {
@@ -290,7 +290,7 @@ public class CastManager {
 	/**
 	 * Returns true when a seek was requested, not when it finished.
 	 */
-	public final boolean seek2(long newPosition) {
+	public final boolean seek(long newPosition) {
 		if (castSession != null) {
 			RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 			if (remoteMediaClient != null) {

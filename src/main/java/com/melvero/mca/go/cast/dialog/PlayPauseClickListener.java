@@ -17,14 +17,14 @@ final class PlayPauseClickListener implements View.OnClickListener {
         if (this.dialog.castManager.isPaused()) {
             String tag = CastControllerDialog.TAG;
             AnalyticsTracker.trackEvent(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_RESUME);
-            this.dialog.castManager.play2();
+            this.dialog.castManager.play();
             // The icon flips at once without waiting for the receiver; the next status event sets
             // it again.
             this.dialog.updatePlayButton(true);
         } else {
             String tag = CastControllerDialog.TAG;
             AnalyticsTracker.trackEvent(this.dialog.getContext(), AnalyticsEventType.BROWSE_CHROMECAST_POPUP_PAUSE);
-            this.dialog.castManager.pause2();
+            this.dialog.castManager.pause();
             this.dialog.updatePlayButton(false);
         }
 

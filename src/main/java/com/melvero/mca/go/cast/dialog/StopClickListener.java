@@ -19,7 +19,7 @@ final class StopClickListener implements View.OnClickListener {
         // Stop is sent only when a manager exists, but AgreementState is reset and the dialog
         // cancelled either way.
         if (this.dialog.castManager != null) {
-            this.dialog.castManager.stop2();
+            this.dialog.castManager.stop();
         }
 
 

@@ -29,7 +29,7 @@ public final class CastController {
         PlaybackOwner.getInstance().stopHeartbeat();
         CastManager cast = CastManager.peekInstance();
         if (cast != null && cast.hasActiveSession()) {
-            cast.stop2();
+            cast.stop();
         }
         EventBus.getDefault().post(new HeartBeatKickOutEvent());
     }

@@ -410,7 +410,7 @@ public class LiveCastPresenter implements PlaybackMode {
 	@Override
 	public final void onStopRequested() {
 		if (castSession != null) {
-			castSession.stop2();
+			castSession.stop();
 		}
 
 		stopPlayer();
@@ -423,7 +423,7 @@ public class LiveCastPresenter implements PlaybackMode {
 	public final void onPlayPauseToggle() {
 		if (isPlaying()) {
 			if (castSession != null) {
-				castSession.pause2();
+				castSession.pause();
 			}
 
 			AnalyticsEventType type = AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_PAUSE;
@@ -434,7 +434,7 @@ public class LiveCastPresenter implements PlaybackMode {
 			fragment.updatePlayPauseButton(false, true);
 		} else {
 			if (castSession != null) {
-				castSession.play2();
+				castSession.play();
 			}
 
 			AnalyticsEventType type = AnalyticsEventType.BROWSE_CHROMECAST_PLAYER_RESUME;
@@ -470,7 +470,7 @@ public class LiveCastPresenter implements PlaybackMode {
 			}
 
 			// Seek desde castManager y no desde el fragment.
-			castSession.seek2(diffInMsec);
+			castSession.seek(diffInMsec);
 		}
 	}
 
@@ -483,7 +483,7 @@ public class LiveCastPresenter implements PlaybackMode {
 		liveState.setPosition(LiveTimeline.now());
 
 		if (castSession != null) {
-			castSession.seek2(0L);
+			castSession.seek(0L);
 		}
 	}
 
