@@ -49,7 +49,7 @@ public class AppsFlyerTracker {
 	    // Set the IMEI
 	    j imeiTarget = j.a();
 	    // The device id is both passed to bj and stored in field h of the shared j instance.
-	    String imei = AppConfig2.getDeviceId2(application);
+	    String imei = AppConfig2.getDeviceId(application);
 	    bj.a().a("setImeiData", imei);
 	    imeiTarget.h = imei;
         

@@ -214,7 +214,7 @@ public final class AppConfig2
 		return ageRating;
 	}
 
-	public static String getDeviceId2(Application application)
+	public static String getDeviceId(Application application)
 	{
 		return ClientConfig.getDeviceId(application);
 	}
