@@ -41,7 +41,7 @@ public class AppsFlyerTracker {
 	 * @param application the application
 	 * @param devKey2 the AppsFlyer dev key
 	 */
-	public static void startTracking2(Application application, String devKey2) {
+	public static void startTracking(Application application, String devKey2) {
 	    
 	    // Set the DevKey
 	    j.a().a(devKey2, application);

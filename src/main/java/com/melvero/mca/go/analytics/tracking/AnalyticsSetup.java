@@ -18,7 +18,7 @@ public final class AnalyticsSetup
 
 	public static void start(Application application)
 	{
-		AppsFlyerTracker.startTracking2(application, APPSFLYER_DEV_KEY);
+		AppsFlyerTracker.startTracking(application, APPSFLYER_DEV_KEY);
 		AppsFlyerTracker.init2(application);
 	}
 }
