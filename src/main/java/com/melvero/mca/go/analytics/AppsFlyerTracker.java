@@ -54,7 +54,7 @@ public class AppsFlyerTracker {
 	    imeiTarget.h = imei;
         
 		// This runs after the dev key is set above. If j's flag is false, it only logs an error.
-		startTracking3(application);
+		startTrackingIfInitialised(application);
 	    
 	    // Track the AppsFlyer id
 	    WeakHashMap<String, String> eventValue = new WeakHashMap<String, String>();
@@ -68,7 +68,7 @@ public class AppsFlyerTracker {
 	 * 
 	 * @param application The application
 	 */
-	private static void startTracking3(Application application) {
+	private static void startTrackingIfInitialised(Application application) {
 		
 		j afEvent = j.a();
 		
