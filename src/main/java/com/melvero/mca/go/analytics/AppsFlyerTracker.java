@@ -30,7 +30,7 @@ public class AppsFlyerTracker {
 	 *
 	 * @param application the application
 	 */
-	public static void init2(Application application) {
+	public static void initUser(Application application) {
         // Get the user info
         UserManager.getInstance(application).fetchUser(new UserInfoCallback());
     }

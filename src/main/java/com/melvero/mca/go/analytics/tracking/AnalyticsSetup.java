@@ -19,6 +19,6 @@ public final class AnalyticsSetup
 	public static void start(Application application)
 	{
 		AppsFlyerTracker.startTracking(application, APPSFLYER_DEV_KEY);
-		AppsFlyerTracker.init2(application);
+		AppsFlyerTracker.initUser(application);
 	}
 }
