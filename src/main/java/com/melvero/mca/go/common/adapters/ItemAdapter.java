@@ -202,14 +202,14 @@ public abstract class ItemAdapter<T extends Item>
     notifyDataSetChanged();
   }
   
-  public final void addItems(List<T> paramList, boolean paramBoolean)
+  public final void addItems(List<T> items, boolean hasMore)
   {
     // hasFooter follows the flag only when items are added. An empty or null page always drops the
     // footer.
-    if ((paramList != null) && (paramList.size() > 0))
+    if ((items != null) && (items.size() > 0))
     {
-      ArrayList localArrayList = new ArrayList(paramList);
-      this.hasFooter = paramBoolean;
+      ArrayList localArrayList = new ArrayList(items);
+      this.hasFooter = hasMore;
       this.items.addAll(localArrayList);
     }
     else

@@ -277,9 +277,9 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 	 * Add items to the grid, checking if there is already items managed by the adapter.
 	 * @param items list of items to be shown
 	 */
-	protected final void addItems(List<T> items, boolean hasPrivateContent) {
+	protected final void addItems(List<T> items, boolean hasMore) {
 		// header is null here, but it only takes effect when this counts as a clean load.
-		showItems(items, null, hasPrivateContent);
+		showItems(items, null, hasMore);
 	}
 
 	/**
@@ -289,7 +289,7 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 	 *
 	 * @param items list of items to be shown
 	 */
-	protected final void showItems(List<T> items, String header, boolean hasPrivateContent) {
+	protected final void showItems(List<T> items, String header, boolean hasMore) {
 		boolean cleanLoad = isFirstPage;
 
 		// An empty adapter is also treated as a clean load, so the header and count start fresh.
@@ -304,7 +304,7 @@ public abstract class GridBaseFragment<T extends Item> extends BaseFragment {
 			loadedCount += items.size(); //Otherwise add to total
 		}
 
-		adapter.addItems(items, hasPrivateContent);
+		adapter.addItems(items, hasMore);
 		recyclerView.setVisibility(View.VISIBLE);
 
 		if (cleanLoad) {

@@ -30,14 +30,14 @@ public final class WatchedContentsCallback implements MyContentsLoadCallback {
 
 
 	@Override
-	public final void onDataLoaded(MyContentsSection section, List<?> items, boolean cacheOnly) {
-		// Runs on every load, cache-only ones included; the loaded items are not used.
+	public final void onDataLoaded(MyContentsSection section, List<?> items, boolean hasMore) {
+		// Runs on every load, whether or not more pages follow; the loaded items are not used.
 		ContentSelector.updateSection(this.owner, section);
 	}
 
 
 	@Override
-	public final void onMoreDataLoaded(MyContentsSection section, List<?> items, boolean cacheOnly) {
+	public final void onMoreDataLoaded(MyContentsSection section, List<?> items, boolean hasMore) {
 	}
 
 }

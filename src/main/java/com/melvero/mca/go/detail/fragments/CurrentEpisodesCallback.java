@@ -32,10 +32,10 @@ final class CurrentEpisodesCallback implements MyContentsListener<CurrentEpisode
 	public final void onListStarted() { /* Unused */ }
 
 	@Override
-	public final void onListPage(MyContentsSection section, List partialList, boolean isLast) { /* Unused */ }
+	public final void onListPage(MyContentsSection section, List partialList, boolean hasMore) { /* Unused */ }
 	
 	@Override
-	public final void onListLoaded(MyContentsSection section, List<CurrentEpisode> informedList, boolean isLast) {
+	public final void onListLoaded(MyContentsSection section, List<CurrentEpisode> informedList, boolean hasMore) {
 
 		Log.d(VoDDetailFragment.TAG, "[getCurrentEpisodesForUser.set]: " + section.name() + " - " + informedList);
 		// The fragment gets the informed list on success and null on error, so it must handle

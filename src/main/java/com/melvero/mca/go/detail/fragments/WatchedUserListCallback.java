@@ -29,10 +29,10 @@ final class WatchedUserListCallback implements MyContentsListener<UserTag> {
 	public final void onListStarted() { /* Unused */ }
 
 	@Override
-	public final void onListPage(MyContentsSection section, List partialList, boolean isLast) { /* Unused */ }
+	public final void onListPage(MyContentsSection section, List partialList, boolean hasMore) { /* Unused */ }
 	
 	@Override
-	public final void onListLoaded(MyContentsSection section, List<UserTag> informedList, boolean isLast) {
+	public final void onListLoaded(MyContentsSection section, List<UserTag> informedList, boolean hasMore) {
 
 		List<UserTag> list = UserTagCache.getTagList(section);
 		int totalCount = UserTagCache.getTagCount(section);

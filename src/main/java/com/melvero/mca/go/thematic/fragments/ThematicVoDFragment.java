@@ -144,8 +144,8 @@ public class ThematicVoDFragment extends ThematicBaseFragment<VoDItem> implement
 	//region ABSTRACT IMPLEMENTATIONS
 
 	@Override
-	protected final void showItems(List<?> items, boolean append) {
-		this.addItems((List<VoDItem>)items, append);
+	protected final void showItems(List<?> items, boolean hasNext) {
+		this.addItems((List<VoDItem>)items, hasNext);
 	}
 
 	@Override
