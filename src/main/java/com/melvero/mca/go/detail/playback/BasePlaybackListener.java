@@ -20,7 +20,7 @@ class BasePlaybackListener extends NoOpDrmListener implements MediaPlayerListene
 
 
 	@Override
-	public void onAudioChanged(boolean isDolby) {
+	public void onAudioChanged(boolean success) {
 	}
 
 
@@ -59,12 +59,12 @@ class BasePlaybackListener extends NoOpDrmListener implements MediaPlayerListene
 
 
 	@Override
-	public final void onStatusChanged(int status, String reason, boolean playerReady) {
+	public final void onStatusChanged(int index, String url, boolean first) {
 	}
 
 
 	@Override
-	public final void onPlayerError(PlayerError error, String code, boolean recoverable, String message) {
+	public final void onPlayerError(PlayerError error, String code, boolean fatal, String message) {
 	}
 
 

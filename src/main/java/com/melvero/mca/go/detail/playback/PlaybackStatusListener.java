@@ -23,7 +23,7 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final void onAudioChanged(boolean isDolby) {
+    public final void onAudioChanged(boolean success) {
         new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onAcquireRightsEnd] ").append(manager.pendingMedia.size())
                 .append("(").append(PlaybackManager.player).append(")");
 
@@ -110,8 +110,8 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final boolean onUrlCheck(PlayerError errorType, String code, String message, boolean throwable, String resourcePath) {
-        new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onError] ").append(errorType);
+    public final boolean onUrlCheck(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description) {
+        new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onError] ").append(error);
 
         return false;
     }
