@@ -69,9 +69,9 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 	
 	@Override
-	public final void onPlayingChanged(boolean playing) {
+	public final void onPlayingChanged(boolean success) {
 		if (activity.playbackListener != null) {
-			activity.playbackListener.animateLoading(playing);
+			activity.playbackListener.animateLoading(success);
 		}
 	}
 

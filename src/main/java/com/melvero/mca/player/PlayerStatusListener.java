@@ -210,9 +210,9 @@ final class PlayerStatusListener implements DrmListener {
 	}
 
 	@Override
-	public final void onAudioChanged(boolean ready) {
+	public final void onAudioChanged(boolean success) {
 		if (activity.playbackListener != null) {
-			activity.playbackListener.animateLoading(ready);
+			activity.playbackListener.animateLoading(success);
 		}
 	}
 }
