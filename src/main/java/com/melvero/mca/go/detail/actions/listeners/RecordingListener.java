@@ -6,7 +6,7 @@ import com.melvero.mca.go.common.catalog.CatalogItem;
  * Receives recording requests, cancellation, start and finish events.
  */
 public interface RecordingListener {
-    void onRecordingRequested(CatalogItem catalogItem, boolean all, boolean history);
+    void onRecordingRequested(CatalogItem catalogItem, boolean castable, boolean trailer);
 
     void onRecordingCancelled();
 
