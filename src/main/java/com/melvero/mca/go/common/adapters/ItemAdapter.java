@@ -157,8 +157,8 @@ public abstract class ItemAdapter<T extends Item>
   public final void hideFooter()
   {
     if (this.footerView != null) {
-      // 8 is View.GONE. This hides the footer view, but hasFooter still counts its row.
-      this.footerView.setVisibility(8);
+      // This hides the footer view, but hasFooter still counts its row.
+      this.footerView.setVisibility(View.GONE);
     }
   }
   

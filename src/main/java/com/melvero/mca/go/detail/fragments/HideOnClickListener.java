@@ -16,8 +16,8 @@ final class HideOnClickListener
     @Override
     public final void onClick(View view)
     {
-        // 8 is View.GONE, so the message also stops taking layout space.
-        fragment.messageView.setVisibility(8);
+        // GONE, so the message also stops taking layout space.
+        fragment.messageView.setVisibility(View.GONE);
         fragment.onMessageDismissed();
     }
 }

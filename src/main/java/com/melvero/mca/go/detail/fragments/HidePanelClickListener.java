@@ -16,8 +16,8 @@ final class HidePanelClickListener
     @Override
     public final void onClick(View view)
     {
-        // 8 is View.GONE. tagStatus is cleared before updateTagViews so no old status is redrawn.
-        fragment.tagPanel.setVisibility(8);
+        // tagStatus is cleared before updateTagViews so no old status is redrawn.
+        fragment.tagPanel.setVisibility(View.GONE);
         fragment.tagStatus = null;
         fragment.updateTagViews(false);
     }

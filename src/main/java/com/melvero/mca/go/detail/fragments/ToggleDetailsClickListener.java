@@ -25,7 +25,7 @@ final class ToggleDetailsClickListener
         // shows them and offers less.
         if (fragment.detailsToggle.isChecked())
         {
-            fragment.detailsView.setVisibility(8);
+            fragment.detailsView.setVisibility(View.GONE);
             fragment.detailsToggle.setText(TextViewUtils.getUnderlinedText(fragment.getActivity(), gt.movistar.go.R.string.serie_more_details));
         } else
         {
