@@ -218,7 +218,7 @@ public class LivePlaybackController {
 
 		if (playerFragment != null) {
 			Activity activity = playerFragment.getActivity();
-			NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity"))
+			NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
 			// Si estamos conectados a internet, y tenemos evento de error, mostramos el error de CCL
 			if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
