@@ -64,9 +64,9 @@ public class ChannelImageView extends NetworkImageView {
 		// height, so width 100 gives height 54 after truncation. With neither, both sizes are 0
 		// and loadImage only notifies the listener.
 		if (height > 0) {
-			width = (int)((double)height * (double)1.84);
+			width = (int)(height * 1.84);
 		} else if (width > 0) {
-			height = (int)((double)width / (double)1.84);
+			height = (int)(width / 1.84);
 		} else {
 			height = 0;
 			width = 0;
@@ -105,7 +105,7 @@ public class ChannelImageView extends NetworkImageView {
 	public void setHeight(int height) {
 		// Height 50 gives width 92. Existing layout params are updated in place; otherwise new
 		// ones are created.
-		int width = (int)((double)height * (double)1.84);
+		int width = (int)(height * 1.84);
 		
 		if (this.getLayoutParams() != null) {
 			this.getLayoutParams().width = width;
@@ -117,7 +117,7 @@ public class ChannelImageView extends NetworkImageView {
 	
 	public void setWidth(int width) {
 		// Width 100 gives height 54, truncated toward zero.
-		int height = (int)((double)width / (double)1.84);
+		int height = (int)(width / 1.84);
 		
 		if (this.getLayoutParams() != null) {
 			this.getLayoutParams().width = width;

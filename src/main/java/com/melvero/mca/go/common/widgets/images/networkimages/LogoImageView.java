@@ -46,7 +46,7 @@ public class LogoImageView extends NetworkImageView {
 	
 	public void setHeight(int height) {
 		// Height 50 gives width 92.
-		int width = (int)((double)height * (double)1.84);
+		int width = (int)(height * 1.84);
 		
 		if (this.getLayoutParams() != null) {
 			this.getLayoutParams().width = width;
