@@ -245,7 +245,7 @@ public class LivePlayerPresenter implements PlaybackMode {
                 .append(" result=").append(timestampSought);
 
         // The offset is converted to whole seconds for the timeline, e.g. -60000 ms becomes -60.
-        LiveTimeline.updateProgress(Long.valueOf(offsetMillis / 1000L).intValue(), viewState, fragment);
+        LiveTimeline.updateProgress((int) (offsetMillis / 1000L), viewState, fragment);
 
         loadProgram(viewState.getChannelId());
 
