@@ -111,15 +111,13 @@ final class PlayerStatusListener implements DrmListener {
 	@Override
 	public final boolean onUrlCheck(PlayerError error, String errorType, String mediaUrl, boolean fatal, String errorDescription) {
 		// Comprobamos si el error es de la URL actual o no.
-		final String url = mediaUrl; 
-		
 		final String urlselected = activity.selectedVideoUrl;
 		
-		Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onError] " + url + " vs " + urlselected); 
+		Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onError] " + mediaUrl + " vs " + urlselected); 
 		
 		// The reference check covers both values being null. Errors for other URLs are ignored.
 		// Always returns false.
-		if (url == urlselected || ((url != null) && url.equals(urlselected))) {
+		if (mediaUrl == urlselected || ((mediaUrl != null) && mediaUrl.equals(urlselected))) {
 			if (activity.playbackListener != null) {
 				Log.d(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onError] sendOnErrorEvent " +
 						error + " " + errorType + " " + fatal);
