@@ -22,7 +22,6 @@ import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
-import com.melvero.mca.gvpclient.model.type.EventType;
 import com.melvero.mca.gvpclient.model.type.NextLevelType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 
@@ -73,7 +72,7 @@ public final class ContentNavigator extends AgreementState
 		{
 			// On this path the access is tracked before launching. The caller's origin and index
 			// are not used.
-			AnalyticsTracker.trackGenreChannel(context, channel, null, (EventType) AnalyticsEventType.BROWSE_NETFLIX_REGISTRATION_CATCHUPCHANNEL_ACCESS, -1);
+			AnalyticsTracker.trackGenreChannel(context, channel, null, AnalyticsEventType.BROWSE_NETFLIX_REGISTRATION_CATCHUPCHANNEL_ACCESS, -1);
 			
 			ContentLauncher.launch(context, null, CatalogItemType.VOD_CHANNEL);
 		}
