@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 and J2 through the app's own client code against the backend replacement: the sign-in
+ * Through the app's own client code against the backend replacement: the sign-in
  * chain, the user/password check and the renewal of an expired session.
  */
 @RunWith(RobolectricTestRunner.class)

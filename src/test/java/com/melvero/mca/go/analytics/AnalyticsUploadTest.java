@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J48: a tracked event is kept in the analytics store and uploaded in the background; this device
+ * A tracked event is kept in the analytics store and uploaded in the background; this device
  * is not registered, so the upload goes under an analytics token. The store is emptied after it.
  */
 @RunWith(RobolectricTestRunner.class)

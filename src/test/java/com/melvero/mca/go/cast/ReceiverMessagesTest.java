@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J34: what the receiver application says reaches the cast state and the user.
+ * What the receiver application says reaches the cast state and the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverMessagesTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import gt.movistar.go.R;
 
 /**
- * J33: before catch-up plays, a user who has not accepted its terms is shown them; accepting
+ * Before catch-up plays, a user who has not accepted its terms is shown them; accepting
  * records the acceptance with the backend and lets playback go on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J42: a push message is kept until the user taps it; then the content it names opens.
+ * A push message is kept until the user taps it; then the content it names opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOpeningTest {

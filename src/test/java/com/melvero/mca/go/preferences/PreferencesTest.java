@@ -108,7 +108,7 @@ public class PreferencesTest {
         }
     }
 
-    /** J35: the hub lists the settings; picking one opens its screen, and back returns to the hub. */
+    /** The hub lists the settings; picking one opens its screen, and back returns to the hub. */
     @Test
     public void theHubOpensItsSecondLevelScreens() {
         assertTrue(hub instanceof MainPreferenceFragment);
@@ -125,7 +125,7 @@ public class PreferencesTest {
         assertTrue(activity.isAtRootLevel());
     }
 
-    /** J41: the quality screen's switch turns on the alert before playing over mobile data. */
+    /** The quality screen's switch turns on the alert before playing over mobile data. */
     @Test
     public void theMobileDataAlertFollowsTheQualityScreensSwitch() {
         pick("key_pref_quality");
@@ -143,7 +143,7 @@ public class PreferencesTest {
         assertFalse(NetworkPreferences.isDataSaverEnabled(activity));
     }
 
-    /** J37: a user without a purchase PIN sets one up, typed twice; the server then takes it. */
+    /** A user without a purchase PIN sets one up, typed twice; the server then takes it. */
     @Test
     public void aFirstPurchasePinIsTypedTwiceAndEnabled() throws Exception {
         pick("key_pref_purchase_pin");
@@ -158,7 +158,7 @@ public class PreferencesTest {
                 .equals(String.valueOf(hub.findPreference("key_pref_purchase_pin").getSummary())));
     }
 
-    /** J38: the password changes once the current one is verified and the new one typed twice. */
+    /** The password changes once the current one is verified and the new one typed twice. */
     @Test
     public void thePasswordChangesAfterTheCurrentOneIsVerified() throws Exception {
         pick("key_pref_password");
@@ -198,7 +198,7 @@ public class PreferencesTest {
         limits.dismiss();
     }
 
-    /** J41: the age limit picked on its screen is the user's, which the VOD player checks, and is kept on the account. */
+    /** The age limit picked on its screen is the user's, which the VOD player checks, and is kept on the account. */
     @Test
     public void theAgeLimitPickedIsTheUsers() throws Exception {
         final Preference limit = ageLimit();
@@ -216,7 +216,7 @@ public class PreferencesTest {
         assertEquals(activity.getString(R.string.pref_age_rating_value, 12), ageLimit().getSummary().toString());
     }
 
-    /** J40: the code another device shows (ab12cd, waiting to be paired in the data) is sent as a challenge; the server takes it. */
+    /** The code another device shows (ab12cd, waiting to be paired in the data) is sent as a challenge; the server takes it. */
     @Test
     public void aPairingCodeIsSentAsAChallenge() throws Exception {
         new ChallengePreference(activity, hub.getPreferenceManager(), pairing).showChallengeDialog(-1);
@@ -224,7 +224,7 @@ public class PreferencesTest {
         TestBackend.await(() -> paired == 1);
     }
 
-    /** J40: a code no device waits to be paired with is refused; the dialog asks again with the error. */
+    /** A code no device waits to be paired with is refused; the dialog asks again with the error. */
     @Test
     public void anUnknownPairingCodeIsRefused() throws Exception {
         new ChallengePreference(activity, hub.getPreferenceManager(), pairing).showChallengeDialog(-1);
@@ -244,7 +244,7 @@ public class PreferencesTest {
         return list.getPreferenceCount();
     }
 
-    /** J40: a device paired from the devices screen (ef34gh, waiting in the data) joins its list at once. */
+    /** A device paired from the devices screen (ef34gh, waiting in the data) joins its list at once. */
     @Test
     public void aDevicePairedFromTheDevicesScreenJoinsItsList() throws Exception {
         final PreferenceFragment devices = open("key_pref_devices");
@@ -254,7 +254,7 @@ public class PreferencesTest {
     }
 
     /**
-     * J40, J41: answers that come after their screen was left: a device paired (ij56kl, waiting in the data)
+     * Answers that come after their screen was left: a device paired (ij56kl, waiting in the data)
      * and an age limit picked show on the screens opened again.
      */
     @Test

@@ -35,7 +35,7 @@ public class WrappedResourcesTest {
     }
 
     /**
-     * J49: the loader asks the server for i18n/version.json and, the server's version being newer
+     * The loader asks the server for i18n/version.json and, the server's version being newer
      * than the stored one, downloads strings.xml; the app's texts then come from it by entry name.
      */
     @Test

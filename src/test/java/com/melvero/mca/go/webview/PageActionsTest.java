@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J45: a message from the page runs the task of the action it names, which tells the web section
+ * A message from the page runs the task of the action it names, which tells the web section
  * what to do or answers the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -75,7 +75,7 @@ public class ChannelDatabaseTest {
         assertEquals(LiveChannelMode.NON_SUBSCRIBED, db.getChannel(2).mode);
         assertEquals(LiveChannelMode.PVR, db.getChannel(3).mode);
         assertEquals(Arrays.asList(1L), db.getLiveChannelIds(true));
-        // J23: the player's list holds the channels only; the guide's rows keep the PVR and
+        // The player's list holds the channels only; the guide's rows keep the PVR and
         // non-subscribed headers
         db.commit();
         assertEquals(Arrays.asList(1L, 3L, 2L), ids(db.getChannels()));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J46: the guide and analytics stores answer queries through a ContentResolver under the
+ * The guide and analytics stores answer queries through a ContentResolver under the
  * authorities the manifest gives them.
  */
 @RunWith(RobolectricTestRunner.class)

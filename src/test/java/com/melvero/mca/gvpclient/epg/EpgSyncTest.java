@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J47: the background EPG sync loads the channels, their streams and today's programmes from the
+ * The background EPG sync loads the channels, their streams and today's programmes from the
  * backend into the local guide, marks the signed-in user's channels as subscribed and tells its
  * end by broadcast.
  */

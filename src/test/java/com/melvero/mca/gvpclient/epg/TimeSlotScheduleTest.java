@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J15: a guide time slot fetches the schedules of the asked stored channels from the backend and
+ * A guide time slot fetches the schedules of the asked stored channels from the backend and
  * stores them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import gt.movistar.go.R;
 
 /**
- * J12: the catch-up screen lists the catch-up channels.
+ * The catch-up screen lists the catch-up channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatchupActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import gt.movistar.go.R;
 
 /**
- * J13: the channel home of a channel shows a row for each of its subcategories, with their covers.
+ * The channel home of a channel shows a row for each of its subcategories, with their covers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelHomeActivityTest implements ChannelCallback {

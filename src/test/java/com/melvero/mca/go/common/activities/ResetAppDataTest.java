@@ -32,7 +32,7 @@ public class ResetAppDataTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * J44: a session error from the backend (a token it no longer knows) resets the app's data:
+     * A session error from the backend (a token it no longer knows) resets the app's data:
      * the session, its stored copy and the drawer are gone and the login form opens.
      */
     @Test

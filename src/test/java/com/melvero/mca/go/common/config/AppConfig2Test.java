@@ -103,7 +103,7 @@ public class AppConfig2Test {
         assertNull(AppConfig2.getUrlRegistration());
         assertFalse(config.isRecommActive());
 
-        // key values that come after the settings were applied are read all the same (J3)
+        // key values that come after the settings were applied are read all the same
         GVPConfiguration.setKeyValues(keyValues);
         assertEquals("https://tablet.example/register", AppConfig2.getUrlRegistration());
     }

@@ -106,7 +106,7 @@ public class NavigationDrawerTest {
     }
 
     /**
-     * J10: the drawer shows the sections of the configuration and the server's drawer channels;
+     * The drawer shows the sections of the configuration and the server's drawer channels;
      * TV guide, catch-up and a My TV section open their screens.
      */
     @Test
@@ -123,7 +123,7 @@ public class NavigationDrawerTest {
         assertEquals(CatchupActivity.class.getName(), screen(pick(openDrawer(), "ÚLTIMOS 7 DIAS")));
     }
 
-    /** J10: HOME over a programme's detail shows Home; Preferences shows its own title. */
+    /** HOME over a programme's detail shows Home; Preferences shows its own title. */
     @Test
     public void homeLeavesADetailAndPreferencesHasItsTitle() throws Exception {
         SignedIn.session(app);
@@ -144,7 +144,7 @@ public class NavigationDrawerTest {
                 .getToolbarTitle());
     }
 
-    /** J43: Log out ends the session at the backend and opens the login form without signing in again. */
+    /** Log out ends the session at the backend and opens the login form without signing in again. */
     @Test
     public void logOutEndsTheSessionAndShowsTheLoginForm() throws Exception {
         SignedIn.session(app);

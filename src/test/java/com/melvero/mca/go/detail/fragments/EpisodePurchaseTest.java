@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import gt.movistar.go.R;
 
 /**
- * J28: renting an episode from its detail: episode or season, then the price, then the purchase
+ * Renting an episode from its detail: episode or season, then the price, then the purchase
  * PIN; the billing stand-in refuses the unpaid purchase and takes the paid one.
  */
 @RunWith(RobolectricTestRunner.class)

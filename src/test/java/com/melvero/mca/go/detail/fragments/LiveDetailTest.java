@@ -28,7 +28,7 @@ import java.util.List;
 import gt.movistar.go.R;
 
 /**
- * J20: the detail of the programme on now, against the backend replacement, and its play button.
+ * The detail of the programme on now, against the backend replacement, and its play button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailTest {

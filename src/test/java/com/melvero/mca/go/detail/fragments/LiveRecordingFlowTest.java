@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import gt.movistar.go.R;
 
 /**
- * J25 against the backend replacement: an upcoming programme of a DVR channel is recorded, shows as
+ * Against the backend replacement: an upcoming programme of a DVR channel is recorded, shows as
  * recorded when opened again, and is cancelled. A class of its own, because the EPG sync and the
  * recordings it fills are process-wide (LiveRecordingTest needs them empty).
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import gt.movistar.go.R;
 
 /**
- * J31: the SHARE button of a movie's detail offers its web-client link to the apps that share text.
+ * The SHARE button of a movie's detail offers its web-client link to the apps that share text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

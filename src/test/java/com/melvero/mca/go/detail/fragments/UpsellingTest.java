@@ -31,7 +31,7 @@ import java.util.List;
 import gt.movistar.go.R;
 
 /**
- * J29: the detail of a programme on a channel the user has not subscribed offers the packages
+ * The detail of a programme on a channel the user has not subscribed offers the packages
  * that carry it; tapping one opens its subscription page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import gt.movistar.go.R;
 
 /**
- * J19: the detail of an episode, against the backend replacement: it opens its series, with the
+ * The detail of an episode, against the backend replacement: it opens its series, with the
  * season and its episodes, and selects the episode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class VoDDetailTest {
         assertTrue(fragment.buttonsAdapter.buttons.contains(ButtonType.FOLLOW));
     }
 
-    /** J19/J21: a movie of a package the user has a right to offers Play; one of a package she lacks, Subscribe. */
+    /** A movie of a package the user has a right to offers Play; one of a package she lacks, Subscribe. */
     @Test
     public void aMovieOfAPackageWithARightOffersPlay() throws Exception {
         final Activity activity = SignedIn.home();
@@ -47,7 +47,7 @@ public class VoDDetailTest {
         assertEquals(ButtonType.SUBSCRIPTION, primaryButton(activity, 103));
     }
 
-    /** J19: "More details" shows the long description and offers fewer details; a second tap hides it again. */
+    /** "More details" shows the long description and offers fewer details; a second tap hides it again. */
     @Test
     public void moreDetailsShowsAndHidesTheLongDescription() throws Exception {
         final Activity activity = SignedIn.home();

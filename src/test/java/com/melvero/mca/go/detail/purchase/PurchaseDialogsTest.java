@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import gt.movistar.go.R;
 
 /**
- * J27: renting a movie with the purchase PIN, against the backend replacement (whose billing
+ * Renting a movie with the purchase PIN, against the backend replacement (whose billing
  * does not take the payment).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J30: my list, against the backend replacement. The answers to the set and remove requests
+ * My list, against the backend replacement. The answers to the set and remove requests
  * reach the detail once, and its buttons follow the tag.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the guide by genre (EPGFilterActivity with genreValue and selected_timestamp) shows seven
+ * The guide by genre (EPGFilterActivity with genreValue and selected_timestamp) shows seven
  * day pages of the genre's programmes; a programme just before midnight is on the first day,
  * one just after on the next; a later day shows that day's programmes of another genre from the backend.
  */

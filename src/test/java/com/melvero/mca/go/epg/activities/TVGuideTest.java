@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the TV guide shows the channels and the programmes of the chosen day from the local EPG
+ * The TV guide shows the channels and the programmes of the chosen day from the local EPG
  * database that EpgSync fills from the backend replacement; programmes of another day are not shown. The
  * guide's refresh on resume fetches the days ahead, so "Day after" shows tomorrow's programmes.
  */

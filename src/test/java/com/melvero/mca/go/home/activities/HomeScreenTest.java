@@ -48,7 +48,7 @@ public class HomeScreenTest {
         TestBackend.await(() -> adapter.editorialAdapter != null && adapter.editorialAdapter.getCount() == 3);
     }
 
-    /** J8, lower rows: each row is drawn down to the last, the mixed row with its programme on now among them. */
+    /** Lower rows: each row is drawn down to the last, the mixed row with its programme on now among them. */
     @Test
     public void lowerRowsAreDrawn() throws Exception {
         int sports = 0;
@@ -64,7 +64,7 @@ public class HomeScreenTest {
         TestBackend.await(() -> ShownTexts.of(rows).contains("Promotions"));
     }
 
-    /** J9: the "on now" card of LCH6, with nothing on air, opens nothing, though its card view is recycled from LCH1's. */
+    /** The "on now" card of LCH6, with nothing on air, opens nothing, though its card view is recycled from LCH1's. */
     @Test
     public void aBlankOnNowCardOpensNothing() throws Exception {
         TestBackend.await(() -> adapter.liveSwipeAdapter.getScheduleCount() == 6 && adapter.liveSwipeAdapter.getItem(0) != null);
@@ -80,14 +80,14 @@ public class HomeScreenTest {
         assertEquals(0, home.getFragmentManager().getBackStackEntryCount());
     }
 
-    /** J42, registration: with Play services, the home screen registers for push and signs in again with the id. */
+    /** Registration: with Play services, the home screen registers for push and signs in again with the id. */
     @Test
     public void pushRegistrationSignsInWithItsId() throws Exception {
         TestBackend.await(() -> !GVPClient.getSession().registrationId.isEmpty());
         assertEquals("0:" + app.getPackageName(), GVPClient.getSession().registrationId);
     }
 
-    /** J11: the carousel banner of a movie opens its detail; the promotion opens the page it links to. */
+    /** The carousel banner of a movie opens its detail; the promotion opens the page it links to. */
     @Test
     public void bannerAndPromotionOpenWhatTheyName() throws Exception {
         ViewPager carousel = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewpager);

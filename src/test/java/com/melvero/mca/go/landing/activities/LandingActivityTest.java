@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import gt.movistar.go.R;
 
 /**
- * J6: the landing showcase pages through the configured images and closes.
+ * The landing showcase pages through the configured images and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 from the launcher: the trusted-device sign-in of LoginActivity against the backend
+ * From the launcher: the trusted-device sign-in of LoginActivity against the backend
  * replacement, which opens HomeActivity or, when refused, shows the login form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The links and answers of the login form (shown when the device is not trusted) against the
- * backend replacement: register (J3), password recovery (J4), account to be activated (J5).
+ * backend replacement: register, password recovery, account to be activated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLinksTest {
@@ -70,7 +70,7 @@ public class LoginLinksTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** J3: the register link opens the registration page of the key values in the app's web screen. */
+    /** The register link opens the registration page of the key values in the app's web screen. */
     @Test
     public void theRegisterLinkOpensTheRegistrationPage() throws Exception {
         form().findViewById(R.id.text_activity_login_register).performClick();
@@ -82,7 +82,7 @@ public class LoginLinksTest {
         assertEquals(TestBackend.server().getBaseUrl() + "/web/register", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** J4: forgot link, user name dialog, recovery at the backend: a link (or a new password) sent, or the server's error. */
+    /** Forgot link, user name dialog, recovery at the backend: a link (or a new password) sent, or the server's error. */
     @Test
     public void theForgotLinkSendsARecoveryLinkToAKnownAddressOnly() throws Exception {
         BackendServer server = TestBackend.server();
@@ -117,7 +117,7 @@ public class LoginLinksTest {
         return shadowOf(answer).getMessage().toString();
     }
 
-    /** J5: a sign-in the server answers with 288 offers the page where the account is activated. */
+    /** A sign-in the server answers with 288 offers the page where the account is activated. */
     @Test
     public void anAccountNotYetActivatedIsSentToTheActivationPage() throws Exception {
         LoginActivity login = form();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import gt.movistar.go.R;
 
 /**
- * J32: the Rentals tab shows where the user left a rental, as the backend keeps it.
+ * The Rentals tab shows where the user left a rental, as the backend keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentalResumeTest {

@@ -52,7 +52,7 @@ public class PanicModeActivityTest {
     }
 
     /**
-     * J7: with the key values' panic switch on, the trusted sign-in opens the panic screen, which
+     * With the key values' panic switch on, the trusted sign-in opens the panic screen, which
      * shows the configured live event's cover; Play opens the live player on its channel.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J39: the devices screen lists the account's devices from the server; one removed, once
+ * The devices screen lists the account's devices from the server; one removed, once
  * confirmed, is no longer registered to the account and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

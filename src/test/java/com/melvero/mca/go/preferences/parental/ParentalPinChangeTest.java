@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import gt.movistar.go.R;
 
 /**
- * J36: changing the parental PIN asks for the current one first; the server decides whether it is
+ * Changing the parental PIN asks for the current one first; the server decides whether it is
  * right, and only then are the new PIN and its repetition asked for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: typing in the toolbar's search field offers the searches made before, the latest first,
+ * Typing in the toolbar's search field offers the searches made before, the latest first,
  * at most four of them; with recommendations on, the terms the server suggests.
  */
 @RunWith(RobolectricTestRunner.class)

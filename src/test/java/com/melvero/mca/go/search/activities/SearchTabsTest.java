@@ -24,7 +24,7 @@ import gt.movistar.go.R;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J17: a search handed to SearchActivity (ACTION_SEARCH) runs over VoD, L7D and live against the
+ * A search handed to SearchActivity (ACTION_SEARCH) runs over VoD, L7D and live against the
  * backend replacement; each tab holds its own kind of result, in the default ordering (title).
  */
 @RunWith(RobolectricTestRunner.class)

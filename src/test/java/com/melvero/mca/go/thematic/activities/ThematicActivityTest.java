@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import gt.movistar.go.R;
 
 /**
- * J14: a thematic area shows its tabs; the filter sorts them and picks a sub-channel.
+ * A thematic area shows its tabs; the filter sorts them and picks a sub-channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicActivityTest {

@@ -78,7 +78,7 @@ public class PinDialogPreferenceTest {
         submit("secretb");
         assertTrue(answers.isEmpty());
         assertEquals(activity.getString(R.string.pref_password_match_error), String.valueOf(confirm.getError()));
-        // J38: a later check shows only its own error
+        // A later check shows only its own error
         submit("abc");
         assertNull(confirm.getError());
 

@@ -65,7 +65,7 @@ public class OnNowPagingTest {
         manager = PagedSchedulesManager.getInstance(context, listener);
     }
 
-    /** J9: at the row's end the next page of the guide's programmes on now follows the first twenty. */
+    /** At the row's end the next page of the guide's programmes on now follows the first twenty. */
     @Test
     public void theNextPageFollowsTheFirstOne() {
         List<LiveChannel> channels = new ArrayList<LiveChannel>();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J26: a programme reminder asks for the calendar permissions, then puts the programme in the
+ * A programme reminder asks for the calendar permissions, then puts the programme in the
  * user's calendar with an alert before it starts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -168,7 +168,7 @@ public class VoDPlayerFragmentTest {
     }
 
     /**
-     * J21: the position saved with each heartbeat while a movie plays is where it starts when it
+     * The position saved with each heartbeat while a movie plays is where it starts when it
      * plays again (after an error).
      */
     @Test
@@ -191,7 +191,7 @@ public class VoDPlayerFragmentTest {
     }
 
     /**
-     * J22: the detail's trailer button opens the app's player on the movie's trailer, whose media
+     * The detail's trailer button opens the app's player on the movie's trailer, whose media
      * URL it asks for and plays, up to the DRM setup that this rooted host refuses.
      */
     @Test
@@ -236,7 +236,7 @@ public class VoDPlayerFragmentTest {
     }
 
     /**
-     * J21: the player takes the movie's rating from the backend's detail: ana (limit 14) is asked for
+     * The player takes the movie's rating from the backend's detail: ana (limit 14) is asked for
      * the parental PIN for movie 102 (rated 16); 101 (rated 12) goes on to its media URL.
      */
     @Test

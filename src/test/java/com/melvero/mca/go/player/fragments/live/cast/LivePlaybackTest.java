@@ -149,7 +149,7 @@ public class LivePlaybackTest {
     }
 
     /**
-     * J24: RESTART on the detail of the programme on now opens the player at the programme's
+     * RESTART on the detail of the programme on now opens the player at the programme's
      * start; the player plays the restart URL that the backend gives for that programme.
      */
     @Test
@@ -220,7 +220,7 @@ public class LivePlaybackTest {
     }
 
     /**
-     * J41: with the mobile-data alert on, a channel on a mobile network plays only once the user
+     * With the mobile-data alert on, a channel on a mobile network plays only once the user
      * goes on in the dialog that asks first, and the player does not ask again.
      */
     @Test
