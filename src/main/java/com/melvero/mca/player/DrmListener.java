@@ -16,7 +16,7 @@ public interface DrmListener {
     /** The source is open and prepared. */
     void onPausedState();
     /** The source is being opened. */
-    void onError();
+    void onPreparing();
     void onDrmRelease();
     /** A subtitle file was downloaded to filePath, or null on failure. */
     void onSubtitleDownloaded(String filePath);

@@ -11,7 +11,7 @@ public class NoOpDrmListener implements DrmListener, PlayerListener {
     @Override public void onDrmPrepared(boolean success, String mediaUrl) { }
     @Override public boolean onUrlCheck(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description) { return false; }
     @Override public void onPausedState() { }
-    @Override public void onError() { }
+    @Override public void onPreparing() { }
     @Override public void onDrmRelease() { }
     @Override public void onSubtitleDownloaded(String filePath) { }
     @Override public void onSessionReady() { }

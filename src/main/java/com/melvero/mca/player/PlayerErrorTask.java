@@ -12,6 +12,6 @@ final class PlayerErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        bridge.listenerRef.get().onError();
+        bridge.listenerRef.get().onPreparing();
     }
 }

@@ -163,7 +163,7 @@ final class PlayerStatusListener implements DrmListener {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onPreparing() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
 			bridge.post(new PlayerErrorTask(bridge));

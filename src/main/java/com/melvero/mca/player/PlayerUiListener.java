@@ -10,7 +10,7 @@ public interface PlayerUiListener extends MediaPlayerListener {
     void onPausedState();
     void onStopped();
     /** The source is being opened. */
-    void onError();
+    void onPreparing();
     void onDrmRelease();
     void onNetworkChanged(boolean mobile);
 }

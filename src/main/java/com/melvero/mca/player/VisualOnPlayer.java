@@ -1364,7 +1364,7 @@ public class VisualOnPlayer implements MediaPlayer {
 
     private void notifyPreparing() {
         if (eventListener != null && eventListener.get() != null) {
-            eventListener.get().onError();
+            eventListener.get().onPreparing();
         }
     }
 

@@ -103,7 +103,7 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final void onError() {
+    public final void onPreparing() {
         PlayerEventType event = PlayerEventType.PREPARE_START;
         PlaybackManager.reportPlayerEvent();
     }

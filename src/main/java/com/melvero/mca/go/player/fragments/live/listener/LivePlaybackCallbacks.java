@@ -41,7 +41,7 @@ public class LivePlaybackCallbacks extends NoOpDrmListener {
     }
 
     @Override
-    public final void onError() {
+    public final void onPreparing() {
         analytics.track(PlayerEventType.PREPARE_START);
     }
 
