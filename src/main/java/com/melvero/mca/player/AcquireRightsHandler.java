@@ -21,7 +21,7 @@ final class AcquireRightsHandler implements AcquireRightsAsyncCallback {
         boolean success = CustodianError.SUCCESS.equals(error);
         DrmListener listener = player.eventListener != null ? player.eventListener.get() : null;
         if (!success && listener != null) {
-            listener.onUrlCheck(PlayerError.ERRORPLAYREADY, String.valueOf(ErrorCode.LICENSE_SERVER_ERROR), player.dataSource,
+            listener.onError(PlayerError.ERRORPLAYREADY, String.valueOf(ErrorCode.LICENSE_SERVER_ERROR), player.dataSource,
                     true, "Rights refused: " + error);
         }
         player.notifyRightsResult(success);

@@ -12,7 +12,7 @@ public interface DrmListener {
     void onDrmInit(boolean success);
     void onDrmPrepared(boolean success, String mediaUrl);
     /** An error for mediaUrl; only errors of the selected URL count. */
-    boolean onUrlCheck(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description);
+    boolean onError(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description);
     /** The source is open and prepared. */
     void onPausedState();
     /** The source is being opened. */

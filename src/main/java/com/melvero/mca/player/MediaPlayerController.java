@@ -275,9 +275,9 @@ public class MediaPlayerController implements PlayerStateListener {
 				playerCreated = true;
 			} catch (Exception e) {
 	        	// Creation failure is reported as a fatal system error for the selected URL.
-	        	// onUrlCheck drops it if that URL no longer matches.
+	        	// onError drops it if that URL no longer matches.
 	        	if(statusListener != null){
-	        		statusListener.onUrlCheck(PlayerError.ERRORSYSTEM,
+	        		statusListener.onError(PlayerError.ERRORSYSTEM,
 	        								String.valueOf(ErrorCode.ERROR_MEDIA_PLAYER_CREATION), 
 	        								selectedVideoUrl,
 	        								true, 

@@ -109,7 +109,7 @@ final class PlayerStatusListener implements DrmListener {
 	}
 	
 	@Override
-	public final boolean onUrlCheck(PlayerError error, String errorType, String mediaUrl, boolean fatal, String errorDescription) {
+	public final boolean onError(PlayerError error, String errorType, String mediaUrl, boolean fatal, String errorDescription) {
 		// Comprobamos si el error es de la URL actual o no.
 		final String urlselected = activity.selectedVideoUrl;
 		

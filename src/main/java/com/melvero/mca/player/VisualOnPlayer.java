@@ -262,7 +262,7 @@ public class VisualOnPlayer implements MediaPlayer {
 
     private static void notifyError(PlayerError playerError, String errorCode, String dataSource, boolean isError, String errorInfo, DrmListener listener) {
         if (listener != null) {
-            listener.onUrlCheck(playerError, errorCode, dataSource, isError, errorInfo);
+            listener.onError(playerError, errorCode, dataSource, isError, errorInfo);
         }
     }
 
@@ -819,7 +819,7 @@ public class VisualOnPlayer implements MediaPlayer {
             analytics.a(errorInfo, altErrorCode, errorInfo);
         }
         if (listener != null) {
-            listener.onUrlCheck(playerError, errorCode, datasource, isError, info);
+            listener.onError(playerError, errorCode, datasource, isError, info);
         }
     }
 

@@ -99,14 +99,14 @@ public abstract class LicenseHandoffBase implements EntitlementHandoffDelegate {
                 // message, along with the URL.
                 DrmListener drm = this.drmRef != null ? this.drmRef.get() : null;
                 if (drm != null) {
-                    drm.onUrlCheck(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e.getMessage(), string, false, e.getMessage());
+                    drm.onError(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e.getMessage(), string, false, e.getMessage());
                 }
                 return CustodianError.IO_ERROR;
             } catch (Exception e2) {
                 e2.getMessage();
                 DrmListener drm = this.drmRef != null ? this.drmRef.get() : null;
                 if (drm != null) {
-                    drm.onUrlCheck(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e2.getMessage(), string, false, e2.getMessage());
+                    drm.onError(PlayerError.ERRORPLAYREADY, ErrorCode.LICENSE_SERVER_ERROR + ": " + e2.getMessage(), string, false, e2.getMessage());
                 }
                 return CustodianError.IO_ERROR;
             }

@@ -110,7 +110,7 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final boolean onUrlCheck(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description) {
+    public final boolean onError(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description) {
         new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onError] ").append(error);
 
         return false;
