@@ -14,7 +14,7 @@ public interface DrmListener {
     /** An error for mediaUrl; only errors of the selected URL count. */
     boolean onError(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description);
     /** The source is open and prepared. */
-    void onPausedState();
+    void onSourcePrepared();
     /** The source is being opened. */
     void onPreparing();
     void onDrmRelease();

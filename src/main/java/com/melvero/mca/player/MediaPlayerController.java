@@ -65,7 +65,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	
     private String pendingSubtitleUrl = null;
     /**
-     * The requested index survives until the player is prepared; onPausedState applies it again.
+     * The requested index survives until the player is prepared; onSourcePrepared applies it again.
      */
     int requestedSubtitleIndex = -1;
     
@@ -73,7 +73,7 @@ public class MediaPlayerController implements PlayerStateListener {
     String subtitleFilePath = null;
     int selectedAudioIndex = -1;
     /**
-     * As with subtitles, -1 means none, and onPausedState re-applies the requested index.
+     * As with subtitles, -1 means none, and onSourcePrepared re-applies the requested index.
      */
     int requestedAudioIndex = -1;
 
@@ -458,7 +458,7 @@ public class MediaPlayerController implements PlayerStateListener {
 			selectedVideoUrl = mediaUrl;
 		}
 
-		// prepared stays false until onPausedState sets it. onDrmPrepared ignores results for a
+		// prepared stays false until onSourcePrepared sets it. onDrmPrepared ignores results for a
 		// URL that is no longer selectedVideoUrl.
 		prepared = false;
 		drmHandler.execute(activity , this, OperationType.DRM_PREPARE, sourceUrl, mediaUrl);
@@ -896,7 +896,7 @@ public class MediaPlayerController implements PlayerStateListener {
     final public void selectSubtitleTrack(int trackIndex) {
     	Log.d( TAG, "[selectSubtitleTrack] track: " + trackIndex );
     	
-    	// Always stored; applied only once the player is prepared, otherwise onPausedState applies
+    	// Always stored; applied only once the player is prepared, otherwise onSourcePrepared applies
     	// it later.
     	requestedSubtitleIndex = trackIndex;
     	
@@ -920,7 +920,7 @@ public class MediaPlayerController implements PlayerStateListener {
 	public final void selectAudioTrack(int trackIndex) {
 		Log.d(TAG, "[selectAudioTrack] track: " + trackIndex);
 
-		// Stored even when not applied, for onPausedState.
+		// Stored even when not applied, for onSourcePrepared.
 		requestedAudioIndex = trackIndex;
 		
 	    if (player != null && 

@@ -10,7 +10,7 @@ public class NoOpDrmListener implements DrmListener, PlayerListener {
     @Override public void onDrmInit(boolean success) { }
     @Override public void onDrmPrepared(boolean success, String mediaUrl) { }
     @Override public boolean onError(PlayerError error, String errorType, String mediaUrl, boolean fatal, String description) { return false; }
-    @Override public void onPausedState() { }
+    @Override public void onSourcePrepared() { }
     @Override public void onPreparing() { }
     @Override public void onDrmRelease() { }
     @Override public void onSubtitleDownloaded(String filePath) { }

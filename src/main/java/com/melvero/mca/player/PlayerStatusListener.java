@@ -135,7 +135,7 @@ final class PlayerStatusListener implements DrmListener {
 	}
 	
 	@Override
-	public final void onPausedState() {
+	public final void onSourcePrepared() {
 		// Selections are reset to -1 so the requested tracks differ from them and are applied
 		// again.
 		activity.prepared = true;

@@ -7,7 +7,7 @@ import com.melvero.mca.player.core.MediaPlayerListener;
  */
 public interface PlayerUiListener extends MediaPlayerListener {
     /** The source is open and prepared; the screen may now acquire rights. */
-    void onPausedState();
+    void onSourcePrepared();
     void onStopped();
     /** The source is being opened. */
     void onPreparing();

@@ -11,6 +11,6 @@ final class ViewRunnable implements Runnable {
 	 * The listener is read again at run time, not at post time.
 	 */
 	public final void run() {
-		this.bridge.listenerRef.get().onPausedState();
+		this.bridge.listenerRef.get().onSourcePrepared();
 	}
 }

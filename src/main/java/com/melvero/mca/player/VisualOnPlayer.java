@@ -639,7 +639,7 @@ public class VisualOnPlayer implements MediaPlayer {
                     vop.videoBuffering = false;
                     Log.d(logTag, "[mediaPlayerOnPrepared] released?" + vop.released);
                     if (vop.eventListener.get() != null && !vop.released) {
-                        vop.eventListener.get().onPausedState();
+                        vop.eventListener.get().onSourcePrepared();
                     }
                     if (null != vop.player) {
                         vop.selectLowestBitrateVideo();

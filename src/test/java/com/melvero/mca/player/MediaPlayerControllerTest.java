@@ -39,7 +39,7 @@ public class MediaPlayerControllerTest {
         boolean fatal;
 
         @Override
-        public void onPausedState() {
+        public void onSourcePrepared() {
             prepared = true;
         }
 

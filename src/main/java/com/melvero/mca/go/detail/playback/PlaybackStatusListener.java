@@ -118,7 +118,7 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final void onPausedState() {
+    public final void onSourcePrepared() {
         PlayerEventType event = PlayerEventType.PREPARE_END;
         PlaybackManager.reportPlayerEvent();
 

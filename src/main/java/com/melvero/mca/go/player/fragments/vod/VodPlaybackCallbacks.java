@@ -17,7 +17,7 @@ final class VodPlaybackCallbacks extends NoOpDrmListener {
      * Prepared: the rights of the content are checked next and its tracks offered.
      */
     @Override
-    public final void onPausedState() {
+    public final void onSourcePrepared() {
         fragment.playerController.acquireRightsIfNeeded();
         fragment.showTrackItems();
     }

@@ -46,7 +46,7 @@ public class LivePlaybackCallbacks extends NoOpDrmListener {
     }
 
     @Override
-    public final void onPausedState() {
+    public final void onSourcePrepared() {
         post(new PreparedEvent());
     }
 
