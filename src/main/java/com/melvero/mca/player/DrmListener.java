@@ -20,8 +20,7 @@ public interface DrmListener {
     void onDrmRelease();
     /** A subtitle file was downloaded to filePath, or null on failure. */
     void onSubtitleDownloaded(String filePath);
-    /** Rights acquisition started. */
-    void onSessionReady();
+    void onRightsAcquisitionStarted();
     /** Rights acquisition ended, successfully or not. */
     void onAudioChanged(boolean success);
 }

@@ -14,7 +14,7 @@ public class NoOpDrmListener implements DrmListener, PlayerListener {
     @Override public void onPreparing() { }
     @Override public void onDrmRelease() { }
     @Override public void onSubtitleDownloaded(String filePath) { }
-    @Override public void onSessionReady() { }
+    @Override public void onRightsAcquisitionStarted() { }
     @Override public void onAudioChanged(boolean success) { }
     @Override public void onNetworkChanged(boolean mobile) { }
     @Override public void onPrepared() { }

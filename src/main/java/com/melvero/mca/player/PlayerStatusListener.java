@@ -201,7 +201,7 @@ final class PlayerStatusListener implements DrmListener {
 	}
 	
 	@Override
-	public final void onSessionReady() {
+	public final void onRightsAcquisitionStarted() {
 		if (activity.playbackListener != null) {
 			activity.playbackListener.refresh();
 		}		

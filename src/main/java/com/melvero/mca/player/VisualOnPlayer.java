@@ -1395,7 +1395,7 @@ public class VisualOnPlayer implements MediaPlayer {
             {
                 if(null!=player) {
                     if(eventListener != null && eventListener.get() != null){
-                        eventListener.get().onSessionReady();
+                        eventListener.get().onRightsAcquisitionStarted();
                     }
                     player.acquireRightsAsync(new AcquireRightsHandler(this));
                 }

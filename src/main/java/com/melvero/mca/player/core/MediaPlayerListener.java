@@ -9,8 +9,7 @@ public interface MediaPlayerListener {
     /** Rights acquisition ended. */
     void onAudioChanged(boolean success);
     void onPrepared();
-    /** Rights acquisition started. */
-    void onSessionReady();
+    void onRightsAcquisitionStarted();
     void onRenderStart();
     void onBufferingStart();
     void onStreamQualityChanged(int bitrate);

@@ -34,7 +34,7 @@ class BasePlaybackListener extends NoOpDrmListener implements MediaPlayerListene
 
 
 	@Override
-	public void onSessionReady() {
+	public void onRightsAcquisitionStarted() {
 	}
 
 

@@ -37,7 +37,7 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final void onSessionReady() {
+    public final void onRightsAcquisitionStarted() {
         PlayerEventType event = PlayerEventType.LICENSE_START;
         PlaybackManager.reportPlayerEvent();
     }

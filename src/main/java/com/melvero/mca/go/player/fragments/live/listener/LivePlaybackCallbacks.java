@@ -51,7 +51,7 @@ public class LivePlaybackCallbacks extends NoOpDrmListener {
     }
 
     @Override
-    public final void onSessionReady() {
+    public final void onRightsAcquisitionStarted() {
         analytics.track(PlayerEventType.LICENSE_START);
     }
 
