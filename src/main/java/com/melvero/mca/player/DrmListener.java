@@ -22,5 +22,5 @@ public interface DrmListener {
     void onSubtitleDownloaded(String filePath);
     void onRightsAcquisitionStarted();
     /** Rights acquisition ended, successfully or not. */
-    void onAudioChanged(boolean success);
+    void onRightsAcquisitionEnded(boolean success);
 }

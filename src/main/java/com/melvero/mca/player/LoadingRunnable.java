@@ -14,6 +14,6 @@ final class LoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        bridge.listenerRef.get().onAudioChanged(success);
+        bridge.listenerRef.get().onRightsAcquisitionEnded(success);
     }
 }

@@ -15,7 +15,7 @@ public class NoOpDrmListener implements DrmListener, PlayerListener {
     @Override public void onDrmRelease() { }
     @Override public void onSubtitleDownloaded(String filePath) { }
     @Override public void onRightsAcquisitionStarted() { }
-    @Override public void onAudioChanged(boolean success) { }
+    @Override public void onRightsAcquisitionEnded(boolean success) { }
     @Override public void onNetworkChanged(boolean mobile) { }
     @Override public void onPrepared() { }
     @Override public void onRenderStart() { }

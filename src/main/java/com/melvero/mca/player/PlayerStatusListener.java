@@ -208,7 +208,7 @@ final class PlayerStatusListener implements DrmListener {
 	}
 
 	@Override
-	public final void onAudioChanged(boolean success) {
+	public final void onRightsAcquisitionEnded(boolean success) {
 		if (activity.playbackListener != null) {
 			activity.playbackListener.animateLoading(success);
 		}

@@ -1410,7 +1410,7 @@ public class VisualOnPlayer implements MediaPlayer {
 
     void notifyRightsResult(boolean result){
         if (eventListener != null && eventListener.get()!=null) {
-            eventListener.get().onAudioChanged(result);
+            eventListener.get().onRightsAcquisitionEnded(result);
         }
     }
 

@@ -44,7 +44,7 @@ public class MediaPlayerControllerTest {
         }
 
         @Override
-        public void onAudioChanged(boolean success) {
+        public void onRightsAcquisitionEnded(boolean success) {
             rights = success;
         }
 

@@ -6,8 +6,7 @@ import com.melvero.mca.track.type.PlayerError;
  * Playback callbacks a screen receives on the UI thread.
  */
 public interface MediaPlayerListener {
-    /** Rights acquisition ended. */
-    void onAudioChanged(boolean success);
+    void onRightsAcquisitionEnded(boolean success);
     void onPrepared();
     void onRightsAcquisitionStarted();
     void onRenderStart();

@@ -20,7 +20,7 @@ class BasePlaybackListener extends NoOpDrmListener implements MediaPlayerListene
 
 
 	@Override
-	public void onAudioChanged(boolean success) {
+	public void onRightsAcquisitionEnded(boolean success) {
 	}
 
 

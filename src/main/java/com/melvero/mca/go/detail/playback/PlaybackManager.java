@@ -189,7 +189,7 @@ public final class PlaybackManager {
 		}
 
 		// Only the first media starts now. PlaybackAdvanceTask starts each next one after
-		// onAudioChanged.
+		// onRightsAcquisitionEnded.
 		if (pendingMedia.size() > 0) {
 			PendingMedia next = pendingMedia.get(0);
 			startPlayback(next.layout, next.media, next.token);

@@ -7,7 +7,7 @@ import com.melvero.mca.track.type.PlayerError;
 
 /**
  * Player callbacks for the hidden validation playbacks. Most report a player event, and
- * onAudioChanged also advances the validation queue.
+ * onRightsAcquisitionEnded also advances the validation queue.
  */
 final class PlaybackStatusListener extends BasePlaybackListener {
 
@@ -23,7 +23,7 @@ final class PlaybackStatusListener extends BasePlaybackListener {
 
 
     @Override
-    public final void onAudioChanged(boolean success) {
+    public final void onRightsAcquisitionEnded(boolean success) {
         new StringBuilder("[PlayabilityDumbGVPPlayerStatusListener.onAcquireRightsEnd] ").append(manager.pendingMedia.size())
                 .append("(").append(PlaybackManager.player).append(")");
 

@@ -23,7 +23,7 @@ final class VodPlaybackCallbacks extends NoOpDrmListener {
     }
 
     @Override
-    public final void onAudioChanged(boolean success) {
+    public final void onRightsAcquisitionEnded(boolean success) {
         if (success) {
             fragment.onRightsAcquired();
         }

@@ -56,7 +56,7 @@ public class LivePlaybackCallbacks extends NoOpDrmListener {
     }
 
     @Override
-    public final void onAudioChanged(boolean success) {
+    public final void onRightsAcquisitionEnded(boolean success) {
         analytics.track(PlayerEventType.LICENSE_END);
         post(new AcquireRightsEndEvent(success));
     }
