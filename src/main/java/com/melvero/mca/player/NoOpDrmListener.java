@@ -25,7 +25,7 @@ public class NoOpDrmListener implements DrmListener, PlayerListener {
     @Override public void onStatusChanged(int index, String url, boolean first) { }
     @Override public void onPlayerError(PlayerError error, String code, boolean fatal, String description) { }
     @Override public void onPositionChanged() { }
-    @Override public void onSeekStart() { }
+    @Override public void onLiveSeekable() { }
     @Override public void onSeekEnd() { }
     @Override public void onSourceChanged() { }
     @Override public void onDrmStart() { }

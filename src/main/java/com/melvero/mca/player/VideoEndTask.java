@@ -12,6 +12,6 @@ final class VideoEndTask implements Runnable {
 
     @Override
     public final void run() {
-        bridge.listenerRef.get().onSeekStart();
+        bridge.listenerRef.get().onLiveSeekable();
     }
 }

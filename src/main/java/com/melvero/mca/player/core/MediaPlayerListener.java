@@ -17,8 +17,7 @@ public interface MediaPlayerListener {
     void onStatusChanged(int index, String url, boolean first);
     void onPlayerError(PlayerError error, String code, boolean fatal, String description);
     void onPositionChanged();
-    /** The live stream became seekable. */
-    void onSeekStart();
+    void onLiveSeekable();
     /** A seek completed. */
     void onSeekEnd();
     /** The source was opened and started. */

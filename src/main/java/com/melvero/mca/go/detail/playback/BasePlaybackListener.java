@@ -74,7 +74,7 @@ class BasePlaybackListener extends NoOpDrmListener implements MediaPlayerListene
 
 
 	@Override
-	public final void onSeekStart() {
+	public final void onLiveSeekable() {
 	}
 
 

@@ -102,7 +102,7 @@ public class LivePlaybackCallbacks extends NoOpDrmListener {
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onLiveSeekable() {
         post(new LiveSeekableEvent());
     }
 
