@@ -110,7 +110,7 @@ public class MediaPlayerController implements PlayerStateListener {
     private ArrayList<Long> bufferingTimestamps;
 	
     /**
-     * Both flags are set before a seek, track change or resume; PlayerEventForwarder.onReady
+     * Both flags are set before a seek, track change or resume; PlayerEventForwarder.onSeekComplete
      * clears them.
      */
     boolean seekPending;
@@ -690,7 +690,7 @@ public class MediaPlayerController implements PlayerStateListener {
 			} else if (prepared && !player.isPlaying()) {
 				requestAudioFocus();
 
-				// resumePending is passed to VideoStartedTask in onStarted until onReady clears
+				// resumePending is passed to VideoStartedTask in onRenderStart until onSeekComplete clears
 				// it.
 				seekPending = true;
 				resumePending = true;

@@ -14,7 +14,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 	
 	@Override
-	public final void onReady() {
+	public final void onSeekComplete() {
 		// Ends any pending seek or resume started by the controller.
 		activity.seekPending = false;
 		activity.resumePending = false;
@@ -26,17 +26,17 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 	
 	@Override
-	public final void onStarted() {
+	public final void onRenderStart() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
-			// True only if the start comes before onReady clears the flag.
+			// True only if the start comes before onSeekComplete clears the flag.
 			boolean resumed = activity.resumePending;
 			bridge.post(new VideoStartedTask(bridge, resumed));
 		}
 	}
 	
 	@Override
-	public final void onBufferUpdate(int quality) {
+	public final void onBitrateChanged(int quality) {
 		Log.d(MediaPlayerController.TAG, "[onStreamQualityChanged] " + quality);
 		
 		if (activity.playbackListener != null) {
@@ -46,7 +46,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 
 	@Override
-	public final void onPaused() {
+	public final void onBufferingStart() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
 			bridge.post(new VideoPausedTask(bridge));
@@ -54,7 +54,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 	
 	@Override
-	public final void  onStopped() {
+	public final void  onBufferingEnd() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
 			bridge.post(new VideoStoppedTask(bridge));
@@ -76,7 +76,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 
 	@Override
-	public final void onEnd() {
+	public final void onLiveSeekable() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
 			bridge.post(new VideoEndTask(bridge));

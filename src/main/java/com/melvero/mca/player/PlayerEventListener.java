@@ -4,20 +4,15 @@ package com.melvero.mca.player;
  * Engine playback events, received by PlayerEventForwarder for the controller.
  */
 public interface PlayerEventListener {
-    /** A seek completed. */
-    void onReady();
+    void onSeekComplete();
     /** The first video frame was rendered. */
-    void onStarted();
-    /** The stream bitrate changed. */
-    void onBufferUpdate(int bitrate);
-    /** Buffering started. */
-    void onPaused();
-    /** Buffering ended. */
-    void onStopped();
+    void onRenderStart();
+    void onBitrateChanged(int bitrate);
+    void onBufferingStart();
+    void onBufferingEnd();
     /** Rights acquisition is about to request a licence. */
     void onSeek();
     /** Rights acquisition finished, successfully or not. */
     void onPlayingChanged(boolean success);
-    /** The live stream became seekable. */
-    void onEnd();
+    void onLiveSeekable();
 }

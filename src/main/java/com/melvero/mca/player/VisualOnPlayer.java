@@ -356,7 +356,7 @@ public class VisualOnPlayer implements MediaPlayer {
             case VO_OSMP_CB_SEEK_COMPLETE:
                 Log.d(logTag, "VO Event : " + event.name());
                 if(vop.playerListener.get() != null) {
-                    vop.playerListener.get().onReady();
+                    vop.playerListener.get().onSeekComplete();
                 }
                 break;
 
@@ -490,7 +490,7 @@ public class VisualOnPlayer implements MediaPlayer {
                     case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_LIVESEEKABLE:
                         if(vop.playerListener.get() != null)
                         {
-                            vop.playerListener.get().onEnd();
+                            vop.playerListener.get().onLiveSeekable();
                         }
                         break;
                     default:
@@ -604,7 +604,7 @@ public class VisualOnPlayer implements MediaPlayer {
 
             case VO_OSMP_CB_VIDEO_RENDER_START:
                 if(vop.playerListener.get() != null) {
-                    vop.playerListener.get().onStarted();
+                    vop.playerListener.get().onRenderStart();
                 }
                 // The track that is actually playing, not the selected one, sets both the
                 // analytics bitrate and rendition. A failure here is only logged so that rendering
@@ -1351,14 +1351,14 @@ public class VisualOnPlayer implements MediaPlayer {
     private void notifyBufferingStarted() {
         if(playerListener.get() != null)
         {
-            playerListener.get().onPaused();
+            playerListener.get().onBufferingStart();
         }
     }
 
     private void notifyBufferingEnded() {
         if(playerListener.get() != null)
         {
-            playerListener.get().onStopped();
+            playerListener.get().onBufferingEnd();
         }
     }
 
@@ -1377,7 +1377,7 @@ public class VisualOnPlayer implements MediaPlayer {
         Log.d(logTag,"[mediaPlayerOnBitrateChange] "+bitrate);
         if(playerListener.get() != null)
         {
-            playerListener.get().onBufferUpdate(bitrate);
+            playerListener.get().onBitrateChanged(bitrate);
         }
         if(null != this.analytics)
         {
