@@ -62,14 +62,14 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	}
 	
 	@Override
-	public final void onSeek() {
+	public final void onLicenseRequest() {
 		if (activity.playbackListener != null) {
 			activity.playbackListener.refresh();
 		}
 	}
 	
 	@Override
-	public final void onPlayingChanged(boolean success) {
+	public final void onRightsAcquisitionEnded(boolean success) {
 		if (activity.playbackListener != null) {
 			activity.playbackListener.animateLoading(success);
 		}

@@ -11,8 +11,8 @@ public interface PlayerEventListener {
     void onBufferingStart();
     void onBufferingEnd();
     /** Rights acquisition is about to request a licence. */
-    void onSeek();
+    void onLicenseRequest();
     /** Rights acquisition finished, successfully or not. */
-    void onPlayingChanged(boolean success);
+    void onRightsAcquisitionEnded(boolean success);
     void onLiveSeekable();
 }

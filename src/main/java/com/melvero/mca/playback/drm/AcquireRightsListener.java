@@ -22,7 +22,7 @@ public class AcquireRightsListener implements NotificationDelegate {
     }
 
     /**
-     * Passes true to onPlayingChanged only for SUCCESS. Any other error, including null, passes
+     * Passes true to onRightsAcquisitionEnded only for SUCCESS. Any other error, including null, passes
      * false.
      */
     @Override
@@ -30,7 +30,7 @@ public class AcquireRightsListener implements NotificationDelegate {
         "[finishedAcquireRightsOperation] Acquired rights operation finished event: ".concat(String.valueOf(error));
         PlayerEventListener listener = managerRef!=null ? managerRef.get() : null;
         if (listener!=null){
-            listener.onPlayingChanged(CustodianError.SUCCESS.equals(error));
+            listener.onRightsAcquisitionEnded(CustodianError.SUCCESS.equals(error));
         }
     }
 

@@ -46,11 +46,11 @@ public class PlayReadyHandoff extends LicenseHandoffBase implements PlayReadyEnt
     public CustodianError acquireRights(CustodianComponent custodianComponent, EntitlementRequest request, EntitlementResponse response) {
 
         new StringBuilder("[acquireRights] ").append(request.getServerURL());
-        // The player listener's onSeek is called before the request goes out, provided the
+        // The player listener's onLicenseRequest is called before the request goes out, provided the
         // listener is still alive.
         PlayerEventListener listener = this.managerRef != null ? this.managerRef.get() : null;
         if (listener != null) {
-            listener.onSeek();
+            listener.onLicenseRequest();
         }
         // The SOAPAction header names the AcquireLicense operation. Content-type is sent as an
         // explicit header in addition to the media type the base class sets on the body.
