@@ -21,7 +21,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 		
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
-			bridge.post(new VideoReadyTask(bridge));
+			bridge.post(new SeekCompleteTask(bridge));
 		}
 	}
 	
@@ -49,7 +49,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	public final void onBufferingStart() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
-			bridge.post(new VideoPausedTask(bridge));
+			bridge.post(new BufferingStartTask(bridge));
 		}
 	}
 	
@@ -57,7 +57,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	public final void  onBufferingEnd() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
-			bridge.post(new VideoStoppedTask(bridge));
+			bridge.post(new BufferingEndTask(bridge));
 		}
 	}
 	
@@ -79,7 +79,7 @@ final class PlayerEventForwarder implements PlayerEventListener {
 	public final void onLiveSeekable() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
-			bridge.post(new VideoEndTask(bridge));
+			bridge.post(new LiveSeekableTask(bridge));
 		}
 	}
 }

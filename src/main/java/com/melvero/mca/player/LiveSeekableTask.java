@@ -3,10 +3,10 @@ package com.melvero.mca.player;
 /**
  * Tells the screen that the live stream became seekable.
  */
-final class VideoEndTask implements Runnable {
+final class LiveSeekableTask implements Runnable {
     final PlayerBridge bridge;
 
-    VideoEndTask(PlayerBridge bridge) {
+    LiveSeekableTask(PlayerBridge bridge) {
         this.bridge = bridge;
     }
 

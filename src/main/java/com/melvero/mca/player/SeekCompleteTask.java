@@ -3,10 +3,10 @@ package com.melvero.mca.player;
 /**
  * Tells the screen that a seek completed.
  */
-final class VideoReadyTask implements Runnable {
+final class SeekCompleteTask implements Runnable {
     final PlayerBridge bridge;
 
-    VideoReadyTask(PlayerBridge bridge) {
+    SeekCompleteTask(PlayerBridge bridge) {
         this.bridge = bridge;
     }
 

@@ -3,10 +3,10 @@ package com.melvero.mca.player;
 /**
  * Tells the screen that buffering ended.
  */
-final class VideoStoppedTask implements Runnable {
+final class BufferingEndTask implements Runnable {
     final PlayerBridge bridge;
 
-    VideoStoppedTask(PlayerBridge bridge) {
+    BufferingEndTask(PlayerBridge bridge) {
         this.bridge = bridge;
     }
 

@@ -3,10 +3,10 @@ package com.melvero.mca.player;
 /**
  * Tells the screen that buffering started.
  */
-final class VideoPausedTask implements Runnable {
+final class BufferingStartTask implements Runnable {
     final PlayerBridge bridge;
 
-    VideoPausedTask(PlayerBridge bridge) {
+    BufferingStartTask(PlayerBridge bridge) {
         this.bridge = bridge;
     }
 
