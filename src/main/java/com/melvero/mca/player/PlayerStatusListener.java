@@ -166,7 +166,7 @@ final class PlayerStatusListener implements DrmListener {
 	public final void onPreparing() {
 		if (activity.playbackListener != null) {
 			PlayerBridge bridge = activity.playbackListener;
-			bridge.post(new PlayerErrorTask(bridge));
+			bridge.post(new PreparingTask(bridge));
 		}
 	}
 	

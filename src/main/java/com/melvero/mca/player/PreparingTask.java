@@ -3,10 +3,10 @@ package com.melvero.mca.player;
 /**
  * Tells the screen that the source is being opened.
  */
-final class PlayerErrorTask implements Runnable {
+final class PreparingTask implements Runnable {
     final PlayerBridge bridge;
 
-    PlayerErrorTask(PlayerBridge bridge) {
+    PreparingTask(PlayerBridge bridge) {
         this.bridge = bridge;
     }
 
