@@ -630,7 +630,7 @@ public class VisualOnPlayer implements MediaPlayer {
             case VO_OSMP_SRC_CB_OPEN_FINISHED: {
                 Log.d(logTag, "VO Event : " + event.name());
                 // On a successful open, both buffering flags are cleared before anything else.
-                // onPrepared is only sent while the player is not released, and then a starting
+                // onSourcePrepared is only sent while the player is not released, and then a starting
                 // video track is pinned. A failed open is reported as fatal with the return code's
                 // name.
                 retcode = VO_OSMP_RETURN_CODE.valueOf(param1);
