@@ -62,6 +62,8 @@ public class MediaPlayerControllerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
     private final Screen screen = new Screen();
+    /** The engine holds its DRM listener weakly; the controller's own one is held by the controller. */
+    private PlayerStatusListener drm;
 
     private void waitFor(int step) throws InterruptedException {
         for (int i = 0; i < 250 && !screen.done(step); i++) {
@@ -83,7 +85,7 @@ public class MediaPlayerControllerTest {
      */
     private MediaPlayerController opened(String url) throws InterruptedException {
         MediaPlayerController controller = new MediaPlayerController(activity, screen, -1, -1, -1L);
-        PlayerStatusListener drm = new PlayerStatusListener(controller);
+        drm = new PlayerStatusListener(controller);
         controller.player = new VisualOnPlayer(activity, -1);
         controller.player.setDrmListener(drm);
         controller.playbackListener = new PlayerBridge(activity, screen);
