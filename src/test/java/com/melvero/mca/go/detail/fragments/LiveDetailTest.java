@@ -50,12 +50,7 @@ public class LiveDetailTest {
         final Activity activity = SignedIn.home();
         EventBus.getDefault().register(this);
 
-        final LiveSchedule picked = new LiveSchedule();
-        picked.id = 103;
-        picked.channelId = 1;
-        final LiveDetailFragment fragment = LiveDetailFragment.newInstance(picked, "track", "ux",
-                AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL, 0, ContentType.LIVE);
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final LiveDetailFragment fragment = openProgrammeOnNow(activity);
 
         final TextView title = (TextView) fragment.getView().findViewById(R.id.text_live_title);
         TestBackend.await(() -> "Jornal da Tarde".contentEquals(title.getText()));
@@ -74,14 +69,20 @@ public class LiveDetailTest {
         final Activity activity = SignedIn.home();
         CastManager.reset();
 
+        final LiveDetailFragment fragment = openProgrammeOnNow(activity);
+
+        // watch live, restart (no cast session holds it back), record and share
+        TestBackend.await(() -> fragment.offersView.getAdapter().getItemCount() == 4);
+    }
+
+    /** Adds the detail of programme 103, on now on channel 1, to the activity. */
+    private static LiveDetailFragment openProgrammeOnNow(Activity activity) {
         final LiveSchedule picked = new LiveSchedule();
         picked.id = 103;
         picked.channelId = 1;
         final LiveDetailFragment fragment = LiveDetailFragment.newInstance(picked, "track", "ux",
                 AnalyticsEventType.BROWSE_EPG_LIVE_DETAIL, 0, ContentType.LIVE);
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        // watch live, restart (no cast session holds it back), record and share
-        TestBackend.await(() -> fragment.offersView.getAdapter().getItemCount() == 4);
+        return fragment;
     }
 }

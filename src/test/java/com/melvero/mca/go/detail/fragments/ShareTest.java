@@ -28,17 +28,7 @@ public class ShareTest {
 
     @Test
     public void shareOffersTheMoviesWebClientLink() throws Exception {
-        final Activity activity = SignedIn.home();
-        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 102, null,
-                "track", "ux");
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.SHARE));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.SHARE))
-                .itemView.findViewById(R.id.detail_button_layout).performClick();
-
-        final Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        final Intent chooser = shareMovie(SignedIn.home());
         assertEquals(Intent.ACTION_PICK_ACTIVITY, chooser.getAction());
         final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -54,20 +44,24 @@ public class ShareTest {
         final String webClient = general.webClient;
         general.webClient = null;
         try {
-            final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 102, null,
-                    "track", "ux");
-            activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.SHARE));
-            shadowOf(Looper.getMainLooper()).idle();
-
-            fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.SHARE))
-                    .itemView.findViewById(R.id.detail_button_layout).performClick();
-
-            final Intent send = shadowOf(activity).getNextStartedActivityForResult().intent
-                    .getParcelableExtra(Intent.EXTRA_INTENT);
+            final Intent send = shareMovie(activity).getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals("Suspense na serra.", send.getStringExtra(Intent.EXTRA_TEXT));
         } finally {
             general.webClient = webClient;
         }
+    }
+
+    /** Opens the detail of movie 102, presses SHARE and gives the chooser that it started. */
+    private static Intent shareMovie(Activity activity) throws Exception {
+        final VoDDetailFragment fragment = VoDDetailFragment.newInstance(CatalogItemType.MOVIE.value(), 102, null,
+                "track", "ux");
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.await(() -> fragment.buttonsAdapter.buttons != null && fragment.buttonsAdapter.buttons.contains(ButtonType.SHARE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.contentList.findViewHolderForAdapterPosition(fragment.buttonsAdapter.buttons.indexOf(ButtonType.SHARE))
+                .itemView.findViewById(R.id.detail_button_layout).performClick();
+
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 }
