@@ -95,19 +95,23 @@ public class MediaPlayerControllerTest {
         return controller;
     }
 
+    /** Playback of the movie at url started through the controller's own DRM setup. */
+    private MediaPlayerController playbackStarted(String url) throws InterruptedException {
+        LinkedHashMap<String, Pair<String, String>> urls = new LinkedHashMap<String, Pair<String, String>>();
+        urls.put(url, new Pair<String, String>("custom-data", null));
+        MediaPlayerController controller = new MediaPlayerController(activity, screen, -1, -1, -1L);
+        controller.initPlayback(PlaybackType.MOVIE, url, true, urls, null, null);
+        waitFor(0);
+        return controller;
+    }
+
     /**
      * The root check stays in force: on this host (su on the PATH) DRM setup ends with the
      * rooted-device code, and the screen gets the fatal DRM error instead of a picture.
      */
     @Test
     public void drmSetupOnThisRootedHostEndsWithTheRootedResult() throws Exception {
-        String url = playlist("");
-        LinkedHashMap<String, Pair<String, String>> urls = new LinkedHashMap<String, Pair<String, String>>();
-        urls.put(url, new Pair<String, String>("custom-data", null));
-        MediaPlayerController controller = new MediaPlayerController(activity, screen, -1, -1, -1L);
-
-        controller.initPlayback(PlaybackType.MOVIE, url, true, urls, null, null);
-        waitFor(0);
+        MediaPlayerController controller = playbackStarted(playlist(""));
 
         assertEquals(-1000, DrmManager.peekInstance().getStatus());
         assertEquals(PlayerError.ERRORPLAYREADY, screen.error);
@@ -122,12 +126,7 @@ public class MediaPlayerControllerTest {
      */
     @Test
     public void subtitleLeftHalfDownloadedIsDownloadedAgain() throws Exception {
-        String url = playlist("");
-        LinkedHashMap<String, Pair<String, String>> urls = new LinkedHashMap<String, Pair<String, String>>();
-        urls.put(url, new Pair<String, String>("custom-data", null));
-        MediaPlayerController controller = new MediaPlayerController(activity, screen, -1, -1, -1L);
-        controller.initPlayback(PlaybackType.MOVIE, url, true, urls, null, null);
-        waitFor(0);
+        MediaPlayerController controller = playbackStarted(playlist(""));
         String subtitle = TestBackend.server().getBaseUrl() + "/media/movie.srt";
         String path = ApkUtils.getCachedFilePath(activity, "subtitles", subtitle);
         assertTrue(new File(path + ".tmp").createNewFile());

@@ -55,20 +55,24 @@ public class SearchSuggestionsTest {
             shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 1 ) );
         }
 
-        TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
-        shadowOf( Looper.getMainLooper() ).idle();
-        MenuItem search = ( ( Toolbar ) guide.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.item_search );
-        search.expandActionView();
-        SearchView field = ( SearchView ) search.getActionView();
-        field.setQuery( "nov", false );
-        shadowOf( Looper.getMainLooper() ).idle();
-
-        CursorAdapter offered = field.getSuggestionsAdapter();
+        CursorAdapter offered = typedInGuide( "nov" ).getSuggestionsAdapter();
         List< String > shown = new ArrayList<>();
         for ( int i = 0; i < offered.getCount(); i++ ) {
             shown.add( ( ( Cursor ) offered.getItem( i ) ).getString( 1 ) );
         }
         assertEquals( Arrays.asList( "novela 6", "novela 5", "novela 4", "novela 3" ), shown );
+    }
+
+    /** The TV guide's toolbar search field, opened, with text typed in it. */
+    private static SearchView typedInGuide( String text ) {
+        TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
+        shadowOf( Looper.getMainLooper() ).idle();
+        MenuItem search = ( ( Toolbar ) guide.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.item_search );
+        search.expandActionView();
+        SearchView field = ( SearchView ) search.getActionView();
+        field.setQuery( text, false );
+        shadowOf( Looper.getMainLooper() ).idle();
+        return field;
     }
 
     /** Removing a search from the offered list removes only that one; the same word with a capital stays. */
@@ -83,12 +87,7 @@ public class SearchSuggestionsTest {
         history.saveRecentQuery( "novela", null );
         TestBackend.await( () -> new SearchHistoryStore( app ).getQueries().size() == 2 );
 
-        TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
-        MenuItem search = ( ( Toolbar ) guide.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.item_search );
-        search.expandActionView();
-        SearchView field = ( SearchView ) search.getActionView();
-        field.setQuery( "nov", false );
-        shadowOf( Looper.getMainLooper() ).idle();
+        SearchView field = typedInGuide( "nov" );
         CursorAdapter offered = field.getSuggestionsAdapter();
         assertEquals( "novela", ( ( Cursor ) offered.getItem( 0 ) ).getString( 1 ) );
         offered.getView( 0, null, field ).findViewById( R.id.image_item_search ).performClick();
