@@ -26,9 +26,9 @@ final class PasswordDialogRequestCallback extends GvpRequestListener {
 
     @Override
     public final void onGvpRequestFailure(ApiException exception) {
-        // Uses the server's error message when it has one, otherwise the generic error text.
-        String errorMsg = exception.getErrorMessage(controller.getActivity().getString(R.string.generic_error_message));
         if (controller.getActivity() != null && !controller.getActivity().isFinishing()) {
+            // Uses the server's error message when it has one, otherwise the generic error text.
+            String errorMsg = exception.getErrorMessage(controller.getActivity().getString(R.string.generic_error_message));
             PasswordDialogPreference parentalDialog = new PasswordDialogPreference(controller.getActivity());
             parentalDialog.attachPreferenceManager(controller.preferenceManager);
             parentalDialog.setMessage(errorMsg);

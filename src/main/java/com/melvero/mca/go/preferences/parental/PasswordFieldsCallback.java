@@ -40,10 +40,10 @@ final class PasswordFieldsCallback extends GvpRequestListener {
             }
         }
 
-        String message = controller.getActivity().getString(R.string.pref_password_message);
         // The dialog is shown only while the weakly held activity still exists and is not
         // finishing.
         if (controller.getActivity() != null && !controller.getActivity().isFinishing()) {
+            String message = controller.getActivity().getString(R.string.pref_password_message);
             PasswordDialogPreference parentalDialog = new PasswordDialogPreference(controller.getActivity());
             parentalDialog.attachPreferenceManager(controller.preferenceManager);
             parentalDialog.setMessage(message);
@@ -54,8 +54,8 @@ final class PasswordFieldsCallback extends GvpRequestListener {
 
     @Override
     public final void onGvpRequestFailure(ApiException exception) {
-        String message = controller.getActivity().getString(R.string.pref_password_message);
         if (controller.getActivity() != null && !controller.getActivity().isFinishing()) {
+            String message = controller.getActivity().getString(R.string.pref_password_message);
             PasswordDialogPreference parentalDialog = new PasswordDialogPreference(controller.getActivity());
             parentalDialog.attachPreferenceManager(controller.preferenceManager);
             parentalDialog.setMessage(message);
