@@ -32,6 +32,7 @@ public class ServiceRequest extends AllContentsRequest {
 
 		params.put("ca_isservicetype", "True");
 		params.put("fields", ParamUtils.join(new String[] {"title", "pid"}));
+		cacheKey = getCacheKeyString();
     }
 
     @SuppressWarnings("unchecked")

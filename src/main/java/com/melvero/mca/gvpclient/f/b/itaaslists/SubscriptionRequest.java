@@ -42,6 +42,7 @@ public class SubscriptionRequest  extends AllContentsRequest {
         // Joins to "apionly|both".
         params.put("ca_purchaseType", ParamUtils.joinWith(purchaseTypes, "|"));
         params.put("ca_isott", "True");
+        cacheKey = getCacheKeyString();
 	}
 
     @SuppressWarnings("unchecked")
