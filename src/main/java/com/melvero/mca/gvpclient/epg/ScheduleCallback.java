@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.epg;
 
 import com.melvero.mca.gvpclient.callback.GvpCallback;
 import com.melvero.mca.gvpclient.c.update.GvpErrorCode;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import java.util.ArrayList;
 
@@ -30,11 +31,13 @@ final class ScheduleCallback implements GvpCallback
 	}
 
 	/**
-	 * Store errors are dropped with no broadcast and no listener call.
+	 * A store error is broadcast as the channels' ERROR and passed to the listener, if any.
 	 */
 	@Override
 	public void onError(GvpErrorCode error)
 	{
+		parent.parent.owner.notifyEpgEvent("com.melvero.mca.gvpclient.request.epg.channels", FetchState.ERROR);
+		if (parent.parent.listener != null) parent.parent.listener.onGvpRequestFailure(new ApiException(error.name()));
 	}
 
 	
