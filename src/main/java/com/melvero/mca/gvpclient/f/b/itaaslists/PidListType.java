@@ -1,11 +1,15 @@
 package com.melvero.mca.gvpclient.f.b.itaaslists;
 
+import com.melvero.mca.gvpclient.network.GvpResponse;
+
+import java.util.List;
+
 import org.codehaus.jackson.type.TypeReference;
 
 /**
- * Raw TypeReference, so the captured type has no element type.
+ * Uses the raw list, so list elements carry no declared type.
  */
-final class PidListType extends TypeReference {
+final class PidListType extends TypeReference<GvpResponse<List>> {
     final PidListRequest request;
 
     PidListType(PidListRequest request) {
