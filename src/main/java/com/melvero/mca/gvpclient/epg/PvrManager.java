@@ -86,8 +86,11 @@ public class PvrManager
     {
         if (appContext != null)
         {
-            // Refreshes immediately instead of waiting for the first tick.
-            refreshRecordings(null);
+            // A stale cache is refreshed immediately instead of waiting for the first tick.
+            if (!isCacheValid())
+            {
+                refreshRecordings(null);
+            }
 
             timeTickReceiver = new TimeTickReceiver(this);
             // ACTION_TIME_TICK fires once a minute and can only be received by a receiver
@@ -376,14 +379,11 @@ public class PvrManager
             new StringBuilder("[registerCallback] -> PVR info is READY!! --> notify callback ").append(r);
             r.onRefresh();
         }
-        else
+        // The receiver is started when the first listener arrives, whether or not the cache is
+        // stale.
+        if (callbacks.size() == 1)
         {
-            // The receiver is started only when the first listener arrives while the cache is
-            // stale.
-            if (callbacks.size() == 1)
-            {
-                registerTimeTickReceiver();
-            }
+            registerTimeTickReceiver();
         }
 
         return key;

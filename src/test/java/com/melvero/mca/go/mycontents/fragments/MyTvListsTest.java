@@ -1,8 +1,11 @@
 package com.melvero.mca.go.mycontents.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,6 +73,17 @@ public class MyTvListsTest {
         assertEquals(View.GONE, view.findViewById(R.id.mytv_loading).getVisibility());
         assertEquals(activity.getString(R.string.mytv_error_load),
                 ((TextView) view.findViewById(R.id.mytv_state_text)).getText().toString());
+    }
+
+    /** The scheduled recordings, left and opened again within the cache time, still refresh every minute. */
+    @Test
+    public void reopenedFutureRecordingsKeepTheMinuteRefresh() {
+        MyTVFutureRecordingsFragment recordings = MyTVFutureRecordingsFragment.newInstance();
+        activity.getFragmentManager().beginTransaction().replace(android.R.id.content, recordings).commitNow();
+        activity.getFragmentManager().beginTransaction().remove(recordings).commitNow();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, MyTVFutureRecordingsFragment.newInstance()).commitNow();
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
     }
 
     @Test
