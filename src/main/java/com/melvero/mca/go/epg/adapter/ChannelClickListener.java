@@ -2,6 +2,7 @@ package com.melvero.mca.go.epg.adapter;
 
 import android.view.View;
 
+import com.melvero.mca.go.access.ChannelManager;
 import com.melvero.mca.go.common.launcher.LiveChannelLauncher;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 
@@ -27,7 +28,7 @@ final class ChannelClickListener implements View.OnClickListener {
 		String tag = EPGChannelAdapter.TAG;
 		new StringBuilder("[onClick]: ").append(channel);
 		// We'll try to launch channel associated to provider channel first
-		if (providerId != -1L) {
+		if (ChannelManager.getInstance(owner.context).hasChannel(providerId)) {
 			LiveChannelLauncher.openChannel(owner.context,providerId);
 		} else if (lxdId != -1L) {
 			LiveChannelLauncher.openChannel(owner.context,lxdId);

@@ -2,11 +2,17 @@ package com.melvero.mca.go.epg.activities;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import com.melvero.mca.go.access.ChannelManager;
+import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.go.epg.adapter.ChannelViewHolder;
 import com.melvero.mca.go.epg.adapter.EPGChannelAdapter;
 import com.melvero.mca.go.epg.widgets.EPGRecyclerView;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
@@ -14,6 +20,7 @@ import com.melvero.mca.gvpclient.epg.EpgSync;
 import com.melvero.mca.gvpclient.epg.FetchState;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import gt.movistar.go.R;
@@ -36,7 +44,27 @@ import static org.robolectric.Shadows.shadowOf;
  * guide's refresh on resume fetches the days ahead, so "Day after" shows tomorrow's programmes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TVGuideTest {
+public class TVGuideTest implements ChannelCallback {
+
+    private boolean channelsLoaded;
+
+    @Override
+    public void onChannelsLoaded() {
+        channelsLoaded = true;
+    }
+
+    @Override
+    public void onChannelsFailed() {
+        throw new AssertionError( "no channels" );
+    }
+
+    /** A sync of this test's application: the one kept from an earlier test fills that test's guide. */
+    @Before
+    public void setUp() throws Exception {
+        Field instance = EpgSync.class.getDeclaredField( "instance" );
+        instance.setAccessible( true );
+        instance.set( null, null );
+    }
 
     /** The titles the guide holds for the channel, placeholders left out. */
     private static List< String > titles( EPGChannelAdapter guide, long channelId ) {
@@ -79,5 +107,44 @@ public class TVGuideTest {
         TestBackend.await( () -> titles( rows, 1 ).contains( "Manchetes" ) );
         assertEquals( Arrays.asList( "Manchetes" ), titles( rows, 1 ) );
         assertEquals( Arrays.asList( "Final da Taça" ), titles( rows, 2 ) );
+    }
+
+    /** The guide row of the channel, once it is shown. */
+    private static ChannelViewHolder row( EPGRecyclerView rows, long channelId ) {
+        List< LiveChannel > channels = rows.getEpgAdapter().channels;
+        for ( int i = 0; channels != null && i < channels.size(); i++ ) {
+            if ( channels.get( i ).id == channelId ) {
+                return ( ChannelViewHolder ) rows.findViewHolderForAdapterPosition( i );
+            }
+        }
+        return null;
+    }
+
+    /** A channel's link shown for its second linked channel, when the first is not among the app's channels, opens the second. */
+    @Test
+    public void linkOpensTheKnownLinkedChannel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session( app );
+        // the channels, which Home has loaded before
+        ChannelManager.getInstance( app ).registerListener( this );
+        TestBackend.await( () -> channelsLoaded );
+        EpgSync.getInstance( app ).startEpgSync( null );
+        TestBackend.await( () -> shadowOf( app ).getBroadcastIntents().stream().anyMatch( i -> "com.melvero.mca.gvpclient.request.epg.liveschedules"
+                .equals( i.getAction() ) && i.getSerializableExtra( "EPGEvent" ) == FetchState.END ) );
+        // channel 1 links to channel 99, which the app does not have, and to the sports channel 20
+        ChannelDatabase database = new ChannelDatabase( app );
+        LiveChannel news = database.getLiveChannel( 1 );
+        news.providerChannel = "99";
+        news.lxdChannel = "20";
+        database.storeChannels( Collections.singletonList( news ), database.getEpgVersion() );
+        TVGuideActivity guide = Robolectric.buildActivity( TVGuideActivity.class, new Intent() ).setup().get();
+        TestBackend.await( () -> guide.findViewById( R.id.recyclerview_epg ) != null );
+        EPGRecyclerView rows = guide.findViewById( R.id.recyclerview_epg );
+        TestBackend.await( () -> row( rows, 1 ) != null && row( rows, 1 ).link.getVisibility() == View.VISIBLE );
+
+        row( rows, 1 ).button.performClick();
+        Intent opened = shadowOf( app ).getNextStartedActivity();
+        assertEquals( ThematicActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName() );
+        assertEquals( 20, ( ( ThematicExtras ) opened.getParcelableExtra( "extraTA" ) ).channelId );
     }
 }
