@@ -26,11 +26,14 @@ final class EpgStartCallback implements SessionCallback
 	}
 
 	/**
-	 * Sign-in errors are dropped, and the finish listener is not called.
+	 * Sign-in errors go to the finish listener, when there is one.
 	 */
 	@Override
 	public void onSessionRequestFailure(ApiException exception)
 	{
-		
+		if (finishListener != null)
+		{
+			finishListener.onGvpRequestFailure(exception);
+		}
 	}
 }

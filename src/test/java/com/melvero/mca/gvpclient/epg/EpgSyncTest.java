@@ -6,9 +6,12 @@ import android.content.Intent;
 
 import com.melvero.mca.go.common.launcher.LiveChannelLauncher;
 import com.melvero.mca.go.detail.SignedIn;
+import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
+import com.melvero.mca.gvpclient.network.GvpRequestListener;
+import com.melvero.mca.gvpclient.throwables.api.ApiException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import gt.movistar.go.R;
 
@@ -57,6 +61,27 @@ public class EpgSyncTest {
         // a phone keeps the streams of its quality (SD) or lower
         assertTrue(db.getStreams(1).get(0).url.endsWith("/media/lch1sd.ism/manifest"));
         assertEquals("Jornal da Tarde", db.getCurrentSchedule(1).name);
+    }
+
+    /** A sync whose sign-in the server refuses tells its listener, so the screen loads the stored guide. */
+    @Test
+    public void syncWhoseSignInIsRefusedReportsTheFailure() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        SignedIn.session(app);
+        // two days later the session has expired, and the server does not know the device the app signs in as
+        GVPConfiguration.syncServerTime(GVPConfiguration.getServerTime() + 2 * 86400);
+        app.getSharedPreferences("gvp.xml", 0).edit().putString("did", "dev-unregistered").commit();
+        TestBackend.connect(app);
+        final ApiException[] failure = new ApiException[1];
+        EpgSync.getInstance(app).startEpgSync(new GvpRequestListener<List<Long>>() {
+            @Override
+            public void onGvpRequestFailure(ApiException exception) {
+                failure[0] = exception;
+            }
+        });
+        TestBackend.await(() -> failure[0] != null);
+
+        assertEquals(20, failure[0].getCode());
     }
 
     /** Opening a channel with nothing on air now shows the unavailable dialog. */
