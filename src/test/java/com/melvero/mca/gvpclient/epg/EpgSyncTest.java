@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.melvero.mca.go.common.launcher.LiveChannelLauncher;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.gvpclient.GVPConfiguration;
+import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
@@ -67,9 +68,9 @@ public class EpgSyncTest {
     @Test
     public void syncWhoseSignInIsRefusedReportsTheFailure() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        SignedIn.session(app);
-        // two days later the session has expired, and the server does not know the device the app signs in as
-        GVPConfiguration.syncServerTime(GVPConfiguration.getServerTime() + 2 * 86400);
+        GvpSession session = SignedIn.session(app);
+        // the session has expired, and the server does not know the device the app signs in as
+        session.token.expiration = GVPConfiguration.getServerTime() - 1;
         app.getSharedPreferences("gvp.xml", 0).edit().putString("did", "dev-unregistered").commit();
         TestBackend.connect(app);
         final ApiException[] failure = new ApiException[1];
