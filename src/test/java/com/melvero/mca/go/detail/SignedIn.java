@@ -3,6 +3,8 @@ package com.melvero.mca.go.detail;
 import android.content.Context;
 import android.content.Intent;
 
+import com.melvero.mca.go.access.ChannelManager;
+import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -18,18 +20,29 @@ import org.robolectric.RuntimeEnvironment;
  * Signs the app in against the backend replacement, as user ana on her registered device or as
  * another user of the data file.
  */
-public final class SignedIn implements SessionCallback {
+public final class SignedIn implements SessionCallback, ChannelCallback {
 
     /** Held here, because the client holds waiting callbacks weakly. */
     private static SignedIn pending;
 
     private GvpSession session;
+    private boolean channelsLoaded;
 
     private SignedIn() {
     }
 
     public static GvpSession session(Context context) throws Exception {
         return session(context, null, null);
+    }
+
+    /** As session(), with the channels loaded, as Home has loaded them before a channel's screen opens. */
+    public static GvpSession withChannels(Context context) throws Exception {
+        GvpSession session = session(context);
+        final SignedIn channels = new SignedIn();
+        pending = channels;
+        ChannelManager.getInstance(context).registerListener(channels);
+        TestBackend.await(() -> channels.channelsLoaded);
+        return session;
     }
 
     /** As the data file's user with the password; without one, as ana on her registered device. */
@@ -74,5 +87,15 @@ public final class SignedIn implements SessionCallback {
     @Override
     public void onSessionRequestFailure(ApiException exception) {
         throw new AssertionError(exception);
+    }
+
+    @Override
+    public void onChannelsLoaded() {
+        channelsLoaded = true;
+    }
+
+    @Override
+    public void onChannelsFailed() {
+        throw new AssertionError("no channels");
     }
 }

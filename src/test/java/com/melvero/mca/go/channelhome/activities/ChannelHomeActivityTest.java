@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.melvero.mca.go.access.ChannelManager;
-import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.go.channelhome.fragments.ChannelHomeFragment;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.home.ShownTexts;
@@ -29,19 +27,7 @@ import gt.movistar.go.R;
  * The channel home of a channel shows a row for each of its subcategories, with their covers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelHomeActivityTest implements ChannelCallback {
-
-    private boolean channelsLoaded;
-
-    @Override
-    public void onChannelsLoaded() {
-        channelsLoaded = true;
-    }
-
-    @Override
-    public void onChannelsFailed() {
-        throw new AssertionError("no channels");
-    }
+public class ChannelHomeActivityTest {
 
     private static int covers(RecyclerView rows, int row) {
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(row);
@@ -51,10 +37,7 @@ public class ChannelHomeActivityTest implements ChannelCallback {
     @Test
     public void showsTheSubcategoryRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignedIn.session(app);
-        // the channels, which Home has loaded before
-        ChannelManager.getInstance(app).registerListener(this);
-        TestBackend.await(() -> channelsLoaded);
+        SignedIn.withChannels(app);
 
         ChannelHomeActivity sports = Robolectric.buildActivity(ChannelHomeActivity.class,
                 new Intent().putExtra("channelID", 20L)).setup().get();
@@ -67,9 +50,7 @@ public class ChannelHomeActivityTest implements ChannelCallback {
     @Test
     public void recreatedShowsOneChannelHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignedIn.session(app);
-        ChannelManager.getInstance(app).registerListener(this);
-        TestBackend.await(() -> channelsLoaded);
+        SignedIn.withChannels(app);
 
         ActivityController<ChannelHomeActivity> sports = Robolectric.buildActivity(ChannelHomeActivity.class,
                 new Intent().putExtra("channelID", 20L)).setup();

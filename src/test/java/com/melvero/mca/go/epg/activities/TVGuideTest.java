@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.melvero.mca.go.access.ChannelManager;
-import com.melvero.mca.go.access.listener.ChannelCallback;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.detail.SignedIn;
 import com.melvero.mca.go.epg.adapter.ChannelViewHolder;
@@ -44,19 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * guide's refresh on resume fetches the days ahead, so "Day after" shows tomorrow's programmes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TVGuideTest implements ChannelCallback {
-
-    private boolean channelsLoaded;
-
-    @Override
-    public void onChannelsLoaded() {
-        channelsLoaded = true;
-    }
-
-    @Override
-    public void onChannelsFailed() {
-        throw new AssertionError( "no channels" );
-    }
+public class TVGuideTest {
 
     /** A sync of this test's application: the one kept from an earlier test fills that test's guide. */
     @Before
@@ -124,10 +110,7 @@ public class TVGuideTest implements ChannelCallback {
     @Test
     public void linkOpensTheKnownLinkedChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignedIn.session( app );
-        // the channels, which Home has loaded before
-        ChannelManager.getInstance( app ).registerListener( this );
-        TestBackend.await( () -> channelsLoaded );
+        SignedIn.withChannels( app );
         EpgSync.getInstance( app ).startEpgSync( null );
         TestBackend.await( () -> shadowOf( app ).getBroadcastIntents().stream().anyMatch( i -> "com.melvero.mca.gvpclient.request.epg.liveschedules"
                 .equals( i.getAction() ) && i.getSerializableExtra( "EPGEvent" ) == FetchState.END ) );
