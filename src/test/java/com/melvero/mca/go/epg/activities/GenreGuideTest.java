@@ -12,8 +12,6 @@ import com.melvero.mca.go.epg.filters.EPGFilter;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.TestBackend;
 import com.melvero.mca.gvpclient.database.ChannelDatabase;
-import com.melvero.mca.gvpclient.epg.EpgSync;
-import com.melvero.mca.gvpclient.epg.FetchState;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 import org.junit.Test;
@@ -31,7 +29,6 @@ import gt.movistar.go.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The guide by genre (EPGFilterActivity with genreValue and selected_timestamp) shows seven
@@ -64,9 +61,7 @@ public class GenreGuideTest {
     public void programmesLandOnTheirDayPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.session( app );
-        EpgSync.getInstance( app ).startEpgSync( null );
-        TestBackend.await( () -> shadowOf( app ).getBroadcastIntents().stream().anyMatch( i -> "com.melvero.mca.gvpclient.request.epg.liveschedules"
-                .equals( i.getAction() ) && i.getSerializableExtra( "EPGEvent" ) == FetchState.END ) );
+        TVGuideTest.synced( app );
         long now = GVPConfiguration.getServerTime();
         Calendar midnight = Calendar.getInstance();
         midnight.setTimeInMillis( now * 1000L );

@@ -52,6 +52,13 @@ public class TVGuideTest {
         instance.set( null, null );
     }
 
+    /** The EPG sync run, once today's programmes are stored. */
+    static void synced( Application app ) throws Exception {
+        EpgSync.getInstance( app ).startEpgSync( null );
+        TestBackend.await( () -> shadowOf( app ).getBroadcastIntents().stream().anyMatch( i -> "com.melvero.mca.gvpclient.request.epg.liveschedules"
+                .equals( i.getAction() ) && i.getSerializableExtra( "EPGEvent" ) == FetchState.END ) );
+    }
+
     /** The titles the guide holds for the channel, placeholders left out. */
     private static List< String > titles( EPGChannelAdapter guide, long channelId ) {
         List< String > titles = new ArrayList<>();
@@ -69,9 +76,7 @@ public class TVGuideTest {
     public void guideShowsTheProgrammesOfTheChosenDay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.session( app );
-        EpgSync.getInstance( app ).startEpgSync( null );
-        TestBackend.await( () -> shadowOf( app ).getBroadcastIntents().stream().anyMatch( i -> "com.melvero.mca.gvpclient.request.epg.liveschedules"
-                .equals( i.getAction() ) && i.getSerializableExtra( "EPGEvent" ) == FetchState.END ) );
+        synced( app );
         // another activity of the app runs, as when the guide is opened from the drawer: its resume only refreshes
         Field running = BaseActivity.class.getDeclaredField( "runningActivities" );
         running.setAccessible( true );
@@ -111,9 +116,7 @@ public class TVGuideTest {
     public void linkOpensTheKnownLinkedChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.withChannels( app );
-        EpgSync.getInstance( app ).startEpgSync( null );
-        TestBackend.await( () -> shadowOf( app ).getBroadcastIntents().stream().anyMatch( i -> "com.melvero.mca.gvpclient.request.epg.liveschedules"
-                .equals( i.getAction() ) && i.getSerializableExtra( "EPGEvent" ) == FetchState.END ) );
+        synced( app );
         // channel 1 links to channel 99, which the app does not have, and to the sports channel 20
         ChannelDatabase database = new ChannelDatabase( app );
         LiveChannel news = database.getLiveChannel( 1 );
